@@ -1,0 +1,165 @@
+package com.example.reader.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.example.reader.R;
+import com.example.reader.adapter.ImformationAdapter;
+import com.example.reader.bean.SearchResultBean;
+import com.example.reader.bean.informationListBean;
+import com.example.reader.common.Global;
+import com.example.reader.utils.DensityUtils;
+import com.google.gson.Gson;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.b.a;
+import com.zhy.http.okhttp.b_2;
+
+import java.util.List;
+
+import okhttp3.e;
+
+//资讯页面
+public class InformationActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, d.f {
+
+    private EasyRecyclerView mrecyclerView;
+    private ImformationAdapter adapter;
+    private informationListBean informationListBean;
+    private List<informationListBean.ResultBean> result;
+    //页数
+    private int page;
+    /**
+     * True when the current request came from onRefresh, so its items replace the list instead of
+     * being appended.
+     */
+    private boolean isRefresh;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_information);
+        ImageView finish = (ImageView) findViewById(R.id.feedback_back);
+        finish.setOnClickListener(new View.OnClickListener() {
+                                      @Override
+                                      public void onClick(View v) {
+                                          finish();
+                                      }
+                                  }
+        );
+        mrecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        initView();
+    }
+
+    private void initView() {
+        adapter = new ImformationAdapter(this);
+        mrecyclerView.setAdapterWithProgress(adapter);
+        mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        a divider = new a(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(InformationActivity.this, 1), DensityUtils.dip2px(InformationActivity.this, 10), DensityUtils.dip2px(InformationActivity.this, 10));
+        divider.a(true);
+        divider.b(false);
+        mrecyclerView.a(divider);
+        //item点击事件
+        adapter.setOnItemClickListener(new d.d_2() {
+            @Override
+            public void onItemClick(int position) {
+                Intent intent = new Intent(InformationActivity.this, InformationDetailsActivity.class);
+                // The item's ID goes in the "ID" extra, which the detail screen reads to load the
+                // article.
+                intent.putExtra("ID", adapter.getItem(position).getID());
+                startActivity(intent);
+            }
+        });
+
+        // Showing or tapping the no-more or error footer calls resumeMore, so reaching the end of
+        // the list triggers another load attempt.
+        adapter.setMore(R.layout.view_more, this);
+        adapter.setNoMore(R.layout.view_nomore,new d.h() {
+            @Override
+            public void onNoMoreShow() {
+                adapter.resumeMore();
+            }
+
+            @Override
+            public void onNoMoreClick() {
+                adapter.resumeMore();
+            }
+        });
+        adapter.setError(R.layout.view_error, new d.c() {
+            @Override
+            public void onErrorShow() {
+                adapter.resumeMore();
+            }
+
+            @Override
+            public void onErrorClick() {
+                adapter.resumeMore();
+            }
+        });
+
+        mrecyclerView.setRefreshListener(this);
+        //第一次加载数据
+        onRefresh();
+    }
+    @Override
+    public void onLoadMore() {
+        isRefresh = false;
+        requestData();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Pages count from 0. The first request asks for "0", and each successful reply advances
+        // page, so the next load-more asks for "1".
+        page = 0;
+        isRefresh = true;
+        requestData();
+    }
+    private void requestData() {
+        b_2.d().a(Global.MessageList)
+                .a("action", "zixun")
+                .a("page",page+"")
+                .a()
+                .b(new com.zhy.http.okhttp.b.d() {
+                    private SearchResultBean searchResultBean;
+
+                    @Override
+                    public void onError(e call, Exception e, int i) {
+
+                    }
+
+                    @Override
+                    public void onResponse(String s, int i) {
+                        Gson gson = new Gson();
+                        try {
+                            informationListBean = gson.fromJson(s, informationListBean.class);
+                        } catch (Exception e) {
+                            adapter.add(null);
+                            return;
+                        }
+                        // On a false flag nothing is added and page is unchanged, so the next
+                        // request asks for the same page again.
+                        if (informationListBean.getFlag()) {
+                            try {
+                                result = informationListBean.getResult();
+                            } catch (Exception e) {
+                                adapter.add(null);
+                                return;
+                            }
+                            // The list is cleared only once a refresh reply has parsed, so the old
+                            // items stay visible while it loads.
+                            if (isRefresh){
+                                adapter.clear();
+                            }
+                            adapter.addAll(result);
+                            // Page advances only after items were added, so a failed reply never
+                            // skips a page.
+                            page++;
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,154 @@
+package com.example.reader.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.example.reader.R;
+import com.example.reader.adapter.SoundListAdapter;
+import com.example.reader.bean.SoundListBean;
+import com.example.reader.common.Global;
+import com.example.reader.utils.DensityUtils;
+import com.google.gson.Gson;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.b.a;
+import com.zhy.http.okhttp.b_2;
+
+import java.util.List;
+
+import okhttp3.e;
+
+/**
+ * 描述：听书列表页面
+ */
+public class SoundListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, d.f {
+
+    private EasyRecyclerView mrecyclerView;
+    private SoundListAdapter adapter;
+    private SoundListBean soundListBean;
+    private boolean isRefresh;
+    private int page;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sound_list);
+        //返回键
+        ((ImageView) findViewById(R.id.feedback_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        mrecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        initView();
+    }
+
+    private void initView() {
+        // The adapter field is assigned inside this call. The listeners below depend on it.
+        mrecyclerView.setAdapterWithProgress(adapter = new SoundListAdapter(this));
+        //设置RecyclerView的分割线
+        mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        a decoration = new a(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
+        decoration.a(true);
+        decoration.b(false);
+        mrecyclerView.a(decoration);
+        adapter.setOnItemClickListener(new d.d_2() {
+            //item点击
+            @Override
+            public void onItemClick(int position) {
+                Intent intent = new Intent(SoundListActivity.this, SoundBookActivity.class);
+                intent.putExtra("ID", adapter.getItem(position).getID());
+                startActivity(intent);
+            }
+        });
+        //设置更多布局
+        adapter.setMore(R.layout.view_more, this);
+        //没有更多数据时的样式
+        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+            @Override
+            public void onNoMoreShow() {
+                adapter.resumeMore();
+            }
+
+            @Override
+            public void onNoMoreClick() {
+                adapter.resumeMore();
+            }
+        });
+        //加载错误（异常）时的样式
+        adapter.setError(R.layout.view_error, new d.c() {
+            @Override
+            public void onErrorShow() {
+                adapter.resumeMore();
+            }
+
+            @Override
+            public void onErrorClick() {
+                adapter.resumeMore();
+            }
+        });
+        //下拉刷新
+        mrecyclerView.setRefreshListener(this);
+        // Called last, so the first page is requested only after all listeners are in place.
+        onRefresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // isRefresh is read when the response arrives, to decide whether the list is cleared
+        // first.
+        isRefresh = false;
+        requestData();
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh restarts from page 0. The old items are cleared only once that response
+        // succeeds.
+        page = 0;
+        isRefresh = true;
+        requestData();
+    }
+
+    /**
+     * 联网加载数据
+     */
+    private void requestData() {
+        b_2.d().a(Global.SoundHomeUrl).a("action", "list").a("page", "" + page).a().b(new com.zhy.http.okhttp.b.d() {
+            @Override
+            public void onError(e call, Exception e, int id) {
+                showToast("网络错误，加载失败");
+                mrecyclerView.b();
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Gson gson = new Gson();
+                try {
+                    soundListBean = gson.fromJson(response, SoundListBean.class);
+                } catch (Exception e) {
+                    // A parse failure appends a null item instead of clearing the list, and page
+                    // is not advanced.
+                    adapter.add(null);
+                    return;
+                }
+                if (soundListBean.getFlag()) {
+                    if (isRefresh) {
+                        adapter.clear();
+                    }
+                    List<SoundListBean.ListBean> list = soundListBean.getList();
+                    adapter.addAll(list);
+                    // page moves forward only after a successful flagged response. A failed load
+                    // asks for the same page again.
+                    page++;
+                }
+            }
+        });
+    }
+}

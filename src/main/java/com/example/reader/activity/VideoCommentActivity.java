@@ -1,0 +1,154 @@
+package com.example.reader.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.example.reader.R;
+import com.example.reader.adapter.HotVideoCommentAdapter;
+import com.example.reader.bean.HotCommentBean;
+import com.example.reader.bean.VideoHotCommentBean;
+import com.example.reader.common.Global;
+import com.example.reader.utils.DensityUtils;
+import com.google.gson.Gson;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.b.a;
+import com.zhy.http.okhttp.b_2;
+
+import java.util.List;
+
+import okhttp3.e;
+
+/**
+ * 描述：视频评论列表
+ */
+public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, d.f {
+
+    private EasyRecyclerView mrecyclerView;
+    private HotVideoCommentAdapter adapter;
+    private boolean isRefresh;
+    private int page;
+    private VideoHotCommentBean videoHotCommentBean;
+    private HotCommentBean hotCommentBean;
+    private String resid;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_comment);
+        // resid identifies the video. It is given to the adapter and sent as "id" with every page
+        // request.
+        resid = getIntent().getStringExtra("resid");
+        //返回键
+        ((ImageView) findViewById(R.id.feedback_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        mrecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        initView();
+    }
+
+    private void initView() {
+        // The adapter field is assigned inside this call. The listeners below depend on it.
+        mrecyclerView.setAdapterWithProgress(adapter = new HotVideoCommentAdapter(this, resid));
+        //设置RecyclerView的分割线
+        mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        a decoration = new a(Color.parseColor("#F2F2F2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
+        decoration.a(true);
+        decoration.b(false);
+        mrecyclerView.a(decoration);
+        // Comment items do nothing when tapped.
+        adapter.setOnItemClickListener(new d.d_2() {
+            //item点击
+            @Override
+            public void onItemClick(int position) {
+            }
+        });
+        //设置更多布局
+        adapter.setMore(R.layout.view_more, this);
+        //没有更多数据时的样式
+        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+            @Override
+            public void onNoMoreShow() {
+                adapter.resumeMore();
+            }
+
+            @Override
+            public void onNoMoreClick() {
+                adapter.resumeMore();
+            }
+        });
+        //加载错误（异常）时的样式
+        adapter.setError(R.layout.view_error, new d.c() {
+            @Override
+            public void onErrorShow() {
+                adapter.resumeMore();
+            }
+
+            @Override
+            public void onErrorClick() {
+                adapter.resumeMore();
+            }
+        });
+        //下拉刷新
+        mrecyclerView.setRefreshListener(this);
+        // Called last, so the first page is requested only after all listeners are in place.
+        onRefresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // isRefresh is read when the response arrives, to decide whether the list is cleared
+        // first.
+        isRefresh = false;
+        requestData();
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh restarts from page 0. The old comments are cleared only once that response
+        // succeeds.
+        page = 0;
+        isRefresh = true;
+        requestData();
+    }
+
+    /**
+     * 联网加载数据
+     */
+    private void requestData() {
+        // Network errors are ignored, and parse failures return silently. In both cases the list
+        // and page stay as they were.
+        b_2.d().a(Global.VideoCommentUrl).a("action", "comment").a("id", resid).a("page", "" + page).a().b(new com.zhy.http.okhttp.b.d() {
+            @Override
+            public void onError(e call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                Gson gson = new Gson();
+                try {
+                    videoHotCommentBean = gson.fromJson(response, VideoHotCommentBean.class);
+                } catch (Exception e) {
+                    return;
+                }
+                if (videoHotCommentBean.getFlag()) {
+                    List<VideoHotCommentBean.ResultBean> list = videoHotCommentBean.getResult();
+                    if (isRefresh) {
+                        adapter.clear();
+                    }
+                    adapter.addAll(list);
+                    // page moves forward only after a successful flagged response. A failed load
+                    // asks for the same page again.
+                    page++;
+                }
+            }
+        });
+    }
+}

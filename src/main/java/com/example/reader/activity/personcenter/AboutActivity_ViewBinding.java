@@ -1,0 +1,57 @@
+package com.example.reader.activity.personcenter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.example.reader.R;
+
+/**
+ * Binds the back button and title into AboutActivity and wires the back click; unbind reverses
+ * this once.
+ */
+public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131493052;
+
+  @UiThread
+  public AboutActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the layout lacks this view; the text names the field and method in that error.
+    view = Utils.findRequiredView(source, R.id.titlebar_cate_back_btn, "field 'titlebarCateBackBtn' and method 'back'");
+    target.titlebarCateBackBtn = Utils.castView(view, R.id.titlebar_cate_back_btn, "field 'titlebarCateBackBtn'", Button.class);
+    view2131493052 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+    target.titlebarTitleTxtv = Utils.findRequiredViewAsType(source, R.id.titlebar_title_txtv, "field 'titlebarTitleTxtv'", TextView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind call fails here rather than clearing twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titlebarCateBackBtn = null;
+    target.titlebarTitleTxtv = null;
+
+    view2131493052.setOnClickListener(null);
+    view2131493052 = null;
+
+    this.target = null;
+  }
+}

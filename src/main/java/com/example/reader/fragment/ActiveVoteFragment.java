@@ -1,0 +1,219 @@
+package com.example.reader.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.reader.R;
+import com.example.reader.activity.ActiveDetailsActivity;
+import com.example.reader.adapter.HandpickAdapter;
+import com.example.reader.bean.ActiveBean;
+import com.example.reader.common.Global;
+import com.example.reader.common.ImageLoaderOptions;
+import com.example.reader.utils.DensityUtils;
+import com.google.gson.Gson;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.b.a;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zhy.http.okhttp.b_2;
+
+import java.util.List;
+
+import okhttp3.e;
+
+/**
+ * Paged list of vote activities with a banner header. It is its own refresh and load-more
+ * listener, and page holds the next page to request.
+ */
+public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+    private EasyRecyclerView recyclerView;
+    private TextView tv_head_title;
+    private TextView tv_head_content;
+    private ImageView iv_head_img;
+    private ImageView iv_head_icon;
+    private HandpickAdapter adapter;
+    private boolean isRefresh;
+    private int page;
+    private ActiveBean activeBean;
+    private String bannerId;
+
+    @Override
+    public View initView() {
+        View view = View.inflate(getActivity(), R.layout.fragment_handpick, null);
+        recyclerView = (EasyRecyclerView) view.findViewById(R.id.recyclerView);
+        initView1();
+        // The clicked item's ID goes to the details screen under the "ID" extra.
+        adapter.setOnItemClickListener(new d.d_2() {
+            @Override
+            public void onItemClick(int position) {
+                Intent intent = new Intent(getActivity(), ActiveDetailsActivity.class);
+                intent.putExtra("ID",adapter.getItem(position).getID());
+                startActivity(intent);
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void initData() {
+        recyclerView.setRefreshListener(this);
+        // The first load goes through onRefresh, so page starts at 0 and the header is filled.
+        onRefresh();
+    }
+
+    private void initView1() {
+        adapter = new HandpickAdapter(getActivity());
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // Divider decoration is built but not attached to the list.
+        a itemDecoration = new a(Color.GRAY, DensityUtils.dip2px(getActivity(), 1), 0, 0);
+        itemDecoration.a(true);
+        itemDecoration.b(false);
+        // The refresh response writes into the header views stored here, so they must exist before
+        // the first refresh result comes back.
+        adapter.addHeader(new d.b() {
+
+            @Override
+            public View onCreateView(ViewGroup parent) {
+                View view = View.inflate(getActivity(), R.layout.active_head, null);
+                iv_head_img = (ImageView) view.findViewById(R.id.iv_head_img);
+                iv_head_icon = (ImageView) view.findViewById(R.id.iv_head_icon);
+                tv_head_title = (TextView) view.findViewById(R.id.tv_head_title);
+                tv_head_content = (TextView) view.findViewById(R.id.tv_head_content);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), ActiveDetailsActivity.class);
+                        // bannerId is read when tapped. It is null until a refresh has stored one.
+                        intent.putExtra("ID",bannerId);
+                        startActivity(intent);
+                    }
+                });
+                return view;
+            }
+
+            @Override
+            public void onBindView(View headerView) {
+
+            }
+        });
+        adapter.setMore(R.layout.view_more2, this);
+        // The no-more and error footers both call resumeMore, so showing or tapping either
+        // re-enables loading more.
+        adapter.setNoMore(R.layout.view_nomore2, new d.h() {
+            @Override
+            public void onNoMoreShow() {
+
+                adapter.resumeMore();
+            }
+
+            @Override
+            public void onNoMoreClick() {
+
+                adapter.resumeMore();
+            }
+        });
+        adapter.setError(R.layout.view_error, new d.c() {
+            @Override
+            public void onErrorShow() {
+
+                adapter.resumeMore();
+            }
+
+            @Override
+            public void onErrorClick() {
+
+                adapter.resumeMore();
+            }
+        });
+    }
+
+    @Override
+    public void onLoadMore() {
+        isRefresh = false;
+        requestData();
+    }
+
+    private void requestData() {
+
+
+        // This request differs from the solicit fragment's only in its type value. page goes out
+        // as a decimal string: 0 on refresh, then 1, 2 as responses are accepted.
+        b_2.d().a(Global.ActiveUrl)
+                .a("action", "index")
+                .a("type", "3")
+                .a("page", "" + page)
+                .a()
+                .b(new com.zhy.http.okhttp.b.d() {
+
+                    // A new callback is built per request, so this is non-null only after the
+                    // refresh branch of this same response.
+                    private ActiveBean.BannerBean banner;
+
+
+                    @Override
+                    public void onError(e call, Exception e, int id) {
+
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+
+
+
+                        Gson gson = new Gson();
+                        try {
+                            activeBean = gson.fromJson(response, ActiveBean.class);
+                        } catch (Exception e) {
+                            // A body that does not parse appends a null entry and returns before
+                            // page++.
+                            adapter.add(null);
+                            return;
+                        }
+
+                        // isRefresh is read when the response arrives, so it reflects the latest
+                        // onRefresh or onLoadMore call. A false flag adds nothing and leaves page
+                        // unchanged.
+                        if (activeBean.getFlag()) {
+                            if (isRefresh) {
+                                // Clearing only after the refresh response parses keeps the old
+                                // rows visible in the meantime.
+                                adapter.clear();
+                                banner = activeBean.getBanner();
+
+                                ImageLoader.getInstance().displayImage(Global.BaseUrl+banner.getBannerPic(), iv_head_img, ImageLoaderOptions.round_options);
+                                tv_head_title.setText(banner.getName());
+                                tv_head_content.setText(banner.getIntroduction());
+                                bannerId = banner.getID();
+
+                            }
+                            List<ActiveBean.ResultBean> result = activeBean.getResult();
+
+                            // This branch runs only on a refresh with a banner and no result list.
+                            // page still advances to 1.
+                            if (page == 0 && result == null && banner != null) {
+                                recyclerView.e();
+                                page++;
+                            } else {
+                                adapter.addAll(result);
+                                page++;
+                            }
+
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 0;
+        isRefresh = true;
+        requestData();
+    }
+}

@@ -1,0 +1,151 @@
+package com.example.reader.fragment;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.example.reader.R;
+import com.example.reader.activity.BookDetailsActivity;
+import com.example.reader.adapter.RecentlyAdapter;
+import com.example.reader.bean.RecentlyBean;
+import com.example.reader.common.Global;
+import com.example.reader.utils.DensityUtils;
+import com.example.reader.utils.PrefUtils;
+import com.google.gson.Gson;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.b.a;
+import com.zhy.http.okhttp.b_2;
+
+import java.util.List;
+
+import okhttp3.e;
+
+/**
+ * Paged list of recently browsed books. It sends action "log" with num "0". GuideBrowseFragment
+ * sends the same action with num "1".
+ */
+public class BookBrowseFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+
+    private int page;
+    private EasyRecyclerView recyclerView;
+    private RecentlyAdapter adapter;
+    private RecentlyBean recentlyBean;
+    private boolean isRefresh;
+    private String userID;
+
+    @Override
+    public View initView() {
+        View view = View.inflate(getActivity(), R.layout.fragment_handpick, null);
+        recyclerView = (EasyRecyclerView) view.findViewById(R.id.recyclerView);
+        // Falls back to an empty string when no userID is stored.
+        userID = PrefUtils.getString(getActivity(), "userID", "");
+        // Must run before the click listener is set, because it creates the adapter.
+        initView1();
+        //条目点击监听
+        adapter.setOnItemClickListener(new d.d_2() {
+            @Override
+            public void onItemClick(int position) {
+                Intent intent = new Intent(getActivity(), BookDetailsActivity.class);
+                // The clicked book's ID is passed to BookDetailsActivity under the "ID" extra.
+                intent.putExtra("ID", adapter.getItem(position).getID());
+                startActivity(intent);
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void initData() {
+        recyclerView.setRefreshListener(this);
+        // Runs after initView, so recyclerView and adapter exist. This loads page 0.
+        onRefresh();
+
+    }
+
+    private void initView1() {
+        adapter = new RecentlyAdapter(getActivity());
+        recyclerView.setAdapterWithProgress(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        a drawable = new a(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(mActivity, 15), 0);
+        drawable.a(true);
+        drawable.b(false);
+        recyclerView.a(drawable);
+        adapter.setMore(R.layout.view_more, this);
+        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+            @Override
+            public void onNoMoreShow() {
+                adapter.resumeMore();
+            }
+
+            @Override
+            public void onNoMoreClick() {
+                adapter.resumeMore();
+            }
+        });
+        adapter.setError(R.layout.view_error, new d.c() {
+            @Override
+            public void onErrorShow() {
+                adapter.resumeMore();
+            }
+
+            @Override
+            public void onErrorClick() {
+                adapter.resumeMore();
+            }
+        });
+    }
+
+    @Override
+    public void onLoadMore() {
+        isRefresh = false;
+        requestData();
+    }
+
+    private void requestData() {
+        b_2.d()
+                .a(Global.MySelf).a("action", "log").a("page", page + "").a("userid", userID).a("num", "0")
+                .a()
+                .b(new com.zhy.http.okhttp.b.d() {
+                    @Override
+                    public void onError(e call, Exception e, int id) {
+
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        Gson gson = new Gson();
+                        try {
+                            recentlyBean = gson.fromJson(response, RecentlyBean.class);
+                        } catch (Exception e) {
+                            // A response that cannot be parsed is dropped. The list, page and
+                            // footer stay unchanged.
+                            return;
+                        }
+                        // Unlike the message list, there is no flag check here. Any parsed
+                        // response is shown and advances page.
+                        List<RecentlyBean.ResultBean> result = recentlyBean.getResult();
+                        if (isRefresh) {
+                            // The list is cleared only when the response arrives, so old rows stay
+                            // visible while a refresh is in flight.
+                            adapter.clear();
+                        }
+                        adapter.addAll(result);
+                        // After a refresh (page 0), the next load-more asks for page 1.
+                        page++;
+                    }
+                });
+
+
+    }
+
+    @Override
+    public void onRefresh() {
+        // Resets paging. The old items are cleared only once the new first page has been parsed.
+        page = 0;
+        isRefresh = true;
+
+        requestData();
+    }
+}

@@ -1,0 +1,56 @@
+package com.example.reader.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+import com.viewpagerindicator.UnderlinePageIndicator;
+
+/**
+ * 重写setViewPager：只记录ViewPager并刷新，不调用父类实现
+ *
+ */
+public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
+
+	public UnderlinePageIndicatorEx(Context context) {
+		super(context);
+	}
+
+	public UnderlinePageIndicatorEx(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public UnderlinePageIndicatorEx(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	
+	private ViewPager mViewPager;
+	
+	/**
+	 * Keeps its own pager reference and never calls super, so the base attach logic is skipped.
+	 * Passing the same pager again does nothing.
+	 */
+	@Override
+	public void setViewPager(ViewPager view) {
+		if (mViewPager == view) {
+			return;
+		}
+		// Throws before any field changes.
+		if (view.getAdapter() == null) {
+			throw new IllegalStateException("page not have adapter");
+		}
+		mViewPager = view;
+        invalidate();
+		// Posted so the fade starts on a later frame, and only when mFades is set.
+		post(new Runnable() {
+			
+			@Override
+			public void run() {
+				if (mFades) {
+					post(mFadeRunnable);
+				}
+			}
+		});
+	}
+}
