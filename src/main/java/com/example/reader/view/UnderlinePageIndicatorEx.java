@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 
 import com.viewpagerindicator.UnderlinePageIndicator;
 
+import java.lang.reflect.Field;
+
 /**
  * 重写setViewPager：只记录ViewPager并刷新，不调用父类实现
  *
@@ -26,6 +28,19 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
 
 	
 	private ViewPager mViewPager;
+
+	/** The library keeps its fade runnable private, so it is read once by reflection. */
+	private final Runnable mFadeRunnable = fadeRunnable();
+
+	private Runnable fadeRunnable() {
+		try {
+			Field field = UnderlinePageIndicator.class.getDeclaredField("mFadeRunnable");
+			field.setAccessible(true);
+			return (Runnable) field.get(this);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 	
 	/**
 	 * Keeps its own pager reference and never calls super, so the base attach logic is skipped.
@@ -47,7 +62,7 @@ public class UnderlinePageIndicatorEx extends UnderlinePageIndicator {
 			
 			@Override
 			public void run() {
-				if (mFades) {
+				if (getFades()) {
 					post(mFadeRunnable);
 				}
 			}

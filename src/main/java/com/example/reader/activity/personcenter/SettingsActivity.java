@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.b.d;
 import com.zhy.http.okhttp.b_2;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
@@ -115,7 +115,7 @@ public class SettingsActivity extends BaseActivity {
             public void onClick(View v) {
                 showToast("您已成功注销...");
                 PrefUtils.setString(SettingsActivity.this, "userID", "00000000-0000-0000-0000-000000000000");
-                c.a().e(new FirstEvent("FirstEvent btn clicked"));
+                EventBus.getDefault().post(new FirstEvent("FirstEvent btn clicked"));
                 finish();
                 dialogCancel.dismiss();
             }

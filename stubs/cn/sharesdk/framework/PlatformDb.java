@@ -1,0 +1,24 @@
+// Stand-in for ShareSDK's PlatformDb: the signed-in account of a stand-in Platform (no icon).
+package cn.sharesdk.framework;
+
+public class PlatformDb {
+    private final String userId;
+    private final String userName;
+
+    PlatformDb(String userId, String userName) {
+        this.userId = userId;
+        this.userName = userName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserIcon() {
+        return "";
+    }
+}
