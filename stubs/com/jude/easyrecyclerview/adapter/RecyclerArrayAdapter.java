@@ -214,7 +214,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             }
         } else if (type == STATE_NO_MORE) {
             // Only a later bind (the footer scrolled back into view) reports that it shows.
-            if (noMoreBound && noMoreListener != null) {
+            if (noMoreBound) {
                 post(new Runnable() {
                     @Override
                     public void run() {
