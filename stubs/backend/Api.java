@@ -230,7 +230,7 @@ class Api {
         for (JsonObject c : commentsOn(resid)) {
             JsonObject row = commentRow(c, param(p, "userid"), video);
             JsonArray replies = new JsonArray();
-            for (JsonElement r : c.getAsJsonArray("replies")) {
+            for (JsonElement r : list(c, "replies")) {
                 JsonObject reply = r.getAsJsonObject();
                 replies.add(obj("userName", s(person(s(reply, "userId")), "userName"), video ? "countent" : "content", s(reply, "content")));
             }
@@ -249,8 +249,8 @@ class Api {
     /** A comment as Discuss (book and activity comments) or in the video spelling. */
     private JsonObject commentRow(JsonObject c, String viewer, boolean video) {
         JsonObject who = person(s(c, "userId"));
-        JsonArray supporters = c.getAsJsonArray("supporters");
-        String answers = "" + c.getAsJsonArray("replies").size(), support = "" + supporters.size();
+        JsonArray supporters = list(c, "supporters");
+        String answers = "" + list(c, "replies").size(), support = "" + supporters.size();
         JsonObject row = obj("userName", s(who, "userName"), "userRole", s(who, "userRole"), "logoPath", s(who, "logoPath"),
                 "addSupport", supporters.contains(new JsonPrimitive(viewer)));
         if (video) return add(row, "creatDate", s(c, "createDate"), "countent", s(c, "content"), "renum", answers, "supportcount", support);
@@ -271,7 +271,7 @@ class Api {
             case "commentother": return reply(p.get("ID"), me, param(p, "content"));
             case "praisecomment": {
                 JsonObject c = find("comments", "ID", p.get("commentid"));
-                return c == null || me == null ? fail() : done(once(c.getAsJsonArray("supporters"), uid));
+                return c == null || me == null ? fail() : done(once(list(c, "supporters"), uid));
             }
             case "praise":
                 if (me == null || find("activities", "ID", p.get("resid")) == null && find("guides", "guideid", p.get("resid")) == null) return fail();
@@ -301,14 +301,14 @@ class Api {
     private JsonObject addComment(String resid, JsonObject me, String content) {
         if (me == null || resid.isEmpty() || content.trim().isEmpty()) return fail();
         db.getAsJsonArray("comments").add(obj("ID", "c" + ++seq, "resid", resid, "userId", s(me, "userid"), "content", content,
-                "createDate", now("yyyy-MM-dd HH:mm"), "supporters", new JsonArray(), "replies", new JsonArray()));
+                "createDate", now("yyyy-MM-dd HH:mm")));
         return done("1");
     }
 
     private JsonObject reply(String commentId, JsonObject me, String content) {
         JsonObject c = find("comments", "ID", commentId);
         if (me == null || c == null || content.trim().isEmpty()) return fail();
-        c.getAsJsonArray("replies").add(obj("userId", s(me, "userid"), "content", content));
+        list(c, "replies").add(obj("userId", s(me, "userid"), "content", content));
         return done("1");
     }
 
