@@ -1,0 +1,34 @@
+package com.example.reader.bean;
+
+import java.util.List;
+
+public class CollectBean {
+    private List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private String ID;
+        private String name;
+        private String introduction;
+        private String coverPic;
+
+        public String getID() {
+            return ID;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIntroduction() {
+            return introduction;
+        }
+
+        public String getCoverPic() {
+            return coverPic;
+        }
+    }
+}

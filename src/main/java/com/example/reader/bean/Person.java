@@ -1,0 +1,4 @@
+package com.example.reader.bean;
+
+public class Person {
+}

@@ -1,0 +1,39 @@
+package com.example.reader.bean;
+
+import java.util.List;
+
+public class RecentlyBean {
+    private List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private String ID;
+        private String name;
+        private String author;
+        private String bookContent;
+        private String filePath;
+
+        public String getID() {
+            return ID;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public String getBookContent() {
+            return bookContent;
+        }
+
+        public String getFilePath() {
+            return filePath;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.reader.bean;
+
+public class resiveInformationBean {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}
