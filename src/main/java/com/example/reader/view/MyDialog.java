@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.reader.R;
-import com.example.reader.activity.login.SflashActivity;
+import com.example.reader.activity.login.LoginActivity;
 import com.example.reader.bean.WriteComentBean;
 import com.example.reader.common.Global;
 import com.example.reader.utils.CommonUtils;
@@ -220,7 +220,7 @@ public class MyDialog {
         tv_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, SflashActivity.class);
+                Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
                 dialog.dismiss();
             }

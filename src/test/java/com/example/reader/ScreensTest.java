@@ -1,0 +1,130 @@
+package com.example.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.reader.activity.BannerWebActivity;
+import com.example.reader.activity.BookDetailsActivity;
+import com.example.reader.activity.MainActivity;
+import com.example.reader.activity.login.LoginActivity;
+import com.example.reader.activity.personcenter.MyFavoriteActivity;
+import com.example.reader.activity.personcenter.UpdateNickNameActivity;
+import com.example.reader.activity.searchactivity.Search1Activity;
+import com.example.reader.fragment.FragmentInstanceManager;
+import com.example.reader.utils.FirstEvent;
+import com.example.reader.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** The screens of issue 7: the 我的 and 活动 tabs, search, the nickname editor, the web page. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.backend();
+        // a new process: the tab fragments that the last test's MainActivity held are gone
+        Field fragments = FragmentInstanceManager.class.getDeclaredField("mFragments");
+        fragments.setAccessible(true);
+        ((Map<?, ?>) fragments.get(FragmentInstanceManager.getInstance())).clear();
+    }
+
+
+    private static void login(String userID, String name) {
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", userID);
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userName", name);
+    }
+
+    @Test
+    public void personalTab_showsTheLoginAndFollowsLogoutAndAsksForLogin() {
+        login("u1", "小读者");
+        MainActivity main = StartApp.startMain(null);
+        main.changeGroup(R.id.rb_personal);
+        Jobs.waitForText(main, "小读者");
+
+        // SettingsActivity's logout
+        PrefUtils.setString(main, "userID", "00000000-0000-0000-0000-000000000000");
+        EventBus.getDefault().post(new FirstEvent("FirstEvent btn clicked"));
+        Jobs.waitForText(main, "点击登录");
+
+        // a screen that needs a login shows the login dialog, whose 登录 opens the login screen
+        main.findViewById(R.id.personal_favorite_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        login("u1", "小读者");
+        main.findViewById(R.id.personal_favorite_view).performClick();
+        assertEquals(MyFavoriteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void activeTab_showsTheKindsAndTheFirstKindsActivities() {
+        MainActivity main = StartApp.startMain(null);
+        main.changeGroup(R.id.rb_active);
+        final View root = main.getWindow().getDecorView();
+        Jobs.waitFor(() -> {
+            StartApp.layout(root); // the pager and the list make their rows when laid out
+            return Jobs.texts(root).contains("《小熊的月亮》抢先读\n市图书馆\n2024-03-01至2099-12-31");
+        });
+        assertTrue(Jobs.texts(root).contains("抢先读\n问答\n征集\n投票\n其他"));
+    }
+
+    @Test
+    public void search_refusesAnEmptyKeywordAndOpensAFoundBook() {
+        Search1Activity search = Robolectric.buildActivity(Search1Activity.class).setup().get();
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("月亮");
+        search.findViewById(R.id.btn_search).performClick();
+        Jobs.waitForText(search, "月亮船");
+        assertTrue(Jobs.texts(search.getWindow().getDecorView()).contains("小熊的月亮"));
+        android.widget.ListView list = search.findViewById(R.id.lv_search);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent details = shadowOf(search).getNextStartedActivity();
+        assertEquals(BookDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("b1", details.getStringExtra("ID"));
+    }
+
+    @Test
+    public void updateNickName_savesAndReturnsTheName() {
+        login("u1", "小读者");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateNickNameActivity.class).putExtra("activityState", 1);
+        final UpdateNickNameActivity edit = Robolectric.buildActivity(UpdateNickNameActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_update_name)).setText("大读者");
+        edit.findViewById(R.id.titlebar_title_ok_txtv).performClick();
+        Jobs.waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("大读者", shadowOf(edit).getResultIntent().getStringExtra("up_name"));
+    }
+
+    @Test
+    public void bannerWeb_loadsTheUrlAndGoesBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerWebActivity.class).putExtra("webUrl", "http://localhost:8765/files/page.html");
+        BannerWebActivity web = Robolectric.buildActivity(BannerWebActivity.class, intent).setup().get();
+        assertEquals("http://localhost:8765/files/page.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        web.findViewById(R.id.titlebar_cate_back_btn).performClick();
+        assertTrue(web.isFinishing());
+    }
+}
