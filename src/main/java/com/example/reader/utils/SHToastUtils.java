@@ -1,0 +1,11 @@
+package com.example.reader.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class SHToastUtils {
+
+    public static void showShort(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
