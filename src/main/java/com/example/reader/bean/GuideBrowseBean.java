@@ -1,5 +1,7 @@
 package com.example.reader.bean;
 
+import com.example.reader.adapter.GuideAdapter;
+
 import java.util.List;
 
 public class GuideBrowseBean {
@@ -9,7 +11,7 @@ public class GuideBrowseBean {
         return result;
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements GuideAdapter.Item {
         private String ID;
         private String name;
         private String author;
@@ -17,6 +19,10 @@ public class GuideBrowseBean {
         private String filePath;
 
         public String getID() {
+            return ID;
+        }
+
+        public String getGuideid() {
             return ID;
         }
 

@@ -1,5 +1,7 @@
 package com.example.reader.bean;
 
+import com.example.reader.adapter.GuideAdapter;
+
 import java.util.List;
 
 public class ReadGuideBean {
@@ -21,7 +23,7 @@ public class ReadGuideBean {
             return readguide;
         }
 
-        public static class ReadguideBean {
+        public static class ReadguideBean implements GuideAdapter.Item {
             private String guideid;
             private String title;
             private String readGuideAuthor;
@@ -31,6 +33,10 @@ public class ReadGuideBean {
             private String authorid;
 
             public String getGuideid() {
+                return guideid;
+            }
+
+            public String getID() {
                 return guideid;
             }
 

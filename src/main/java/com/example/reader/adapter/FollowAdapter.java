@@ -1,0 +1,24 @@
+package com.example.reader.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.example.reader.bean.FollowBean;
+import com.example.reader.viewholder.FollowViewHolder;
+import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+
+/**
+ * 我的关注列表；每行可把自己从本适配器中删除
+ */
+public class FollowAdapter extends d<FollowBean.ResultBean> {
+
+    public FollowAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FollowViewHolder(parent, this);
+    }
+}

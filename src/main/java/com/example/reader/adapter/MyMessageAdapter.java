@@ -1,0 +1,24 @@
+package com.example.reader.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.example.reader.bean.MyMessageBean;
+import com.example.reader.viewholder.MyMessageViewHolder;
+import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+
+/**
+ * 我的消息列表
+ */
+public class MyMessageAdapter extends d<MyMessageBean.ResultBean> {
+
+    public MyMessageAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyMessageViewHolder(parent);
+    }
+}

@@ -1,0 +1,24 @@
+package com.example.reader.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.example.reader.bean.SoundListBean;
+import com.example.reader.viewholder.SoundListViewHolder;
+import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+
+/**
+ * 有声书列表
+ */
+public class SoundListAdapter extends d<SoundListBean.ListBean> {
+
+    public SoundListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SoundListViewHolder(parent);
+    }
+}
