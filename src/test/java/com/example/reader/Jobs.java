@@ -4,11 +4,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.reader.activity.MainActivity;
+import com.example.reader.fragment.FragmentInstanceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** What the job tests share: the backend stand-in, waiting for answers, and reading the screen. */
@@ -19,6 +28,33 @@ public final class Jobs {
     /** Starts the backend stand-in once for the run (its state carries over between tests). */
     public static void backend() {
         backend.BackendServer.ensureStarted();
+    }
+
+    /**
+     * A new process for the next test: the backend stand-in runs, and the tab fragments that an
+     * earlier test's MainActivity held (FragmentInstanceManager keeps them in a static) are gone.
+     */
+    public static void newProcess() throws Exception {
+        backend();
+        Field fragments = FragmentInstanceManager.class.getDeclaredField("mFragments");
+        fragments.setAccessible(true);
+        ((Map<?, ?>) fragments.get(FragmentInstanceManager.getInstance())).clear();
+    }
+
+    /**
+     * Starts MainActivity and lays it out as a device's first frame would, before the home answer
+     * can be handled (HomeFragment fills views of its list header, which exist once laid out).
+     */
+    public static MainActivity startMain(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create().start();
+        layout(controller.get().getWindow().getDecorView());
+        return controller.postCreate(null).resume().visible().get();
+    }
+
+    public static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
     }
 
     /** Runs the main looper until the condition holds, as the app's answers arrive over HTTP. */

@@ -17,7 +17,6 @@ import com.example.reader.activity.login.LoginActivity;
 import com.example.reader.activity.personcenter.MyFavoriteActivity;
 import com.example.reader.activity.personcenter.UpdateNickNameActivity;
 import com.example.reader.activity.searchactivity.Search1Activity;
-import com.example.reader.fragment.FragmentInstanceManager;
 import com.example.reader.utils.FirstEvent;
 import com.example.reader.utils.PrefUtils;
 
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** The screens of issue 7: the 我的 and 活动 tabs, search, the nickname editor, the web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +38,7 @@ public class ScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Jobs.backend();
-        // a new process: the tab fragments that the last test's MainActivity held are gone
-        Field fragments = FragmentInstanceManager.class.getDeclaredField("mFragments");
-        fragments.setAccessible(true);
-        ((Map<?, ?>) fragments.get(FragmentInstanceManager.getInstance())).clear();
+        Jobs.newProcess();
     }
 
 
@@ -57,7 +50,7 @@ public class ScreensTest {
     @Test
     public void personalTab_showsTheLoginAndFollowsLogoutAndAsksForLogin() {
         login("u1", "小读者");
-        MainActivity main = StartApp.startMain(null);
+        MainActivity main = Jobs.startMain(null);
         main.changeGroup(R.id.rb_personal);
         Jobs.waitForText(main, "小读者");
 
@@ -80,11 +73,11 @@ public class ScreensTest {
 
     @Test
     public void activeTab_showsTheKindsAndTheFirstKindsActivities() {
-        MainActivity main = StartApp.startMain(null);
+        MainActivity main = Jobs.startMain(null);
         main.changeGroup(R.id.rb_active);
         final View root = main.getWindow().getDecorView();
         Jobs.waitFor(() -> {
-            StartApp.layout(root); // the pager and the list make their rows when laid out
+            Jobs.layout(root); // the pager and the list make their rows when laid out
             return Jobs.texts(root).contains("《小熊的月亮》抢先读\n市图书馆\n2024-03-01至2099-12-31");
         });
         assertTrue(Jobs.texts(root).contains("抢先读\n问答\n征集\n投票\n其他"));

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,10 +44,10 @@ public class StartApp {
         // the splash's own delay, then the screen it starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(flash).getNextStartedActivity();
-        final MainActivity main = startMain(next);
+        final MainActivity main = Jobs.startMain(next);
         final View root = main.getWindow().getDecorView();
         Jobs.waitFor(() -> {
-            layout(root);
+            Jobs.layout(root);
             TextView title = main.findViewById(R.id.title1);
             return title != null && title.getText().length() > 0;
         });
@@ -57,25 +56,9 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        layout(root);
+        Jobs.layout(root);
         show("Home (" + next.getComponent().getShortClassName() + ")", root);
         screenshot(root, new File("target/screenshots/home.png"));
-    }
-
-    /**
-     * Starts MainActivity and lays it out as a device's first frame would, before the home answer
-     * can be handled (HomeFragment fills views of its list header, which exist once laid out).
-     */
-    static MainActivity startMain(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create().start();
-        layout(controller.get().getWindow().getDecorView());
-        return controller.postCreate(null).resume().visible().get();
-    }
-
-    static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
     }
 
     private static void show(String title, View root) {
