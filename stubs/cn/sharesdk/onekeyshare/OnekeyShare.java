@@ -1,8 +1,9 @@
 // Stand-in for ShareSDK's OnekeyShare share dialog, which is not rebuilt: it keeps what it is given
-// and show() opens nothing.
+// and show() hands the title and the text to the system's share sheet.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class OnekeyShare {
     private boolean ssoDisabled;
@@ -52,5 +53,8 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(send, title));
     }
 }
