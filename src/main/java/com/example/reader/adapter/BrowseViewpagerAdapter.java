@@ -11,13 +11,17 @@ import java.util.ArrayList;
  */
 public class BrowseViewpagerAdapter extends FragmentPagerAdapter {
 
-    private static final String[] TITLES = {"图书", "导读", "活动"};
-
     private final ArrayList<Fragment> list;
+    private final String[] titles;
 
     public BrowseViewpagerAdapter(FragmentManager fm, ArrayList<Fragment> list) {
+        this(fm, list, "图书", "导读", "活动");
+    }
+
+    protected BrowseViewpagerAdapter(FragmentManager fm, ArrayList<Fragment> list, String... titles) {
         super(fm);
         this.list = list;
+        this.titles = titles;
     }
 
     @Override
@@ -32,6 +36,6 @@ public class BrowseViewpagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return TITLES[position];
+        return titles[position];
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class HomeTopAdapter extends PagerAdapter {
 
     private final List<String> urls;
-    private final Context context;
+    protected final Context context;
     private final List<HomeBean.ResultBean.BannerBean> banner;
 
     public HomeTopAdapter(List<String> urls, Context context, List<HomeBean.ResultBean.BannerBean> banner) {
@@ -42,13 +42,18 @@ public class HomeTopAdapter extends PagerAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, BannerWebActivity.class);
-                intent.putExtra("webUrl", banner.get(position).getPicUrl());
-                context.startActivity(intent);
+                context.startActivity(pageIntent(position));
             }
         });
         container.addView(view);
         return view;
+    }
+
+    /** What a click on the page opens: the banner's link. */
+    protected Intent pageIntent(int position) {
+        Intent intent = new Intent(context, BannerWebActivity.class);
+        intent.putExtra("webUrl", banner.get(position).getPicUrl());
+        return intent;
     }
 
     @Override

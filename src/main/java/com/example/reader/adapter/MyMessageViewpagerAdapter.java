@@ -2,36 +2,15 @@ package com.example.reader.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 我的消息的三页：全部、系统消息、我的消息
  */
-public class MyMessageViewpagerAdapter extends FragmentPagerAdapter {
-
-    private static final String[] TITLES = {"全部", "系统消息", "我的消息"};
-
-    private final ArrayList<Fragment> list;
+public class MyMessageViewpagerAdapter extends BrowseViewpagerAdapter {
 
     public MyMessageViewpagerAdapter(FragmentManager fm, ArrayList<Fragment> list) {
-        super(fm);
-        this.list = list;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return TITLES[position];
+        super(fm, list, "全部", "系统消息", "我的消息");
     }
 }

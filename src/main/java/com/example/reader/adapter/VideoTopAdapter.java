@@ -2,62 +2,28 @@ package com.example.reader.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.example.reader.activity.VideoTopActivity;
 import com.example.reader.bean.VideoHomeBean;
-import com.example.reader.common.ImageLoaderOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
  * 视频页轮播图：urls 为图片地址，点击一页用 VideoTopActivity 显示该图（它自己加 Global.videoUrl）。
  */
-public class VideoTopAdapter extends PagerAdapter {
+public class VideoTopAdapter extends HomeTopAdapter {
 
-    private final List<String> urls;
-    private final Context context;
     private final List<VideoHomeBean.ResultBean.BannerBean> banner;
 
     public VideoTopAdapter(List<String> urls, Context context, List<VideoHomeBean.ResultBean.BannerBean> banner) {
-        this.urls = urls;
-        this.context = context;
+        super(urls, context, null);
         this.banner = banner;
     }
 
     @Override
-    public int getCount() {
-        return urls.size();
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, final int position) {
-        ImageView view = new ImageView(context);
-        view.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader.getInstance().displayImage(urls.get(position), view, ImageLoaderOptions.options);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(context, VideoTopActivity.class);
-                intent.putExtra("webUrl", banner.get(position).getPicurl());
-                context.startActivity(intent);
-            }
-        });
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+    protected Intent pageIntent(int position) {
+        Intent intent = new Intent(context, VideoTopActivity.class);
+        intent.putExtra("webUrl", banner.get(position).getPicurl());
+        return intent;
     }
 }
