@@ -6,7 +6,7 @@
 #   <build>/classes/            classes.jar (+ libs/*.jar) of every main AAR, extracted
 #   <build>/aar-test-classes/   the same for test-scoped AARs (androidx.test:monitor ...); kept out of
 #                               test-classes so that surefire does not scan them for tests
-#   <build>/generated-sources/r R.java for the app and every library package (aapt -m)
+#   <build>/generated-sources/r R.java for the app and every library package (aapt -m), compiled into <build>/classes
 #   <build>/apklib-src/         Java sources of apklibs
 #   <build>/resources.ap_       compiled resources (aapt package -F), read by Robolectric
 #   <build>/test-classes/com/android/tools/test_config.properties
@@ -78,6 +78,12 @@ mkdir -p "$ASSETS"
   --extra-packages "$extra" \
   -J "$T/r.new" -F "$T/resources.ap_"
 sync_dir "$T/r.new" "$T/generated-sources/r"
+# the R classes (34 MB of source) are compiled here once per change, not by every javac run of the app
+stamp=$T/classes/.r-classes.stamp
+if [ ! -f "$stamp" ] || [ -n "$(find "$T/generated-sources/r" -name R.java -newer "$stamp")" ]; then
+  javac --release 8 -nowarn -encoding UTF-8 -d "$T/classes" $(find "$T/generated-sources/r" -name R.java)
+  touch "$stamp"
+fi
 
 # 5. tell Robolectric where the binary resources are
 mkdir -p "$T/test-classes/com/android/tools"
