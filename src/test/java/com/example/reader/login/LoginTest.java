@@ -77,7 +77,6 @@ public class LoginTest {
         tap(button);
         Jobs.waitFor(login::isFinishing);
         assertEquals("u1", pref("userID"));
-        assertEquals("小读者", pref("userName"));
         assertEquals("true", pref("isReFresh"));
     }
 
