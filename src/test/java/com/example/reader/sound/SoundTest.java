@@ -1,0 +1,233 @@
+package com.example.reader.sound;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import com.example.reader.Jobs;
+import com.example.reader.R;
+import com.example.reader.activity.MainActivity;
+import com.example.reader.activity.SoundBookActivity;
+import com.example.reader.activity.SoundHomeActivity;
+import com.example.reader.activity.SoundListActivity;
+import com.example.reader.common.Global;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Sound books (issue 14): the sound home, the list, a book's details and its player. */
+@RunWith(RobolectricTestRunner.class)
+public class SoundTest {
+    /** The players the app makes, as Robolectric's shadows (to see what plays). */
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.newProcess();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // Robolectric's MediaPlayer plays nothing: setDataSource throws for a source it has no
+        // MediaInfo for. Register the stand-in's episode URLs (videoUrl + conent.path) as 0.5 s clips,
+        // the length of the stand-in's audio; the app's code is unchanged. Robolectric clears them
+        // after each test.
+        for (String path : new String[] {"audio/s1-1.mp3", "audio/s2-1.mp3", "audio/s2-2.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Global.videoUrl + path), new ShadowMediaPlayer.MediaInfo(500, 0));
+        }
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return start(cls, next);
+    }
+
+    /** Creates the activity and lays it out as a first frame, before any answer is handled. */
+    private static <T extends Activity> ActivityController<T> firstFrame(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start();
+        Jobs.layout(controller.get().getWindow().getDecorView());
+        return controller;
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return firstFrame(cls, intent).postCreate(null).resume().visible().get();
+    }
+
+    /** The shown row or button that holds the text: what a tap on the text clicks. */
+    private static View row(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static RadioButton episode(Activity book, int n) {
+        return book.findViewById(9999 + n);
+    }
+
+    private static void waitForShown(final Activity activity, final String text) {
+        final View root = activity.getWindow().getDecorView();
+        try {
+            Jobs.waitFor(() -> {
+                Jobs.layout(root);
+                return Jobs.texts(root).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("not shown: " + text + "\nshown:\n" + Jobs.texts(root), e);
+        }
+    }
+
+    private static SoundBookActivity book(String id) {
+        return start(SoundBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), SoundBookActivity.class).putExtra("ID", id));
+    }
+
+    private String playing() {
+        ShadowMediaPlayer player = players.get(0);
+        return player.getState() == ShadowMediaPlayer.State.STARTED ? player.getDataSource().toString() : "paused";
+    }
+
+    private static String source(String path) {
+        return DataSource.toDataSource(Global.videoUrl + path).toString();
+    }
+
+    @Test
+    public void soundHome_fromTheReadingTab_showsBannersBooksAndRecommendationsAndOpensThem() {
+        MainActivity main = Jobs.startMain(null);
+        main.changeGroup(R.id.rb_reader);
+        final View root = main.getWindow().getDecorView();
+        Jobs.waitFor(() -> {
+            Jobs.layout(root); // the tab's header shows with its grid once the answer is in
+            return root.findViewById(R.id.ll_sound) != null && root.findViewById(R.id.ll_sound).isShown();
+        });
+        root.findViewById(R.id.ll_sound).performClick();
+        SoundHomeActivity home = follow(main, SoundHomeActivity.class);
+
+        // J-F1: the two recommendations, the grid of books, a banner page per banner
+        waitForShown(home, "小熊的月亮（有声版）\n林老师\n睡前故事有声书。\n宇宙的秘密（有声版）\n赵星\n听天文故事。\n");
+        final GridView grid = home.findViewById(R.id.gridview);
+        grid.setSelection(grid.getCount() - 1); // the books lie below the header: scroll down
+        waitForShown(home, "小熊的月亮（有声版）\n林老师\n宇宙的秘密（有声版）\n赵星\n少年的远方（有声版）\n孙原");
+        assertEquals(3, ((LinearLayout) home.findViewById(R.id.ll_point_group)).getChildCount());
+        final ViewGroup pager = home.findViewById(R.id.viewpager);
+        Jobs.waitFor(() -> {
+            int loaded = 0; // the stand-in has two banners; the third page keeps its placeholder
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                loaded += ((ImageView) pager.getChildAt(i)).getDrawable() != null ? 1 : 0;
+            }
+            return pager.getChildCount() == 3 && loaded == 2;
+        });
+
+        // J-F2: a recommendation opens its book, 精选推荐 the list, a grid cell its book
+        home.findViewById(R.id.ll_hand_recommend2).performClick();
+        assertEquals("s2", shadowOf(home).getNextStartedActivity().getStringExtra("ID"));
+        home.findViewById(R.id.ll_hand_recommend).performClick();
+        assertEquals("s1", shadowOf(home).getNextStartedActivity().getStringExtra("ID"));
+        grid.performItemClick(null, 4, 0);
+        assertEquals("s2", shadowOf(home).getNextStartedActivity().getStringExtra("ID"));
+        home.findViewById(R.id.ll_handpick_recomment).performClick();
+        follow(home, SoundListActivity.class);
+    }
+
+    @Test
+    public void soundList_showsTheBooksPagedAndOpensOne() {
+        SoundListActivity list = start(SoundListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SoundListActivity.class));
+        // page 0, then the load-more footer asks for page 1, which is empty: 没有更多了
+        waitForShown(list, "小熊的月亮（有声版）\n作者：林老师\n简介：睡前故事有声书。\n5分\n12:30");
+        RecyclerView rows = (RecyclerView) row(list, "小熊的月亮（有声版）").getParent();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // down to the footer
+        waitForShown(list, "少年的远方（有声版）\n作者：孙原\n简介：成长小说朗读。\n3分\n08:00\n没有更多了");
+        assertEquals(3, ((RecyclerArrayAdapter<?>) rows.getAdapter()).getCount()); // page 1 added none
+
+        // pull to refresh asks for page 0 again, which replaces the rows, then for page 1
+        list.onRefresh();
+        waitForShown(list, "加载更多…");
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitForShown(list, "没有更多了");
+        assertEquals(3, ((RecyclerArrayAdapter<?>) rows.getAdapter()).getCount());
+
+        row(list, "宇宙的秘密（有声版）").performClick();
+        assertEquals("s2", shadowOf(list).getNextStartedActivity().getStringExtra("ID"));
+    }
+
+    @Test
+    public void soundBook_showsItsDetailsAndOneButtonPerEpisode() {
+        SoundBookActivity book = book("s1");
+        waitForShown(book, "小熊的月亮（有声版）\n作者：林老师\n时长：04:10\n出版社：少儿出版社\n定价：￥19.80\n"
+                + "ISBN：9787000001011\n出版时间：2023-06-01\n00:00\n00:00\n第1集\n第2集\n第3集\n睡前故事有声书。\n");
+        assertTrue(episode(book, 1).isChecked());
+    }
+
+    @Test
+    public void play_isRefusedUntilTheEpisodeHasLoadedThenPlaysPausesAndYieldsToCalls() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoundBookActivity.class).putExtra("ID", "s1");
+        ActivityController<SoundBookActivity> controller = firstFrame(SoundBookActivity.class, intent);
+        View play = controller.get().findViewById(R.id.play);
+        play.performClick(); // the looper has not run: the answer is not handled yet
+        assertEquals("数据加载中。。。", ShadowToast.getTextOfLatestToast());
+        SoundBookActivity book = controller.postCreate(null).resume().visible().get();
+        waitForShown(book, "时长：04:10");
+
+        play.performClick(); // prepared asynchronously, then started
+        Jobs.waitFor(() -> playing().equals(source("audio/s1-1.mp3")));
+        assertEquals(R.drawable.db222, shadowOf(play.getBackground()).getCreatedFromResId());
+        play.performClick();
+        assertEquals("paused", playing());
+        assertEquals(R.drawable.db1, shadowOf(play.getBackground()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(source("audio/s1-1.mp3"), playing());
+
+        // a ringing phone pauses it; hanging up resumes it
+        TelephonyManager phone = book.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals("paused", playing());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(source("audio/s1-1.mp3"), playing());
+    }
+
+    @Test
+    public void episodes_previousNextAndPickedPlayAndTheEdgesSaySo() {
+        SoundBookActivity book = book("s2");
+        waitForShown(book, "第1集\n第2集");
+        book.findViewById(R.id.back).performClick();
+        assertEquals("已经是第一集了！", ShadowToast.getTextOfLatestToast());
+
+        episode(book, 2).performClick();
+        Jobs.waitFor(() -> playing().equals(source("audio/s2-2.mp3")));
+        book.findViewById(R.id.next).performClick();
+        assertEquals("已经是最后一集了！", ShadowToast.getTextOfLatestToast());
+
+        book.findViewById(R.id.back).performClick();
+        Jobs.waitFor(() -> playing().equals(source("audio/s2-1.mp3")));
+        assertTrue(episode(book, 1).isChecked());
+
+        // at the end of an episode the next one plays
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Jobs.waitFor(() -> playing().equals(source("audio/s2-2.mp3")));
+        assertTrue(episode(book, 2).isChecked());
+    }
+}
