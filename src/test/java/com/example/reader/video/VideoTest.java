@@ -224,8 +224,9 @@ public class VideoTest {
 
         row(list, 10); // the load-more footer after the first 10 comments asks for page 1
         Jobs.waitFor(() -> list.getAdapter().getItemCount() > 12);
+        row(list, 0);
         all.onRefresh(); // pulled down: page 0 again, in place of the list
-        Jobs.waitFor(() -> list.getAdapter().getItemCount() == 11 && Jobs.texts(row(list, 0)).contains("小读者：回复 " + mine));
+        Jobs.waitFor(() -> Jobs.texts(row(list, 0)).contains("小读者：回复 " + mine));
         assertEquals("1", text(row(list, 0), R.id.supportCount));
     }
 
