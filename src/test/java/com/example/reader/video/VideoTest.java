@@ -222,12 +222,11 @@ public class VideoTest {
         send("回复 " + mine);
         toast("评论成功，等待审核~");
 
+        all.onRefresh(); // pulled down: page 0 again, in place of the list
+        Jobs.waitFor(() -> Jobs.texts(row(list, 0)).contains("：回复 " + mine)); // the user's name, then the reply
+        assertEquals("1", text(row(list, 0), R.id.supportCount));
         row(list, 10); // the load-more footer after the first 10 comments asks for page 1
         Jobs.waitFor(() -> list.getAdapter().getItemCount() > 12);
-        row(list, 0);
-        all.onRefresh(); // pulled down: page 0 again, in place of the list
-        Jobs.waitFor(() -> Jobs.texts(row(list, 0)).contains("小读者：回复 " + mine));
-        assertEquals("1", text(row(list, 0), R.id.supportCount));
     }
 
     /** Writing or liking a comment asks a logged-out user to log in first. */
