@@ -3,7 +3,8 @@
  * com.example.reader.common.Global on the port of Global.Host (system property "reader.backend",
  * default http://localhost:8765/): the JSON endpoints Api/*.php (answered by Api from the state
  * seeded from /backend/data.json) and placeholder media under files/, images/, media/, sound/ and
- * avatar/ (uploaded avatars as uploaded). Start it with `java backend.BackendServer`, or in-process
+ * avatar/ (uploaded avatars as uploaded; media/*.apk is the file that system property "reader.apk" names,
+ * if set). Start it with `java backend.BackendServer`, or in-process
  * with BackendServer.ensureStarted().
  */
 package backend;
@@ -118,8 +119,9 @@ public class BackendServer {
         } else if (ext.matches("mp3|wav|aac|m4a|amr|ogg")) {
             send(x, "audio/wav", wav());
         } else if (ext.matches("mp4|3gp|flv|avi|mkv|mov|m3u8|apk")) {
-            send(x, ext.equals("apk") ? "application/vnd.android.package-archive" : "video/mp4",
-                    "placeholder media".getBytes(StandardCharsets.US_ASCII));
+            String apk = System.getProperty("reader.apk"); // a build of the app, offered as the update
+            send(x, ext.equals("apk") ? "application/vnd.android.package-archive" : "video/mp4", ext.equals("apk") && apk != null
+                    ? java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(apk)) : "placeholder media".getBytes(StandardCharsets.US_ASCII));
         } else {
             send(x, "image/png", png());
         }

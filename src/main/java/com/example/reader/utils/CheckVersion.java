@@ -26,7 +26,8 @@ import okhttp3.Call;
  * the installed version name, offer the download on status "1", and install the downloaded apk.
  */
 public class CheckVersion {
-    private static final String APK_DIR = "/download";
+    /** A standard directory: DownloadManager refuses any other ("/download") from Android 10 on. */
+    private static final String APK_DIR = Environment.DIRECTORY_DOWNLOADS;
     private static final String APK_NAME = "downloadtest.apk";
     private static String version;
 
@@ -119,6 +120,6 @@ public class CheckVersion {
     }
 
     private static String apkPath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + APK_DIR + "/" + APK_NAME;
+        return new File(Environment.getExternalStoragePublicDirectory(APK_DIR), APK_NAME).getPath();
     }
 }
