@@ -1,0 +1,319 @@
+package com.example.reader.books;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.reader.Jobs;
+import com.example.reader.R;
+import com.example.reader.activity.BannerWebActivity;
+import com.example.reader.activity.BookDetailsActivity;
+import com.example.reader.activity.BooksActivity;
+import com.example.reader.activity.ChildActivity;
+import com.example.reader.activity.CommentActivity;
+import com.example.reader.activity.NewBookActivity;
+import com.example.reader.activity.ParentChildActivity;
+import com.example.reader.activity.ReaderBookActivity;
+import com.example.reader.activity.SoundHomeActivity;
+import com.example.reader.activity.YouthActivity;
+import com.example.reader.activity.MainActivity;
+import com.example.reader.common.Global;
+import com.example.reader.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/** Issue 10: the reading tab, the categories, book details, comments and the comment dialogs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough to lay out a details header and the comments under it
+public class BooksTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.newProcess();
+    }
+
+    private static void login() {
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
+    }
+
+    /** Starts the screen laid out before its answer can arrive (BookDetails fills views of its list header). */
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
+        Jobs.layout(controller.get().getWindow().getDecorView());
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    private static BookDetailsActivity details(String bookId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("ID", bookId);
+        return open(BookDetailsActivity.class, intent);
+    }
+
+    /** Lays the screen out until it shows the text; returns the list row (or grid cell) that holds it. */
+    private static View row(Activity activity, final String text) {
+        final View root = activity.getWindow().getDecorView();
+        Jobs.waitFor(() -> {
+            Jobs.layout(root);
+            return find(root, text) != null;
+        });
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitForToast(String text) {
+        Jobs.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Types into the shown comment dialog and sends. */
+    private static Dialog send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_write)).setText(text);
+        dialog.findViewById(R.id.okView).performClick();
+        return dialog;
+    }
+
+    /** A fresh comment of u1's on a book, written straight to the backend stand-in. */
+    private static void seedComment(String bookId, String text) throws Exception {
+        URL url = new URL(Global.CommentUrl + "?action=commentself&userid=u1&cmttype=1&resid=" + bookId
+                + "&content=" + URLEncoder.encode(text, "UTF-8"));
+        assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
+    }
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void readingTab_opensBooksBannersAndCategories() {
+        MainActivity main = Jobs.startMain(null);
+        main.findViewById(R.id.rb_reader).performClick();
+        View book = row(main, "小熊的月亮");
+        AdapterView<?> grid = main.findViewById(R.id.gridview);
+        grid.performItemClick(book, grid.getPositionForView(book), 0);
+        assertEquals("b1", shadowOf(main).getNextStartedActivity().getStringExtra("ID"));
+
+        ViewPager pager = grid.findViewById(R.id.viewpager); // the home tab, hidden, has one too
+        StringBuilder opened = new StringBuilder();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            Intent web = shadowOf(main).getNextStartedActivity();
+            if (web != null) {
+                assertEquals(BannerWebActivity.class.getName(), web.getComponent().getClassName());
+                opened.append(web.getStringExtra("webUrl")).append('\n');
+            }
+        }
+        assertTrue(opened.toString(), opened.toString().contains(Global.BaseUrl + "banners/book1.png"));
+
+        int[] links = {R.id.ll_parent_child, R.id.ll_child, R.id.ll_youth, R.id.ll_sound};
+        Class<?>[] screens = {ParentChildActivity.class, ChildActivity.class, YouthActivity.class, SoundHomeActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            grid.findViewById(links[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void readingCategories_buildTabsFromTheAnswerAndReloadOnATabSwitch() {
+        ParentChildActivity parentChild = open(ParentChildActivity.class, null);
+        row(parentChild, "森林里的音乐会");
+        View root = parentChild.getWindow().getDecorView();
+        assertTrue(Jobs.texts(root).contains("亲子阅读\n全部\n绘本\n童话\n"));
+        row(parentChild, "没有更多了"); // the next page came back empty, and nothing was added twice
+        assertEquals(2, Jobs.texts(root).split("森林里的音乐会").length);
+        ((TabLayout) parentChild.findViewById(R.id.tablayout)).getTabAt(1).select();
+        Jobs.waitFor(() -> {
+            Jobs.layout(root);
+            return Jobs.texts(root).contains("月亮船") && !Jobs.texts(root).contains("森林里的音乐会");
+        });
+        row(parentChild, "小熊的月亮").performClick();
+        assertEquals("b1", shadowOf(parentChild).getNextStartedActivity().getStringExtra("ID"));
+
+        row(open(ChildActivity.class, null), "宇宙的秘密");
+        row(open(YouthActivity.class, null), "少年的远方");
+    }
+
+    @Test
+    public void bookDetails_showsTheBookItsTabsAndItsComments() {
+        BookDetailsActivity book = details("b1");
+        row(book, "作者：林老师");
+        View root = book.getWindow().getDecorView();
+        assertTrue(Jobs.texts(root).contains("小熊想摘下月亮送给妈妈。"));
+        book.findViewById(R.id.author).performClick();
+        assertTrue(Jobs.texts(root).contains("林老师，儿童文学作家。"));
+        book.findViewById(R.id.contents).performClick();
+        assertTrue(Jobs.texts(root).contains("第一章 月亮\n第二章 妈妈"));
+        assertEquals(1 + 3, list(root).getAdapter().getItemCount()); // the header and the three newest comments
+
+        BookDetailsActivity uncommented = details("b3");
+        row(uncommented, "暂无评论");
+        assertEquals(View.INVISIBLE, uncommented.findViewById(R.id.tv_moreComment).getVisibility());
+    }
+
+    @Test
+    public void readOnline_opensTheReaderOnlyWhereTheBookAllowsIt() {
+        login();
+        BookDetailsActivity book = details("b1");
+        row(book, "作者：林老师");
+        book.findViewById(R.id.read_book).performClick();
+        ReaderBookActivity reader = follow(book, ReaderBookActivity.class);
+        assertEquals("http://api.reader.example/Api/reader/index.php?id=b1&userid=u1",
+                shadowOf((WebView) reader.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        BookDetailsActivity closed = details("b3");
+        row(closed, "作者：李青");
+        assertFalse(closed.findViewById(R.id.read_book).isClickable());
+    }
+
+    @Test
+    public void commentOnABook_showsAmongAllItsComments() {
+        login();
+        String text = "评论" + System.nanoTime();
+        BookDetailsActivity book = details("b2");
+        row(book, "作者：王一");
+        book.findViewById(R.id.write).performClick();
+        assertFalse(send(text).isShowing());
+        waitForToast("评论成功，等待审核~");
+
+        book.findViewById(R.id.tv_moreComment).performClick();
+        CommentActivity comments = follow(book, CommentActivity.class);
+        row(comments, text);
+    }
+
+    @Test
+    public void replyToAndLikeABooksComment() throws Exception {
+        login();
+        String text = "待赞" + System.nanoTime(), reply = "回复" + System.nanoTime();
+        seedComment("b5", text);
+        BookDetailsActivity book = details("b5");
+        View comment = row(book, text);
+        comment.findViewById(R.id.ll_comment).performClick();
+        send(reply);
+        waitForToast("评论成功，等待审核~");
+
+        comment.findViewById(R.id.ll_support).performClick();
+        Jobs.waitFor(() -> "1".equals(((TextView) comment.findViewById(R.id.supportCount)).getText().toString()));
+        comment.findViewById(R.id.ll_support).performClick();
+        waitForToast("您已经点赞过了");
+
+        book.findViewById(R.id.tv_moreComment).performClick();
+        row(follow(book, CommentActivity.class), "小读者：" + reply);
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp") // the first page fills the screen: the next loads on scrolling down
+    public void commentList_repliesAndLikesFromItsRowsAndPages() throws Exception {
+        login();
+        String text = "列表" + System.nanoTime();
+        seedComment("b1", text);
+        CommentActivity comments = open(CommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("resid", "b1"));
+        View comment = row(comments, text);
+        TextView evaluate = comment.findViewById(R.id.evaluate);
+        evaluate.performClick();
+        assertEquals(Integer.MAX_VALUE, evaluate.getMaxLines());
+        comment.findViewById(R.id.ll_support).performClick();
+        Jobs.waitFor(() -> "1".equals(((TextView) comment.findViewById(R.id.supportCount)).getText().toString()));
+        comment.findViewById(R.id.ll_comment).performClick();
+        send("回复" + System.nanoTime());
+        waitForToast("评论成功，等待审核~");
+
+        View root = comments.getWindow().getDecorView();
+        RecyclerView list = list(root);
+        assertEquals(10 + 1, list.getAdapter().getItemCount()); // the first page and the load-more footer
+        Jobs.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Jobs.layout(root);
+            return list.getAdapter().getItemCount() > 10 + 1;
+        });
+        row(comments, "温暖的故事。"); // the oldest comment, on the second page
+    }
+
+    @Test
+    public void commentDialogs_askForALoginAndRefuseEmptyText() {
+        BookDetailsActivity book = details("b1");
+        row(book, "作者：林老师");
+        View comment = list(book.getWindow().getDecorView()).getChildAt(1);
+        View[] needLogin = {book.findViewById(R.id.write), book.findViewById(R.id.read_book),
+                comment.findViewById(R.id.ll_comment), comment.findViewById(R.id.ll_support)};
+        for (View button : needLogin) {
+            button.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(R.id.tv_delete).performClick();
+        }
+        assertEquals(null, shadowOf(book).getNextStartedActivity());
+
+        login();
+        book.findViewById(R.id.write).performClick();
+        Dialog dialog = send("  ");
+        assertEquals("内容不能为空~", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void orphanBookScreens_showWhatTheyLoad() {
+        row(open(NewBookActivity.class, null), "森林里的音乐会");
+        BooksActivity books = open(BooksActivity.class, null);
+        assertEquals(null, ((AdapterView<?>) books.findViewById(R.id.gridview)).getAdapter());
+    }
+}
