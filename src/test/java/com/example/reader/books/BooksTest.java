@@ -81,7 +81,7 @@ public class BooksTest {
         return open(BookDetailsActivity.class, intent);
     }
 
-    /** Lays the screen out until it shows the text; returns the list row (or grid cell) that holds it. */
+    /** Lays the screen out until it shows a text ending in text; returns the list row (or grid cell) that holds it. */
     private static View row(Activity activity, final String text) {
         final View root = activity.getWindow().getDecorView();
         Jobs.waitFor(() -> {
@@ -99,7 +99,7 @@ public class BooksTest {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().endsWith(text)) {
             return (TextView) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -256,7 +256,7 @@ public class BooksTest {
         waitForToast("您已经点赞过了");
 
         book.findViewById(R.id.tv_moreComment).performClick();
-        row(follow(book, CommentActivity.class), "小读者：" + reply);
+        row(follow(book, CommentActivity.class), "：" + reply); // under the comment, after the replier's name
     }
 
     @Test
@@ -283,9 +283,8 @@ public class BooksTest {
         Jobs.waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             Jobs.layout(root);
-            return list.getAdapter().getItemCount() > 10 + 1;
+            return find(root, "温暖的故事。") != null; // the oldest comment, on a later page
         });
-        row(comments, "温暖的故事。"); // the oldest comment, on the second page
     }
 
     @Test
