@@ -80,7 +80,7 @@ mkdir -p "$ASSETS"
 sync_dir "$T/r.new" "$T/generated-sources/r"
 # the R classes (34 MB of source) are compiled here once per change, not by every javac run of the app
 stamp=$T/classes/.r-classes.stamp
-if [ ! -f "$stamp" ] || [ -n "$(find "$T/generated-sources/r" -name R.java -newer "$stamp")" ]; then
+if [ ! -f "$stamp" ] || [ ! -f "$T/classes/$(manifest_package "$MANIFEST" | tr . /)/R.class" ] || [ -n "$(find "$T/generated-sources/r" -name R.java -newer "$stamp")" ]; then
   javac --release 8 -nowarn -encoding UTF-8 -d "$T/classes" $(find "$T/generated-sources/r" -name R.java)
   touch "$stamp"
 fi

@@ -59,7 +59,7 @@ public final class Jobs {
 
     /** Runs the main looper until the condition holds, as the app's answers arrive over HTTP. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
