@@ -1,0 +1,261 @@
+package com.example.reader.guides;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.reader.Jobs;
+import com.example.reader.R;
+import com.example.reader.activity.AuthorDetailsActivity;
+import com.example.reader.activity.AuthorGuideActivity;
+import com.example.reader.activity.BookDetailsActivity;
+import com.example.reader.activity.GuideAuthorActivity;
+import com.example.reader.activity.LeaderDetailsActivity;
+import com.example.reader.activity.MainActivity;
+import com.example.reader.activity.ReaderGuideActivity;
+import com.example.reader.common.Global;
+import com.example.reader.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** Reading guides and their authors (issue 11): a tall screen, so that every row of a list binds. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class GuidesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.newProcess();
+    }
+
+    private static String screen(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Jobs.layout(root);
+        return Jobs.texts(root);
+    }
+
+    private static void waitForText(Activity activity, String text) {
+        Jobs.waitFor(() -> screen(activity).contains(text));
+    }
+
+    /** The list row (or the list header) that shows the text. */
+    private static View row(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return start(cls, next);
+    }
+
+    /** Starts the activity laid out as a device's first frame would be, before any answer can arrive. */
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start();
+        Jobs.layout(controller.get().getWindow().getDecorView());
+        return controller.postCreate(null).resume().visible().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, String key, String value) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value));
+    }
+
+    private static void login() {
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
+    }
+
+    private static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void guideList_fromTheVideoTab_pagesAndOpensGuidesAndAuthors() {
+        MainActivity main = Jobs.startMain(null);
+        main.changeGroup(R.id.rb_video);
+        Jobs.waitFor(() -> main.findViewById(R.id.read_guide) != null);
+        main.findViewById(R.id.read_guide).performClick();
+        ReaderGuideActivity list = follow(main, ReaderGuideActivity.class);
+
+        // the first page, then an empty second page: each guide once, and the list ends
+        waitForText(list, "没有更多了");
+        String shown = screen(list);
+        assertEquals(1, count(shown, "仰望星空：《宇宙的秘密》\n林老师\n科普阅读指南。"));
+        assertEquals(1, count(shown, "每天读书二十分钟"));
+
+        row(list, "仰望星空：《宇宙的秘密》").performClick();
+        assertEquals("g2", shadowOf(list).getNextStartedActivity().getStringExtra("ID"));
+
+        row(list, "仰望星空：《宇宙的秘密》").findViewById(R.id.tv_author).performClick();
+        AuthorDetailsActivity author = follow(list, AuthorDetailsActivity.class);
+        waitForText(author, "儿童文学作家");
+
+        row(list, "每天读书二十分钟").findViewById(R.id.tv_author).performClick();
+        assertEquals("无此作者信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void guide_readsLikesFavouritesOpensTheBookAndShares() {
+        login();
+        LeaderDetailsActivity guide = open(LeaderDetailsActivity.class, "ID", "g2");
+        waitForText(guide, "仰望星空：《宇宙的秘密》");
+        assertTrue(screen(guide).contains("林老师"));
+        assertTrue(screen(guide).contains("宇宙的秘密")); // the book panel
+
+        // like: shown at once, kept by the backend, and a second like is refused
+        guide.findViewById(R.id.ll_support).performClick();
+        Jobs.waitFor(() -> text(guide, R.id.tv_support).equals("已赞"));
+        LeaderDetailsActivity again = open(LeaderDetailsActivity.class, "ID", "g2");
+        Jobs.waitFor(() -> text(again, R.id.tv_support).equals("已赞"));
+        again.findViewById(R.id.ll_support).performClick();
+        assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
+
+        // favourite and take it out again, each kept by the backend
+        String before = text(guide, R.id.tv_collect);
+        for (int i = 0; i < 2; i++) {
+            String was = text(guide, R.id.tv_collect);
+            guide.findViewById(R.id.ll_collect).performClick();
+            Jobs.waitFor(() -> !text(guide, R.id.tv_collect).equals(was));
+            String now = text(guide, R.id.tv_collect);
+            LeaderDetailsActivity reopened = open(LeaderDetailsActivity.class, "ID", "g2");
+            Jobs.waitFor(() -> text(reopened, R.id.tv_collect).equals(now));
+        }
+        assertEquals(before, text(guide, R.id.tv_collect));
+
+        guide.findViewById(R.id.ll_book).performClick();
+        BookDetailsActivity book = follow(guide, BookDetailsActivity.class);
+        waitForText(book, "宇宙的秘密");
+
+        ShadowToast.reset();
+        guide.findViewById(R.id.iv_share).performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void guide_commentOpensTheDialogAndTheCommentLands() throws Exception {
+        login();
+        LeaderDetailsActivity guide = open(LeaderDetailsActivity.class, "ID", "g3");
+        waitForText(guide, "青春读物怎么选");
+        guide.findViewById(R.id.write).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String comment = "领读评论 " + System.nanoTime();
+        ((EditText) dialog.findViewById(R.id.et_write)).setText(comment);
+        dialog.findViewById(R.id.okView).performClick();
+        Jobs.waitFor(() -> "评论成功，等待审核~".equals(ShadowToast.getTextOfLatestToast()));
+        try (InputStream in = new URL(Global.HotComment + "?action=index&page=0&resid=g3").openStream()) {
+            assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains(comment));
+        }
+    }
+
+    @Test
+    public void guide_likeFavouriteAndCommentAskForALogin() {
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "00000000-0000-0000-0000-000000000000");
+        LeaderDetailsActivity guide = open(LeaderDetailsActivity.class, "ID", "g1");
+        waitForText(guide, "和孩子一起读《小熊的月亮》");
+        for (int id : new int[] {R.id.ll_support, R.id.ll_collect, R.id.write}) {
+            ShadowDialog.reset();
+            guide.findViewById(id).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_login) != null);
+        }
+        assertEquals("点赞", text(guide, R.id.tv_support));
+    }
+
+    @Test
+    public void author_showsTabsFollowsAndUnfollowsAndPagesAllGuides() {
+        login();
+        AuthorDetailsActivity author = open(AuthorDetailsActivity.class, "authorid", "au1");
+        waitForText(author, "让每个孩子爱上阅读。");
+        assertTrue(screen(author).contains("林老师"));
+        assertTrue(screen(author).contains("和孩子一起读《小熊的月亮》"));
+        author.findViewById(R.id.trends).performClick();
+        assertFalse(screen(author).contains("让每个孩子爱上阅读。"));
+        author.findViewById(R.id.declaration).performClick();
+        assertTrue(screen(author).contains("让每个孩子爱上阅读。"));
+
+        // follow and unfollow, each kept by the backend; unfollowed returns RESULT_OK
+        for (int i = 0; i < 2; i++) {
+            String was = text(author, R.id.tv_focus);
+            author.findViewById(R.id.tv_focus).performClick();
+            Jobs.waitFor(() -> !text(author, R.id.tv_focus).equals(was));
+            boolean followed = text(author, R.id.tv_focus).equals("已关注");
+            assertEquals(followed ? "关注成功" : "已取消关注", ShadowToast.getTextOfLatestToast());
+            assertEquals(followed ? Activity.RESULT_CANCELED : Activity.RESULT_OK, shadowOf(author).getResultCode());
+            AuthorDetailsActivity reopened = open(AuthorDetailsActivity.class, "authorid", "au1");
+            Jobs.waitFor(() -> text(reopened, R.id.tv_focus).equals(followed ? "已关注" : "关注"));
+        }
+
+        row(author, "仰望星空：《宇宙的秘密》").performClick();
+        assertEquals("g2", shadowOf(author).getNextStartedActivity().getStringExtra("ID"));
+
+        author.findViewById(R.id.read_guide).performClick();
+        AuthorGuideActivity guides = follow(author, AuthorGuideActivity.class);
+        waitForText(guides, "没有更多了");
+        String shown = screen(guides);
+        assertEquals(1, count(shown, "和孩子一起读《小熊的月亮》"));
+        assertEquals(1, count(shown, "仰望星空：《宇宙的秘密》"));
+        assertFalse(shown.contains("青春读物怎么选"));
+        row(guides, "仰望星空：《宇宙的秘密》").performClick();
+        assertEquals("g2", shadowOf(guides).getNextStartedActivity().getStringExtra("ID"));
+        row(guides, "仰望星空：《宇宙的秘密》").findViewById(R.id.tv_author).performClick();
+        assertEquals("au1", shadowOf(guides).getNextStartedActivity().getStringExtra("authorid"));
+    }
+
+    @Test
+    public void guideAuthors_showTheGridAndOpenTheAuthor() {
+        GuideAuthorActivity authors = Robolectric.buildActivity(GuideAuthorActivity.class).setup().get();
+        GridView grid = authors.findViewById(R.id.gridview);
+        Jobs.layout(authors.getWindow().getDecorView());
+        assertTrue(grid.getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        follow(authors, AuthorDetailsActivity.class);
+    }
+}
