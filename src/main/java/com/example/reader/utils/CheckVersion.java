@@ -26,7 +26,7 @@ import okhttp3.Call;
  * the installed version name, offer the download on status "1", and install the downloaded apk.
  */
 public class CheckVersion {
-    private static final String APK_DIR = "/download";
+    private static final String APK_DIR = Environment.DIRECTORY_DOWNLOADS;
     private static final String APK_NAME = "downloadtest.apk";
     private static String version;
 
@@ -119,6 +119,6 @@ public class CheckVersion {
     }
 
     private static String apkPath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath() + APK_DIR + "/" + APK_NAME;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + APK_DIR + "/" + APK_NAME;
     }
 }

@@ -300,12 +300,12 @@ public class SettingsActivity extends BaseActivity {
         } else {
             // 旧文件存在就先删除
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                    + "/download/downloadtest.apk");
+                    + "/" + Environment.DIRECTORY_DOWNLOADS + "/downloadtest.apk");
             if (file.exists()) {
                 file.delete();
             }
             // 初始化设置路径与文件名
-            request.setDestinationInExternalPublicDir("/download",
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                     "downloadtest.apk");
 // 开始下载
             downloadId = Download_Manager.enqueue(request);
@@ -314,7 +314,7 @@ public class SettingsActivity extends BaseActivity {
 
     private void installApk() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String apkPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/downloadtest.apk";
+        String apkPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/downloadtest.apk";
         PackageInfo archiveInfo = getPackageManager().getPackageArchiveInfo(apkPath, 0);
         if (archiveInfo == null || !getPackageName().equals(archiveInfo.packageName)) {
             return;
