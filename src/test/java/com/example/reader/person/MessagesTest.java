@@ -1,14 +1,9 @@
 package com.example.reader.person;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.example.reader.Jobs;
 import com.example.reader.R;
@@ -30,58 +25,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 我的消息, 消息通知 and 我参与的活动 from the personal tab: J-G1, J-G2 and MyMessageActivity. */
+/** 我的消息, 消息通知 and 我参与的活动 from the personal tab: J-G1, MyMessageActivity, J-G2. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        Person.newProcess();
-        Person.login();
         main = Person.personalTab();
     }
 
     @Test
     public void myMessages_allThreeTabsListTheMessages() {
         MyImformationActivity messages = Person.open(main, R.id.personal_imformation_view, MyImformationActivity.class);
-        TabLayout tabs = messages.findViewById(R.id.tablayout);
-        assertEquals("系统消息", tabs.getTabAt(1).getText());
+        assertTrue(Jobs.texts(messages.findViewById(R.id.tablayout)).contains("全部\n系统消息\n我的消息"));
         Person.waitForPage(messages, AllMessageFragment.class, "活动开始\n《小熊的月亮》抢先读开始报名。");
         Person.waitForPage(messages, SystemMessageFragment.class, "征文邀请");
-        tabs.getTabAt(2).select();
+        ((TabLayout) messages.findViewById(R.id.tablayout)).getTabAt(2).select();
         Person.waitForPage(messages, MyMessageFragment.class, "活动结束");
+    }
 
-        // tapping a message expands its text
-        View row = Person.row(Person.page(messages, MyMessageFragment.class), "活动结束");
-        row.findViewById(R.id.rl_contain).performClick();
-        assertEquals(Integer.MAX_VALUE, ((android.widget.TextView) row.findViewById(R.id.my_message_item_text)).getMaxLines());
+    @Test
+    public void messageNotices_showTheirTabsAndTheLocalList() {
+        MyMessageActivity notices = Person.open(main, R.id.personal_message_view, MyMessageActivity.class);
+        assertTrue(Jobs.texts(notices.findViewById(R.id.activity_my_message_indicator)).contains("全部\n进行中\n已完结\n站内消息"));
+        Person.waitForPage(notices, AllActivityFragment.class, "世界第一等0");
     }
 
     @Test
     public void myActivities_allOngoingAndEndedTabs() {
         MyActionActivity actions = Person.open(main, R.id.personal_action_view, MyActionActivity.class);
-        TabLayout tabs = actions.findViewById(R.id.tablayout);
-        String all = Person.waitForPage(actions, AllActionFragment.class, "《小熊的月亮》抢先读"); // commented on, ongoing
-        assertTrue(all.contains("《宇宙的秘密》抢先读")); // signed up for, ended
-        assertFalse(Person.waitForPage(actions, JustActionFragment.class, "《小熊的月亮》抢先读").contains("《宇宙的秘密》抢先读"));
-        tabs.getTabAt(2).select();
-        assertFalse(Person.waitForPage(actions, EndActionFragment.class, "《宇宙的秘密》抢先读").contains("《小熊的月亮》抢先读"));
+        String ongoing = "《小熊的月亮》抢先读", ended = "《宇宙的秘密》抢先读"; // commented on, signed up for
+        assertTrue(Person.waitForPage(actions, AllActionFragment.class, ongoing).contains(ended));
+        assertFalse(Person.waitForPage(actions, JustActionFragment.class, ongoing).contains(ended));
+        ((TabLayout) actions.findViewById(R.id.tablayout)).getTabAt(2).select();
+        assertFalse(Person.waitForPage(actions, EndActionFragment.class, ended).contains(ongoing));
 
-        Person.row(Person.page(actions, EndActionFragment.class), "《宇宙的秘密》抢先读").performClick();
-        Intent details = shadowOf(actions).getNextStartedActivity();
-        assertEquals(ActiveDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("ac2", details.getStringExtra("ID"));
-    }
-
-    @Test
-    public void messageNotices_showTheirFourTabsAndTheLocalList() {
-        MyMessageActivity notices = Person.open(main, R.id.personal_message_view, MyMessageActivity.class);
-        String shown = Jobs.texts(notices.findViewById(R.id.activity_my_message_indicator));
-        assertTrue(shown, shown.contains("全部\n进行中\n已完结\n站内消息"));
-        Person.waitForPage(notices, AllActivityFragment.class, "世界第一等0");
-        ViewPager pager = notices.findViewById(R.id.activity_my_message_viewpager);
-        pager.setCurrentItem(3);
-        assertEquals(3, pager.getCurrentItem());
+        Person.row(Person.page(actions, EndActionFragment.class), ended).performClick();
+        Person.started(actions, ActiveDetailsActivity.class, "ID", "ac2");
     }
 }

@@ -1,5 +1,6 @@
 package com.example.reader.person;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,39 +26,31 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** What the person-centre tests share: the seeded login, the personal tab's rows, the stand-in's state. */
+/** What the person-centre tests share: the personal tab, the screens it opens, the stand-in's state. */
 final class Person {
     private Person() {
     }
 
     /**
-     * Jobs.newProcess, and ButterKnife's click debounce let go: it waits for a main-looper task
-     * that an earlier test may have left unrun, and a new process starts with it released.
+     * A new process with the seeded user logged in, on the personal tab. ButterKnife's click
+     * debounce waits for a main-looper task that an earlier test may have left unrun: released.
      */
-    static void newProcess() throws Exception {
+    static MainActivity personalTab() throws Exception {
         Jobs.newProcess();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-    }
-
-    static void login() {
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "userName", "小读者");
-    }
-
-    /** MainActivity on the personal tab. */
-    static MainActivity personalTab() {
         MainActivity main = Jobs.startMain(null);
         main.changeGroup(R.id.rb_personal);
         Jobs.waitFor(() -> main.findViewById(R.id.personal_settings_view) != null);
         return main;
     }
 
-    /** Taps a row of the personal tab and starts the screen it asks for, as the system would. */
+    /** Taps a row of the personal tab and starts the screen it asks for. */
     static <T extends Activity> T open(MainActivity main, int row, Class<T> screen) {
         main.findViewById(row).performClick();
         return follow(main, screen);
@@ -66,40 +59,48 @@ final class Person {
     /** Starts the screen that the activity started last, with its intent. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + screen.getSimpleName() + " to be started, got " + intent);
-        }
-        T started = Robolectric.buildActivity(screen, intent).setup().get();
-        Jobs.layout(started.getWindow().getDecorView());
-        return started;
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Waits until the screen (laid out anew each time, so lists bind their rows) shows the text. */
-    static void waitForRows(Activity activity, String text) {
-        final View root = activity.getWindow().getDecorView();
+    /** Checks the screen that the activity started last, and its id extra. */
+    static void started(Activity from, Class<?> screen, String extra, String value) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(value, intent.getStringExtra(extra));
+    }
+
+    /**
+     * Waits until the screen's page (tab fragment) of that class, or the whole screen for null,
+     * shows the text (laid out anew each time, so lists bind their rows); returns its texts.
+     */
+    static String waitForPage(Activity activity, Class<? extends Fragment> kind, String text) {
         Jobs.waitFor(() -> {
-            Jobs.layout(root);
-            return Jobs.texts(root).contains(text);
+            Jobs.layout(activity.getWindow().getDecorView());
+            return shown(activity, kind).contains(text);
         });
+        return shown(activity, kind);
     }
 
-    /** The row of a list below root that shows the text (a list lays out its rows when root is laid out). */
+    private static String shown(Activity activity, Class<? extends Fragment> kind) {
+        return Jobs.texts(kind == null ? activity.getWindow().getDecorView() : page((FragmentActivity) activity, kind));
+    }
+
+    /** The row of a list below root that shows the text. */
     static View row(View root, String text) {
         if (root.getParent() instanceof RecyclerView && Jobs.texts(root).contains(text)) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = row(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = row(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** The view of the activity's page (fragment) of that class. */
+    /** The view of the activity's page (tab fragment) of that class. */
     static View page(FragmentActivity activity, Class<? extends Fragment> kind) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(f)) {
@@ -109,20 +110,10 @@ final class Person {
         throw new AssertionError("no page " + kind.getSimpleName());
     }
 
-    /** Waits until the page (laid out anew each time) shows the text. */
-    static String waitForPage(FragmentActivity activity, Class<? extends Fragment> kind, String text) {
-        final View root = activity.getWindow().getDecorView();
-        Jobs.waitFor(() -> {
-            Jobs.layout(root);
-            return Jobs.texts(page(activity, kind)).contains(text);
-        });
-        return Jobs.texts(page(activity, kind));
-    }
-
-    /** A GET to the stand-in (the app's own state there, or what a user did on another screen). */
+    /** A GET to the stand-in: its state, or what the user did on a screen of another issue. */
     static JsonObject get(String url) {
         try (InputStream in = new URL(url).openStream()) {
-            return JsonParser.parseString(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next()).getAsJsonObject();
+            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

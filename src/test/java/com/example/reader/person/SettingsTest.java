@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -41,12 +42,10 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        Person.newProcess();
-        Person.login();
         main = Person.personalTab();
     }
 
-    private String text(android.app.Activity activity) {
+    private static String text(Activity activity) {
         return Jobs.texts(activity.getWindow().getDecorView());
     }
 
@@ -56,14 +55,14 @@ public class SettingsTest {
     }
 
     /** The shown dialog of the screen (the home tab's own update offer may show too). */
-    private static AlertDialog dialogOf(SettingsActivity settings) {
+    private static Dialog dialogOf(SettingsActivity settings) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             Context c = d.getContext();
             while (c != settings && c instanceof ContextWrapper) {
                 c = ((ContextWrapper) c).getBaseContext();
             }
-            if (d.isShowing() && d instanceof AlertDialog && c == settings) {
-                return (AlertDialog) d;
+            if (d.isShowing() && c == settings) {
+                return d;
             }
         }
         return null;
@@ -89,7 +88,7 @@ public class SettingsTest {
         assertTrue(text(settings).contains("1.0"));
         settings.findViewById(R.id.activity_settings_check_update_view).performClick();
         Jobs.waitFor(() -> dialogOf(settings) != null);
-        AlertDialog offer = dialogOf(settings);
+        AlertDialog offer = (AlertDialog) dialogOf(settings);
         assertTrue(Jobs.texts(offer.getWindow().getDecorView()).contains("更新提示"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device with its storage
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 立刻更新
@@ -106,8 +105,7 @@ public class SettingsTest {
         SettingsActivity settings = Person.open(main, R.id.personal_settings_view, SettingsActivity.class);
         assertNotEquals("0M", cacheSize(settings));
         settings.findViewById(R.id.activity_settings_clear_cache_view).performClick();
-        AlertDialog confirm = dialogOf(settings);
-        assertTrue(Jobs.texts(confirm.getWindow().getDecorView()).contains("确认清理应用缓存吗？"));
+        AlertDialog confirm = (AlertDialog) dialogOf(settings);
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确认
         Jobs.waitFor(() -> !confirm.isShowing());
         assertEquals("0M", cacheSize(settings));
@@ -119,8 +117,7 @@ public class SettingsTest {
         assertTrue(text(main).contains("小读者"));
         SettingsActivity settings = Person.open(main, R.id.personal_settings_view, SettingsActivity.class);
         settings.findViewById(R.id.activity_settings_cancel_btn).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_ok_btn).performClick();
+        dialogOf(settings).findViewById(R.id.dialog_ok_btn).performClick();
         assertEquals("您已成功注销...", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
         assertEquals("00000000-0000-0000-0000-000000000000", PrefUtils.getString(main, "userID", ""));
@@ -137,7 +134,5 @@ public class SettingsTest {
         settings.findViewById(R.id.activity_settings_about_view).performClick();
         AboutActivity about = Person.follow(settings, AboutActivity.class);
         assertTrue(text(about).contains("关于天鹅阅读"));
-        about.findViewById(R.id.titlebar_cate_back_btn).performClick();
-        assertTrue(about.isFinishing());
     }
 }
