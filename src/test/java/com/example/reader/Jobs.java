@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.example.reader.activity.MainActivity;
 import com.example.reader.fragment.FragmentInstanceManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -32,13 +34,18 @@ public final class Jobs {
 
     /**
      * A new process for the next test: the backend stand-in runs, and the tab fragments that an
-     * earlier test's MainActivity held (FragmentInstanceManager keeps them in a static) are gone.
+     * earlier test's MainActivity held (FragmentInstanceManager keeps them in a static) are gone,
+     * and ButterKnife's click debounce, which waits for a main-looper task that an earlier test
+     * may have left unrun, is released.
      */
     public static void newProcess() throws Exception {
         backend();
         Field fragments = FragmentInstanceManager.class.getDeclaredField("mFragments");
         fragments.setAccessible(true);
         ((Map<?, ?>) fragments.get(FragmentInstanceManager.getInstance())).clear();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

@@ -126,8 +126,8 @@ public class ActiveDetailsTest {
         ActiveDetailsActivity details = open("ac1");
         details.findViewById(R.id.ll_free_rob).performClick();
         FreeReadActivity form = follow(details, FreeReadActivity.class);
-        Jobs.waitFor(() -> form.findViewById(R.id.tv_name).isShown());
-        assertFalse(form.findViewById(R.id.et_feel).isShown());
+        // the address form shows, and the comment box is hidden, once the state has been read
+        Jobs.waitFor(() -> form.findViewById(R.id.tv_name).isShown() && !form.findViewById(R.id.et_feel).isShown());
 
         ((EditText) form.findViewById(R.id.tv_name)).setText("李四");
         ((EditText) form.findViewById(R.id.tv_address)).setText("幸福路2号");
@@ -147,9 +147,9 @@ public class ActiveDetailsTest {
         newUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeReadActivity.class).putExtra("ID", "ac2");
         FreeReadActivity form = Robolectric.buildActivity(FreeReadActivity.class, intent).setup().get();
-        Jobs.waitFor(() -> form.findViewById(R.id.et_feel).isShown());
+        // the comment box shows, and the address form is hidden, once the state has been read
+        Jobs.waitFor(() -> form.findViewById(R.id.et_feel).isShown() && !form.findViewById(R.id.tv_name).isShown());
         assertTrue(form.findViewById(R.id.tv_submit).isShown());
-        assertFalse(form.findViewById(R.id.tv_name).isShown());
         form.findViewById(R.id.tv_submit).performClick();
         assertEquals("评论不能为空!", ShadowToast.getTextOfLatestToast());
 

@@ -21,10 +21,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -33,15 +30,9 @@ final class Person {
     private Person() {
     }
 
-    /**
-     * A new process with the seeded user logged in, on the personal tab. ButterKnife's click
-     * debounce waits for a main-looper task that an earlier test may have left unrun: released.
-     */
+    /** A new process with the seeded user logged in, on the personal tab. */
     static MainActivity personalTab() throws Exception {
         Jobs.newProcess();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "userName", "小读者");
         MainActivity main = Jobs.startMain(null);
