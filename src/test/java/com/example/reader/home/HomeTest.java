@@ -1,0 +1,103 @@
+package com.example.reader.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.example.reader.Jobs;
+import com.example.reader.R;
+import com.example.reader.activity.ActiveDetailsActivity;
+import com.example.reader.activity.InformationActivity;
+import com.example.reader.activity.InformationDetailsActivity;
+import com.example.reader.activity.MainActivity;
+import com.example.reader.activity.VideoPlayActivity;
+import com.example.reader.common.Global;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+/** J-B1..B4: the home tab, what its rows, images and videos open, and its links to the other tabs and the news list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp") // room for the whole header and the news rows under it
+public class HomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.newProcess();
+    }
+
+    @Test
+    public void homeTab_showsBannerActivitiesVideosAndNews_andOpensEach() {
+        MainActivity main = Jobs.startMain(null);
+        View root = main.getWindow().getDecorView();
+        Jobs.waitFor(() -> {
+            Jobs.layout(root);
+            return Jobs.texts(root).contains("科普书展");
+        });
+        String shown = Jobs.texts(root);
+        assertTrue(shown, shown.contains("《小熊的月亮》抢先读\n《宇宙的秘密》抢先读\n")); // the two top titles
+        assertTrue(shown, shown.contains("我的读书故事征文")); // the third featured activity
+        assertTrue(shown, shown.contains("绘本怎么读\n林老师讲绘本共读。\n") && shown.contains("星空下的故事")
+                && shown.contains("图书馆一日游") && !shown.contains("天文科普小课堂。"));
+        assertTrue(shown, shown.contains("春季阅读节开幕\n全市阅读节今日开幕，活动持续一个月。\n\n\n2024-03-01")); // N_Content as HTML
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount()); // one page a banner
+
+        // J-B2: a news row opens its article
+        row(root, "春季阅读节开幕").performClick();
+        assertEquals("n1", opened(main, InformationDetailsActivity.class).getStringExtra("ID"));
+
+        // J-B3: the top titles, the first row and the three images open their activity
+        int[] actives = {R.id.ll_active_top1, R.id.ll_active_top2, R.id.ll_goActive1, R.id.iv_active1, R.id.iv_active2, R.id.iv_active3};
+        String[] ids = {"ac1", "ac2", "ac1", "ac1", "ac2", "ac3"};
+        for (int i = 0; i < actives.length; i++) {
+            main.findViewById(actives[i]).performClick();
+            assertEquals(ids[i], opened(main, ActiveDetailsActivity.class).getStringExtra("ID"));
+        }
+
+        // J-B4: the three videos play with their cover
+        int[] videos = {R.id.rl_openVideo, R.id.ll_video1, R.id.ll_video2};
+        for (int i = 0; i < videos.length; i++) {
+            main.findViewById(videos[i]).performClick();
+            Intent play = opened(main, VideoPlayActivity.class);
+            assertEquals("v" + (i + 1), play.getStringExtra("ID"));
+            assertEquals(Global.videoUrl + "videos/v" + (i + 1) + ".png", play.getStringExtra("videoPic"));
+        }
+
+        // the links: the news list, the activities tab, the video tab
+        main.findViewById(R.id.ll_information).performClick();
+        opened(main, InformationActivity.class);
+        main.findViewById(R.id.new_active).performClick();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_active)).isChecked());
+        main.findViewById(R.id.rb_what).performClick();
+        main.findViewById(R.id.ll_video).performClick();
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_video)).isChecked());
+    }
+
+    /** The list row that shows the text. */
+    static View row(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static Intent opened(MainActivity main, Class<?> screen) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+}
