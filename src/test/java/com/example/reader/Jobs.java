@@ -1,5 +1,6 @@
 package com.example.reader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +54,21 @@ public final class Jobs {
      * can be handled (HomeFragment fills views of its list header, which exist once laid out).
      */
     public static MainActivity startMain(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create().start();
+        return start(MainActivity.class, intent);
+    }
+
+    /** Starts the screen laid out as a device's first frame would be, before any answer can arrive. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start();
         layout(controller.get().getWindow().getDecorView());
         return controller.postCreate(null).resume().visible().get();
+    }
+
+    /** Starts, as above, the screen that the activity asked for last, checking that it is that one. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(screen, next);
     }
 
     public static void layout(View root) {

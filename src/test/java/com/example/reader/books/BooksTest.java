@@ -37,10 +37,8 @@ import com.example.reader.utils.PrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,22 +61,16 @@ public class BooksTest {
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
     }
 
-    /** Starts the screen laid out before its answer can arrive (BookDetails fills views of its list header). */
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
-        Jobs.layout(controller.get().getWindow().getDecorView());
-        return controller.start().postCreate(null).resume().visible().get();
-    }
 
     private static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
+        return Jobs.start(screen, intent);
     }
 
     private static BookDetailsActivity details(String bookId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("ID", bookId);
-        return open(BookDetailsActivity.class, intent);
+        return Jobs.start(BookDetailsActivity.class, intent);
     }
 
     /** Lays the screen out until it shows a text ending in text; returns the list row (or grid cell) that holds it. */
@@ -174,7 +166,7 @@ public class BooksTest {
 
     @Test
     public void readingCategories_buildTabsFromTheAnswerAndReloadOnATabSwitch() {
-        ParentChildActivity parentChild = open(ParentChildActivity.class, null);
+        ParentChildActivity parentChild = Jobs.start(ParentChildActivity.class, null);
         row(parentChild, "森林里的音乐会");
         View root = parentChild.getWindow().getDecorView();
         assertTrue(Jobs.texts(root).contains("亲子阅读\n全部\n绘本\n童话\n"));
@@ -188,8 +180,8 @@ public class BooksTest {
         row(parentChild, "小熊的月亮").performClick();
         assertEquals("b1", shadowOf(parentChild).getNextStartedActivity().getStringExtra("ID"));
 
-        row(open(ChildActivity.class, null), "宇宙的秘密");
-        row(open(YouthActivity.class, null), "少年的远方");
+        row(Jobs.start(ChildActivity.class, null), "宇宙的秘密");
+        row(Jobs.start(YouthActivity.class, null), "少年的远方");
     }
 
     @Test
@@ -265,7 +257,7 @@ public class BooksTest {
         login();
         String text = "列表" + System.nanoTime();
         seedComment("b1", text);
-        CommentActivity comments = open(CommentActivity.class,
+        CommentActivity comments = Jobs.start(CommentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("resid", "b1"));
         View comment = row(comments, text);
         TextView evaluate = comment.findViewById(R.id.evaluate);
@@ -311,8 +303,8 @@ public class BooksTest {
 
     @Test
     public void orphanBookScreens_showWhatTheyLoad() {
-        row(open(NewBookActivity.class, null), "森林里的音乐会");
-        BooksActivity books = open(BooksActivity.class, null);
+        row(Jobs.start(NewBookActivity.class, null), "森林里的音乐会");
+        BooksActivity books = Jobs.start(BooksActivity.class, null);
         assertEquals(null, ((AdapterView<?>) books.findViewById(R.id.gridview)).getAdapter());
     }
 }

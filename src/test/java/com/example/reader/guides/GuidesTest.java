@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,21 +86,9 @@ public class GuidesTest {
         return null;
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
-    }
-
-    /** Starts the activity laid out as a device's first frame would be, before any answer can arrive. */
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start();
-        Jobs.layout(controller.get().getWindow().getDecorView());
-        return controller.postCreate(null).resume().visible().get();
-    }
 
     private static <T extends Activity> T open(Class<T> cls, String key, String value) {
-        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value));
+        return Jobs.start(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value));
     }
 
     private static void login() {
@@ -122,7 +109,7 @@ public class GuidesTest {
         main.changeGroup(R.id.rb_video);
         Jobs.waitFor(() -> main.findViewById(R.id.read_guide) != null);
         main.findViewById(R.id.read_guide).performClick();
-        ReaderGuideActivity list = follow(main, ReaderGuideActivity.class);
+        ReaderGuideActivity list = Jobs.follow(main, ReaderGuideActivity.class);
 
         // the first page, then an empty second page: each guide once, and the list ends
         waitForText(list, "没有更多了");
@@ -134,7 +121,7 @@ public class GuidesTest {
         assertEquals("g2", shadowOf(list).getNextStartedActivity().getStringExtra("ID"));
 
         row(list, "仰望星空：《宇宙的秘密》").findViewById(R.id.tv_author).performClick();
-        AuthorDetailsActivity author = follow(list, AuthorDetailsActivity.class);
+        AuthorDetailsActivity author = Jobs.follow(list, AuthorDetailsActivity.class);
         waitForText(author, "儿童文学作家");
 
         row(list, "每天读书二十分钟").findViewById(R.id.tv_author).performClick();
@@ -171,7 +158,7 @@ public class GuidesTest {
         assertEquals(before, text(guide, R.id.tv_collect));
 
         guide.findViewById(R.id.ll_book).performClick();
-        BookDetailsActivity book = follow(guide, BookDetailsActivity.class);
+        BookDetailsActivity book = Jobs.follow(guide, BookDetailsActivity.class);
         waitForText(book, "宇宙的秘密");
 
         ShadowToast.reset();
@@ -237,7 +224,7 @@ public class GuidesTest {
         assertEquals("g2", shadowOf(author).getNextStartedActivity().getStringExtra("ID"));
 
         author.findViewById(R.id.read_guide).performClick();
-        AuthorGuideActivity guides = follow(author, AuthorGuideActivity.class);
+        AuthorGuideActivity guides = Jobs.follow(author, AuthorGuideActivity.class);
         waitForText(guides, "没有更多了");
         String shown = screen(guides);
         assertEquals(1, count(shown, "和孩子一起读《小熊的月亮》"));
@@ -256,6 +243,6 @@ public class GuidesTest {
         Jobs.layout(authors.getWindow().getDecorView());
         assertTrue(grid.getChildCount() > 0);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        follow(authors, AuthorDetailsActivity.class);
+        Jobs.follow(authors, AuthorDetailsActivity.class);
     }
 }

@@ -58,21 +58,11 @@ public class SoundTest {
         }
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
-    }
-
     /** Creates the activity and lays it out as a first frame, before any answer is handled. */
     private static <T extends Activity> ActivityController<T> firstFrame(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start();
         Jobs.layout(controller.get().getWindow().getDecorView());
         return controller;
-    }
-
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return firstFrame(cls, intent).postCreate(null).resume().visible().get();
     }
 
     /** The shown row or button that holds the text: what a tap on the text clicks. */
@@ -103,7 +93,7 @@ public class SoundTest {
     }
 
     private static SoundBookActivity book(String id) {
-        return start(SoundBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), SoundBookActivity.class).putExtra("ID", id));
+        return Jobs.start(SoundBookActivity.class, new Intent(RuntimeEnvironment.getApplication(), SoundBookActivity.class).putExtra("ID", id));
     }
 
     private String playing() {
@@ -125,7 +115,7 @@ public class SoundTest {
             return root.findViewById(R.id.ll_sound) != null && root.findViewById(R.id.ll_sound).isShown();
         });
         root.findViewById(R.id.ll_sound).performClick();
-        SoundHomeActivity home = follow(main, SoundHomeActivity.class);
+        SoundHomeActivity home = Jobs.follow(main, SoundHomeActivity.class);
 
         // J-F1: the two recommendations, the grid of books, a banner page per banner
         waitForShown(home, "小熊的月亮（有声版）\n林老师\n睡前故事有声书。\n宇宙的秘密（有声版）\n赵星\n听天文故事。\n");
@@ -150,12 +140,12 @@ public class SoundTest {
         grid.performItemClick(null, 4, 0);
         assertEquals("s2", shadowOf(home).getNextStartedActivity().getStringExtra("ID"));
         home.findViewById(R.id.ll_handpick_recomment).performClick();
-        follow(home, SoundListActivity.class);
+        Jobs.follow(home, SoundListActivity.class);
     }
 
     @Test
     public void soundList_showsTheBooksPagedAndOpensOne() {
-        SoundListActivity list = start(SoundListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SoundListActivity.class));
+        SoundListActivity list = Jobs.start(SoundListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SoundListActivity.class));
         // page 0, then the load-more footer asks for page 1, which is empty: 没有更多了
         waitForShown(list, "小熊的月亮（有声版）\n作者：林老师\n简介：睡前故事有声书。\n5分\n12:30");
         RecyclerView rows = (RecyclerView) row(list, "小熊的月亮（有声版）").getParent();
