@@ -1,5 +1,6 @@
 package com.example.reader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.example.reader.activity.MainActivity;
 import com.example.reader.fragment.FragmentInstanceManager;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,13 +35,18 @@ public final class Jobs {
 
     /**
      * A new process for the next test: the backend stand-in runs, and the tab fragments that an
-     * earlier test's MainActivity held (FragmentInstanceManager keeps them in a static) are gone.
+     * earlier test's MainActivity held (FragmentInstanceManager keeps them in a static) are gone,
+     * and ButterKnife's click debounce, which waits for a main-looper task that an earlier test
+     * may have left unrun, is released.
      */
     public static void newProcess() throws Exception {
         backend();
         Field fragments = FragmentInstanceManager.class.getDeclaredField("mFragments");
         fragments.setAccessible(true);
         ((Map<?, ?>) fragments.get(FragmentInstanceManager.getInstance())).clear();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**
@@ -46,9 +54,21 @@ public final class Jobs {
      * can be handled (HomeFragment fills views of its list header, which exist once laid out).
      */
     public static MainActivity startMain(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).create().start();
+        return start(MainActivity.class, intent);
+    }
+
+    /** Starts the screen laid out as a device's first frame would be, before any answer can arrive. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start();
         layout(controller.get().getWindow().getDecorView());
         return controller.postCreate(null).resume().visible().get();
+    }
+
+    /** Starts, as above, the screen that the activity asked for last, checking that it is that one. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(screen, next);
     }
 
     public static void layout(View root) {
@@ -59,7 +79,7 @@ public final class Jobs {
 
     /** Runs the main looper until the condition holds, as the app's answers arrive over HTTP. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

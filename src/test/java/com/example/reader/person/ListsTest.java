@@ -1,0 +1,115 @@
+package com.example.reader.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.reader.Jobs;
+import com.example.reader.R;
+import com.example.reader.activity.ActiveDetailsActivity;
+import com.example.reader.activity.BookDetailsActivity;
+import com.example.reader.activity.LeaderDetailsActivity;
+import com.example.reader.activity.MainActivity;
+import com.example.reader.activity.personcenter.IntegralRuleActivity;
+import com.example.reader.activity.personcenter.MyFavoriteActivity;
+import com.example.reader.activity.personcenter.MyFirstReadActivity;
+import com.example.reader.activity.personcenter.MyIntegralLevleActivity;
+import com.example.reader.activity.personcenter.MyWatchlistActivity;
+import com.example.reader.activity.personcenter.RecentlyBrowseActivity;
+import com.example.reader.activity.personcenter.RuleActivity;
+import com.example.reader.common.Global;
+import com.example.reader.fragment.ActiveBrowseFragment;
+import com.example.reader.fragment.BookBrowseFragment;
+import com.example.reader.fragment.GuideBrowseFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The person centre's own lists, from the personal tab: J-H6 to J-H14. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        main = Person.personalTab();
+    }
+
+    @Test
+    public void favourites_listOpenAndRemoveOne() {
+        Person.get(Global.CommentUrl + "?action=collection&id=u1&resid=ac4&type=0"); // faved on its details screen
+        MyFavoriteActivity favs = Person.open(main, R.id.personal_favorite_view, MyFavoriteActivity.class);
+        // the list settled: its last (empty) page came, so no answer makes the rows stale under the tap
+        assertTrue(Person.waitForPage(favs, null, "没有更多了").contains("最喜爱的绘本投票"));
+        View root = favs.getWindow().getDecorView();
+        Person.row(root, "最喜爱的绘本投票").findViewById(R.id.rl_contain).performClick();
+        Person.started(favs, ActiveDetailsActivity.class, "ID", "ac4");
+
+        Person.row(root, "最喜爱的绘本投票").findViewById(R.id.ll_delete).performClick();
+        Jobs.waitFor(() -> "删除活动成功".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.layout(root);
+        assertNull(Person.row(root, "最喜爱的绘本投票"));
+    }
+
+    @Test
+    public void follows_listAndUnfollowOne() {
+        Person.get(Global.CommentUrl + "?action=follow&userid=u1&authorid=au2&type=0"); // followed on the author's screen
+        MyWatchlistActivity follows = Person.open(main, R.id.personal_watchlist_view, MyWatchlistActivity.class);
+        assertTrue(Person.waitForPage(follows, null, "没有更多了").contains("市少儿图书馆"));
+        View root = follows.getWindow().getDecorView();
+        Person.row(root, "市少儿图书馆").findViewById(R.id.ll_delete).performClick();
+        Jobs.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.layout(root);
+        assertNull(Person.row(root, "市少儿图书馆"));
+    }
+
+    @Test
+    public void firstReads_listTheJoinedFirstReadsAndOpenOne() {
+        MyFirstReadActivity reads = Person.open(main, R.id.personal_first_read_view, MyFirstReadActivity.class);
+        String shown = Person.waitForPage(reads, null, "《宇宙的秘密》抢先读"); // signed up for it
+        assertTrue(shown.contains("《小熊的月亮》抢先读")); // commented on it
+        Person.row(reads.getWindow().getDecorView(), "《宇宙的秘密》抢先读").performClick();
+        Person.started(reads, ActiveDetailsActivity.class, "ID", "ac2");
+    }
+
+    @Test
+    public void points_showTheSumAndHistoryAndTheRules() {
+        String sum = Person.get(Global.MySelf + "?action=level&page=0&userid=u1").get("sum").getAsString();
+        MyIntegralLevleActivity points = Person.open(main, R.id.personal_integral_view, MyIntegralLevleActivity.class);
+        assertTrue(Person.waitForPage(points, null, "每日登录").contains("每日登录\n登录积分\n2024-03-01\n+ 5"));
+        assertEquals(sum, ((TextView) points.findViewById(R.id.my_integral_levle_point_text)).getText().toString());
+
+        points.findViewById(R.id.my_integral_levle_help_btn).performClick();
+        assertTrue(Jobs.texts(Person.follow(points, RuleActivity.class).getWindow().getDecorView()).contains("积分规则"));
+        IntegralRuleActivity rules = Robolectric.buildActivity(IntegralRuleActivity.class).setup().get();
+        assertTrue(Jobs.texts(rules.getWindow().getDecorView()).contains("积分规则"));
+    }
+
+    @Test
+    public void history_listsBrowsedBooksGuidesAndActivities() {
+        // what the user opened before: a book, a guide and an activity
+        Person.get(Global.NewBook + "?action=bookarticle&bookid=b5&userid=u1");
+        Person.get(Global.GuideUrl + "?action=article&guideid=g3&userid=u1");
+        Person.get(Global.ActiveDetailsUrl + "?action=article&resid=ac5&userid=u1");
+        RecentlyBrowseActivity history = Person.open(main, R.id.personal_recently_view, RecentlyBrowseActivity.class);
+        Person.waitForPage(history, BookBrowseFragment.class, "恐龙去哪儿了");
+        Person.waitForPage(history, GuideBrowseFragment.class, "青春读物怎么选");
+        ((TabLayout) history.findViewById(R.id.tablayout)).getTabAt(2).select();
+        Person.waitForPage(history, ActiveBrowseFragment.class, "冬季故事会");
+
+        Person.row(Person.page(history, BookBrowseFragment.class), "恐龙去哪儿了").performClick();
+        Person.started(history, BookDetailsActivity.class, "ID", "b5");
+        Person.row(Person.page(history, GuideBrowseFragment.class), "青春读物怎么选").performClick();
+        Person.started(history, LeaderDetailsActivity.class, "ID", "g3");
+        Person.row(Person.page(history, ActiveBrowseFragment.class), "冬季故事会").performClick();
+        Person.started(history, ActiveDetailsActivity.class, "ID", "ac5");
+    }
+}

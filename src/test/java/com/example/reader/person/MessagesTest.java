@@ -1,0 +1,67 @@
+package com.example.reader.person;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+
+import com.example.reader.Jobs;
+import com.example.reader.R;
+import com.example.reader.activity.ActiveDetailsActivity;
+import com.example.reader.activity.MainActivity;
+import com.example.reader.activity.personcenter.MyActionActivity;
+import com.example.reader.activity.personcenter.MyImformationActivity;
+import com.example.reader.activity.personcenter.MyMessageActivity;
+import com.example.reader.fragment.AllActionFragment;
+import com.example.reader.fragment.AllActivityFragment;
+import com.example.reader.fragment.AllMessageFragment;
+import com.example.reader.fragment.EndActionFragment;
+import com.example.reader.fragment.JustActionFragment;
+import com.example.reader.fragment.MyMessageFragment;
+import com.example.reader.fragment.SystemMessageFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 我的消息, 消息通知 and 我参与的活动 from the personal tab: J-G1, MyMessageActivity, J-G2. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        main = Person.personalTab();
+    }
+
+    @Test
+    public void myMessages_allThreeTabsListTheMessages() {
+        MyImformationActivity messages = Person.open(main, R.id.personal_imformation_view, MyImformationActivity.class);
+        assertTrue(Jobs.texts(messages.findViewById(R.id.tablayout)).contains("全部\n系统消息\n我的消息"));
+        Person.waitForPage(messages, AllMessageFragment.class, "活动开始\n《小熊的月亮》抢先读开始报名。");
+        Person.waitForPage(messages, SystemMessageFragment.class, "征文邀请");
+        ((TabLayout) messages.findViewById(R.id.tablayout)).getTabAt(2).select();
+        Person.waitForPage(messages, MyMessageFragment.class, "活动结束");
+    }
+
+    @Test
+    public void messageNotices_showTheirTabsAndTheLocalList() {
+        MyMessageActivity notices = Person.open(main, R.id.personal_message_view, MyMessageActivity.class);
+        assertTrue(Jobs.texts(notices.findViewById(R.id.activity_my_message_indicator)).contains("全部\n进行中\n已完结\n站内消息"));
+        Person.waitForPage(notices, AllActivityFragment.class, "世界第一等0");
+    }
+
+    @Test
+    public void myActivities_allOngoingAndEndedTabs() {
+        MyActionActivity actions = Person.open(main, R.id.personal_action_view, MyActionActivity.class);
+        String ongoing = "《小熊的月亮》抢先读", ended = "《宇宙的秘密》抢先读"; // commented on, signed up for
+        assertTrue(Person.waitForPage(actions, AllActionFragment.class, ongoing).contains(ended));
+        assertFalse(Person.waitForPage(actions, JustActionFragment.class, ongoing).contains(ended));
+        ((TabLayout) actions.findViewById(R.id.tablayout)).getTabAt(2).select();
+        assertFalse(Person.waitForPage(actions, EndActionFragment.class, ended).contains(ongoing));
+
+        Person.row(Person.page(actions, EndActionFragment.class), ended).performClick();
+        Person.started(actions, ActiveDetailsActivity.class, "ID", "ac2");
+    }
+}
