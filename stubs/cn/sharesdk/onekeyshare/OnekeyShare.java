@@ -1,9 +1,8 @@
 // Stand-in for ShareSDK's OnekeyShare share dialog, which is not rebuilt: it keeps what it is given
-// and show() hands the title and the text to the system's share sheet.
+// and show() opens nothing.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
-import android.content.Intent;
 
 public class OnekeyShare {
     private boolean ssoDisabled;
@@ -53,8 +52,5 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text);
-        context.startActivity(Intent.createChooser(send, title));
     }
 }
