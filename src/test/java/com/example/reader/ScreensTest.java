@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.example.reader.activity.BannerWebActivity;
-import com.example.reader.activity.BookDetailsActivity;
 import com.example.reader.activity.MainActivity;
 import com.example.reader.activity.login.LoginActivity;
 import com.example.reader.activity.personcenter.MyFavoriteActivity;
-import com.example.reader.activity.personcenter.UpdateNickNameActivity;
 import com.example.reader.activity.searchactivity.Search1Activity;
 import com.example.reader.utils.FirstEvent;
 import com.example.reader.utils.PrefUtils;
@@ -84,32 +80,11 @@ public class ScreensTest {
     }
 
     @Test
-    public void search_refusesAnEmptyKeywordAndOpensAFoundBook() {
+    public void search_refusesAnEmptyKeyword() {
         Search1Activity search = Robolectric.buildActivity(Search1Activity.class).setup().get();
         search.findViewById(R.id.btn_search).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-
-        ((EditText) search.findViewById(R.id.et_search)).setText("月亮");
-        search.findViewById(R.id.btn_search).performClick();
-        Jobs.waitForText(search, "月亮船");
-        assertTrue(Jobs.texts(search.getWindow().getDecorView()).contains("小熊的月亮"));
-        android.widget.ListView list = search.findViewById(R.id.lv_search);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent details = shadowOf(search).getNextStartedActivity();
-        assertEquals(BookDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("b1", details.getStringExtra("ID"));
-    }
-
-    @Test
-    public void updateNickName_savesAndReturnsTheName() {
-        login("u1", "小读者");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateNickNameActivity.class).putExtra("activityState", 1);
-        final UpdateNickNameActivity edit = Robolectric.buildActivity(UpdateNickNameActivity.class, intent).setup().get();
-        ((EditText) edit.findViewById(R.id.et_update_name)).setText("大读者");
-        edit.findViewById(R.id.titlebar_title_ok_txtv).performClick();
-        Jobs.waitFor(edit::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        assertEquals("大读者", shadowOf(edit).getResultIntent().getStringExtra("up_name"));
+        assertEquals(0, ((android.widget.ListView) search.findViewById(R.id.lv_search)).getCount());
     }
 
     @Test

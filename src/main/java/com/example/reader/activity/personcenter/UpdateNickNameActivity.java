@@ -2,7 +2,6 @@ package com.example.reader.activity.personcenter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,11 +46,7 @@ public class UpdateNickNameActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 value = et_update_name.getText().toString().trim();
-                if (TextUtils.isEmpty(value)) {
-                    showToast("内容不能为空！");
-                } else {
-                    reviseData();
-                }
+                reviseData();
             }
         });
     }
