@@ -14,41 +14,7 @@ public class AuthorGuideBean {
         return result;
     }
 
-    public static class ResultBean {
-        private String guideid;
-        private String title;
-        private String readGuideAuthor;
-        private String introduction;
-        private String creatDate;
-        private String converPic;
-        private String authorid;
-
-        public String getGuideid() {
-            return guideid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getReadGuideAuthor() {
-            return readGuideAuthor;
-        }
-
-        public String getIntroduction() {
-            return introduction;
-        }
-
-        public String getCreatDate() {
-            return creatDate;
-        }
-
-        public String getConverPic() {
-            return converPic;
-        }
-
-        public String getAuthorid() {
-            return authorid;
-        }
+    /** A guide of the author, with the fields of every guide row. */
+    public static class ResultBean extends ReadGuideBean.ResultBean.ReadguideBean {
     }
 }

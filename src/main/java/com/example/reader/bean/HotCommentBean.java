@@ -14,66 +14,9 @@ public class HotCommentBean {
         return result;
     }
 
-    public static class ResultBean {
-        private String ID;
-        private String userId;
-        private String userName;
-        private String logoPath;
-        private String createDate;
-        private String content;
-        private String answerCount;
-        private String supportCount;
-        private String userRole;
-        private boolean addSupport;
+    /** A comment as the book and activity details list it (DiscussBean), with its replies. */
+    public static class ResultBean extends DiscussBean {
         private List<ComBean> com;
-
-        public String getID() {
-            return ID;
-        }
-
-        public String getUserId() {
-            return userId;
-        }
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public String getLogoPath() {
-            return logoPath;
-        }
-
-        public String getCreateDate() {
-            return createDate;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getAnswerCount() {
-            return answerCount;
-        }
-
-        public String getSupportCount() {
-            return supportCount;
-        }
-
-        public void setSupportCount(String supportCount) {
-            this.supportCount = supportCount;
-        }
-
-        public String getUserRole() {
-            return userRole;
-        }
-
-        public boolean getAddSupport() {
-            return addSupport;
-        }
-
-        public void setAddSupport(boolean addSupport) {
-            this.addSupport = addSupport;
-        }
 
         public List<ComBean> getCom() {
             return com;
