@@ -46,14 +46,18 @@ public class NewBookAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        NewBookBean.ResultBean.BooklistBean bean = list.get(position);
+        return cell(context, convertView, parent, bean.getName(), bean.getAuthor(), Global.imageUrl + bean.getFilePath());
+    }
+
+    /** A grid cell (R.layout.grid_item) showing a book's name, author and cover. */
+    static View cell(Context context, View convertView, ViewGroup parent, String name, String author, String cover) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.grid_item, parent, false);
         }
-        NewBookBean.ResultBean.BooklistBean bean = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(bean.getName());
-        ((TextView) convertView.findViewById(R.id.tv_author)).setText(bean.getAuthor());
-        ImageLoader.getInstance().displayImage(Global.imageUrl + bean.getFilePath(),
-                (ImageView) convertView.findViewById(R.id.iv_cover), ImageLoaderOptions.options);
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(name);
+        ((TextView) convertView.findViewById(R.id.tv_author)).setText(author);
+        ImageLoader.getInstance().displayImage(cover, (ImageView) convertView.findViewById(R.id.iv_cover), ImageLoaderOptions.options);
         return convertView;
     }
 }

@@ -1,18 +1,12 @@
 package com.example.reader.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.example.reader.R;
 import com.example.reader.bean.SoundHomeBean;
 import com.example.reader.common.Global;
-import com.example.reader.common.ImageLoaderOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -46,14 +40,7 @@ public class SoundHomeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.grid_item, parent, false);
-        }
         SoundHomeBean.ListBean bean = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(bean.getName());
-        ((TextView) convertView.findViewById(R.id.tv_author)).setText(bean.getAuthor());
-        ImageLoader.getInstance().displayImage(Global.localUrl + bean.getCover(),
-                (ImageView) convertView.findViewById(R.id.iv_cover), ImageLoaderOptions.options);
-        return convertView;
+        return NewBookAdapter.cell(context, convertView, parent, bean.getName(), bean.getAuthor(), Global.localUrl + bean.getCover());
     }
 }
