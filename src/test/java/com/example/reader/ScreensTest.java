@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 
 import com.example.reader.activity.BannerWebActivity;
 import com.example.reader.activity.MainActivity;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import de.greenrobot.event.EventBus;
 
 
-/** The screens of issue 7: the 我的 and 活动 tabs, search, the nickname editor, the web page. */
+/** The screens of issue 7 that no job test covers: the 我的 tab's login state, search's refusal, the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -65,18 +64,6 @@ public class ScreensTest {
         login("u1", "小读者");
         main.findViewById(R.id.personal_favorite_view).performClick();
         assertEquals(MyFavoriteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void activeTab_showsTheKindsAndTheFirstKindsActivities() {
-        MainActivity main = Jobs.startMain(null);
-        main.changeGroup(R.id.rb_active);
-        final View root = main.getWindow().getDecorView();
-        Jobs.waitFor(() -> {
-            Jobs.layout(root); // the pager and the list make their rows when laid out
-            return Jobs.texts(root).contains("《小熊的月亮》抢先读\n市图书馆\n2024-03-01至2099-12-31");
-        });
-        assertTrue(Jobs.texts(root).contains("抢先读\n问答\n征集\n投票\n其他"));
     }
 
     @Test
