@@ -165,6 +165,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_INFOMATION && resultCode == Activity.RESULT_OK && data != null) {
             if (data.getStringExtra("name") != null) {
+                PrefUtils.setString(mActivity, "userName", data.getStringExtra("name"));
                 tv_name.setText(data.getStringExtra("name"));
             }
             if (data.getStringExtra("path") != null) {

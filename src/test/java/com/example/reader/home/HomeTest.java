@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,13 +19,17 @@ import com.example.reader.activity.InformationActivity;
 import com.example.reader.activity.InformationDetailsActivity;
 import com.example.reader.activity.MainActivity;
 import com.example.reader.activity.VideoPlayActivity;
+import com.example.reader.activity.login.FlashActivity;
 import com.example.reader.common.Global;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 
@@ -35,6 +41,30 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         Jobs.newProcess();
+    }
+
+    @Test
+    public void launcher_isExportedAndItsSkipOpensTheHome() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(FlashActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals("true", manifestAttribute(FlashActivity.class, "exported")); // a device installs it only so
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launch).setup().get();
+        flash.findViewById(R.id.tv_jump).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(flash.isFinishing());
+    }
+
+    /** The attribute, as the app's manifest sets it, of the screen's activity element. */
+    private static String manifestAttribute(Class<?> screen, String name) throws Exception {
+        XmlResourceParser manifest = RuntimeEnvironment.getApplication().getAssets().openXmlResourceParser("AndroidManifest.xml");
+        String android = "http://schemas.android.com/apk/res/android";
+        while (manifest.next() != XmlPullParser.END_DOCUMENT) {
+            if ("activity".equals(manifest.getName()) && screen.getName().endsWith(manifest.getAttributeValue(android, "name"))) {
+                return manifest.getAttributeValue(android, name);
+            }
+        }
+        return null;
     }
 
     @Test

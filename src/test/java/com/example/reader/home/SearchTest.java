@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -41,7 +42,9 @@ public class SearchTest {
         assertEquals(Search1Activity.class.getName(), intent.getComponent().getClassName());
         Search1Activity search = Robolectric.buildActivity(Search1Activity.class, intent).setup().get();
 
-        ((EditText) search.findViewById(R.id.et_search)).setText("宇宙");
+        EditText keyword = search.findViewById(R.id.et_search);
+        assertEquals(EditorInfo.IME_NULL, keyword.getImeOptions()); // no keyboard search key, which the screen doesn't handle
+        keyword.setText("宇宙");
         search.findViewById(R.id.btn_search).performClick();
         Jobs.waitForText(search, "宇宙的秘密\n赵星");
         ListView list = search.findViewById(R.id.lv_search);

@@ -1,9 +1,12 @@
 package com.example.reader.person;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
 
 import com.example.reader.Jobs;
 import com.example.reader.R;
@@ -40,6 +43,14 @@ public class MessagesTest {
         MyImformationActivity messages = Person.open(main, R.id.personal_imformation_view, MyImformationActivity.class);
         assertTrue(Jobs.texts(messages.findViewById(R.id.tablayout)).contains("全部\n系统消息\n我的消息"));
         Person.waitForPage(messages, AllMessageFragment.class, "活动开始\n《小熊的月亮》抢先读开始报名。");
+        // a row's text starts at two lines and opens on a tap; the row itself opens the activity's details
+        View row = Person.row(Person.page(messages, AllMessageFragment.class), "活动开始");
+        TextView text = row.findViewById(R.id.my_message_item_text);
+        assertEquals(2, text.getMaxLines());
+        row.findViewById(R.id.rl_contain).performClick();
+        assertEquals(Integer.MAX_VALUE, text.getMaxLines());
+        row.performClick();
+        Person.started(messages, ActiveDetailsActivity.class, "ID", "ac1");
         Person.waitForPage(messages, SystemMessageFragment.class, "征文邀请");
         ((TabLayout) messages.findViewById(R.id.tablayout)).getTabAt(2).select();
         Person.waitForPage(messages, MyMessageFragment.class, "活动结束");

@@ -19,6 +19,7 @@ import com.example.reader.activity.MainActivity;
 import com.example.reader.activity.personcenter.PersonInfomationActivity;
 import com.example.reader.activity.personcenter.UpdateNickNameActivity;
 import com.example.reader.common.Global;
+import com.example.reader.utils.PrefUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -120,9 +121,10 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(editEmail.getIntent(), Activity.RESULT_OK, shadowOf(editEmail).getResultIntent());
         assertTrue(shown().contains(email));
 
-        // back on the personal tab, the returned name shows at once
+        // back on the personal tab, the returned name shows at once and is kept for the next start
         profile.findViewById(R.id.titlebar_cate_back_btn).performClick();
         shadowOf(main).receiveResult(profile.getIntent(), shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
         assertTrue(Jobs.texts(main.getWindow().getDecorView()).contains(name));
+        assertEquals(name, PrefUtils.getString(main, "userName", ""));
     }
 }

@@ -101,7 +101,7 @@ public class VideoTest {
         main.getSupportFragmentManager().executePendingTransactions();
         View tab = FragmentInstanceManager.getInstance().getFragment(VideoFragment.class).getView();
         Jobs.layout(tab.getRootView()); // a device lays the new tab out before the answer comes
-        Jobs.waitFor(() -> Jobs.texts(tab).contains("绘本怎么读\n星空下的故事\n图书馆一日游"));
+        Jobs.waitFor(() -> Jobs.texts(tab).contains("绘本怎么读\n林老师讲绘本共读。\n星空下的故事\n图书馆一日游"));
         RecyclerView guides = list(tab);
         assertEquals("和孩子一起读《小熊的月亮》", text(row(guides, 1), R.id.tv_title));
         row(guides, 1).performClick();
