@@ -65,6 +65,14 @@ class Api {
         }
     }
 
+    /** ReaderBookActivity's page of a book: its name, its content, and a control that closes the screen through its "demo" bridge. */
+    synchronized String readerPage(String id) {
+        JsonObject b = find("books", "ID", id);
+        if (b == null) return null;
+        return "<html><body><h1>" + s(b, "name") + "</h1>" + s(b, "bookContent")
+                + "<button onclick=\"demo.clickOnAndroid()\">关闭</button></body></html>";
+    }
+
     // ---- screens that read
 
     private JsonObject home() {
@@ -107,7 +115,7 @@ class Api {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject b : all("books")) {
             if (s(b, "cat").equals(a) && (tab == 0 || s(b, "tab").equals("" + tab))) {
-                JsonObject row = pick(b, "ID", "name", "author", "bookContent", "readerScore", "filePath");
+                JsonObject row = plain(pick(b, "ID", "name", "author", "bookContent", "readerScore", "filePath"), "bookContent");
                 row.addProperty("cmtCount", "" + commentsOn(s(b, "ID")).size());
                 rows.add(row);
             }
@@ -136,16 +144,18 @@ class Api {
                 if (au == null) return fail();
                 JsonObject result = pick(au, "logoPath", "rolePath", "userName", "intrduct", "roleName", "userTitle", "manifesto");
                 result.addProperty("follow", has(me, "follows", s(au, "ID")) ? "1" : "0");
-                return obj("flag", true, "result", add(result, "readguide", rows(where("guides", "authorid", s(au, "ID")),
-                        "ID=guideid", "title", "introduction", "createDate=creatDate", "converPic")));
+                List<JsonObject> guides = rows(where("guides", "authorid", s(au, "ID")), "ID=guideid", "title", "introduction",
+                        "createDate=creatDate", "converPic");
+                for (JsonObject g : guides) plain(g, "introduction");
+                return obj("flag", true, "result", add(result, "readguide", guides));
             }
             case "article": {
                 JsonObject g = find("guides", "guideid", p.get("guideid"));
                 if (g == null) return obj("flag", false, "follow", "0", "collect", "0");
                 visit(me, "guideHistory", s(g, "guideid"));
                 JsonObject b = find("books", "ID", s(g, "bookid"));
-                JsonObject book = pick(b == null ? new JsonObject() : b,
-                        "bookid=ID", "name", "author", "publisher", "bookContent", "filePath");
+                JsonObject book = plain(pick(b == null ? new JsonObject() : b,
+                        "bookid=ID", "name", "author", "publisher", "bookContent", "filePath"), "bookContent");
                 return obj("flag", true, "follow", has(me, "likes", s(g, "guideid")) ? "1" : "0",
                         "collect", has(me, "guideFavs", s(g, "guideid")) ? "1" : "0",
                         "result", pick(g, "title", "R_Content", "createDate=creatDate", "readGuideAuthor", "introduction"),
@@ -316,15 +326,16 @@ class Api {
         JsonObject act = find("activities", "ID", p.get("resid"));
         if (act == null || me == null) return obj("status", "0");
         String id = s(act, "ID"), uid = s(me, "userid");
+        JsonObject mine = signUp(id, uid);
         if (a.equals("index")) {
-            return obj("status", signedUp(id, uid) ? "2" : act.get("activityStatus").getAsInt() == 2 ? "1" : "0");
+            return obj("status", mine != null ? s(mine, "status") : act.get("activityStatus").getAsInt() == 2 ? "1" : "0");
         }
         if (!a.equals("address") || param(p, "phone").isEmpty() || param(p, "realname").isEmpty() || param(p, "address").isEmpty()) {
             return obj("status", "0");
         }
-        if (!signedUp(id, uid)) {
+        if (mine == null) {
             db.getAsJsonArray("signups").add(obj("resid", id, "userid", uid, "phone", p.get("phone"),
-                    "realname", p.get("realname"), "address", p.get("address")));
+                    "realname", p.get("realname"), "address", p.get("address"), "status", "2"));
         }
         return obj("status", "1");
     }
@@ -476,7 +487,7 @@ class Api {
         for (JsonObject act : all("activities")) {
             boolean commented = false;
             for (JsonObject c : commentsOn(s(act, "ID"))) commented |= s(c, "userId").equals(uid);
-            if (commented || signedUp(s(act, "ID"), uid)) acts.add(act);
+            if (commented || signUp(s(act, "ID"), uid) != null) acts.add(act);
         }
         return acts;
     }
@@ -499,9 +510,10 @@ class Api {
         return banners;
     }
 
-    private boolean signedUp(String resid, String uid) {
-        for (JsonObject s : where("signups", "resid", resid)) if (s(s, "userid").equals(uid)) return true;
-        return false;
+    /** The user's sign-up for the activity, with its state as FreeRobUrl·index answers it ("2" applied, "3" to comment), or null. */
+    private JsonObject signUp(String resid, String uid) {
+        for (JsonObject s : where("signups", "resid", resid)) if (s(s, "userid").equals(uid)) return s;
+        return null;
     }
 
     private JsonObject person(String id) {
@@ -598,6 +610,12 @@ class Api {
             o.add(names[0], e == null || e.isJsonNull() ? new JsonPrimitive("") : e.deepCopy());
         }
         return o;
+    }
+
+    /** Drops the field's HTML tags, for the answers whose screens show it as plain text. */
+    private static JsonObject plain(JsonObject row, String key) {
+        row.addProperty(key, s(row, key).replaceAll("<[^>]*>", ""));
+        return row;
     }
 
     static JsonObject obj(Object... kv) {

@@ -2,8 +2,9 @@
  * Stand-in for the app's backend server, which can't be had here. It serves every URL of
  * com.example.reader.common.Global on the port of Global.Host (system property "reader.backend",
  * default http://localhost:8765/): the JSON endpoints Api/*.php (answered by Api from the state
- * seeded from /backend/data.json) and placeholder media under files/, images/, media/, sound/ and
- * avatar/ (uploaded avatars as uploaded; media/*.apk is the file that system property "reader.apk" names,
+ * seeded from /backend/data.json), the reader's HTML page of a book (Api/reader/index.php and
+ * Api/Sreading_pdf.php) and placeholder media under files/, images/, media/, sound/ and avatar/
+ * (uploaded avatars as uploaded; media/*.apk is the file that system property "reader.apk" names,
  * if set). Start it with `java backend.BackendServer`, or in-process
  * with BackendServer.ensureStarted().
  */
@@ -104,6 +105,15 @@ public class BackendServer {
             file = multipart(body, type, params);
         } else {
             parse(new String(body, StandardCharsets.UTF_8), params);
+        }
+        if (path.equals("Api/reader/index.php") || path.equals("Api/Sreading_pdf.php")) {
+            String page = api.readerPage(params.get("id"));
+            if (page == null) {
+                x.sendResponseHeaders(404, -1);
+            } else {
+                send(x, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            }
+            return;
         }
         if (path.startsWith("Api/") && path.endsWith(".php")) {
             JsonObject answer = api.handle(path.substring(4, path.length() - 4), params, file);

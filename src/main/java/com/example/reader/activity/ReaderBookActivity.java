@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.example.reader.R;
+import com.example.reader.common.Global;
 import com.example.reader.utils.PrefUtils;
 
 public class ReaderBookActivity extends BaseActivity {
@@ -25,10 +26,10 @@ public class ReaderBookActivity extends BaseActivity {
         String ID = getIntent().getStringExtra("ID");
         String userID = PrefUtils.getString(this, "userID", "");
         if ("1".equals(shidu)) {
-            webUrl = "http://api.reader.example/Api/reader/index.php?id=" + ID + "&userid=" + userID;
+            webUrl = Global.Host + "Api/reader/index.php?id=" + ID + "&userid=" + userID;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            webUrl = "http://api.reader.example/Api/Sreading_pdf.php?id=" + ID + "&userid=" + userID;
+            webUrl = Global.Host + "Api/Sreading_pdf.php?id=" + ID + "&userid=" + userID;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         setContentView(R.layout.activity_reader_book);

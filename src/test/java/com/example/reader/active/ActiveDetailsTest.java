@@ -132,7 +132,7 @@ public class ActiveDetailsTest {
         ((EditText) form.findViewById(R.id.tv_name)).setText("李四");
         ((EditText) form.findViewById(R.id.tv_address)).setText("幸福路2号");
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("姓名、手机号码或地址不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u59d3\u540d\u3001\u624b\u673a\u53f7\u7801\u6216\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a!", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.tv_number)).setText("123"); // no format check
         form.findViewById(R.id.tv_submit).performClick();
         Jobs.waitFor(() -> form.findViewById(R.id.tv_applying).isShown());
@@ -143,22 +143,23 @@ public class ActiveDetailsTest {
     }
 
     @Test
-    public void aUserNotSignedUpForAnEndedActivityIsAskedForAReadingComment() throws Exception {
-        newUser();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeReadActivity.class).putExtra("ID", "ac2");
-        FreeReadActivity form = Robolectric.buildActivity(FreeReadActivity.class, intent).setup().get();
+    public void theReadmeAccountsSignUpInTheThirdStateIsAskedForAReadingComment() throws Exception {
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1"); // its sign-up for ac1 is in that state
+        ActiveDetailsActivity details = open("ac1");
+        details.findViewById(R.id.ll_free_rob).performClick();
+        FreeReadActivity form = Jobs.follow(details, FreeReadActivity.class);
         // the comment box shows, and the address form is hidden, once the state has been read
         Jobs.waitFor(() -> form.findViewById(R.id.et_feel).isShown() && !form.findViewById(R.id.tv_name).isShown());
         assertTrue(form.findViewById(R.id.tv_submit).isShown());
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("评论不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u8bc4\u8bba\u4e0d\u80fd\u4e3a\u7a7a!", ShadowToast.getTextOfLatestToast());
 
         String feel = "读后感 " + UUID.randomUUID();
         ((EditText) form.findViewById(R.id.et_feel)).setText(feel);
         form.findViewById(R.id.tv_submit).performClick();
         Jobs.waitFor(form::isFinishing);
-        assertEquals("感谢您的分享~~", ShadowToast.getTextOfLatestToast());
-        assertTrue(Jobs.texts(open("ac2").getWindow().getDecorView()).contains(feel));
+        assertEquals("\u611f\u8c22\u60a8\u7684\u5206\u4eab~~", ShadowToast.getTextOfLatestToast());
+        assertTrue(Jobs.texts(open("ac1").getWindow().getDecorView()).contains(feel));
     }
 
     @Test

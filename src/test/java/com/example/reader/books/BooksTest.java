@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Scanner;
 
 /** Issue 10: the reading tab, the categories, book details, comments and the comment dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +171,7 @@ public class BooksTest {
         row(parentChild, "森林里的音乐会");
         View root = parentChild.getWindow().getDecorView();
         assertTrue(Jobs.texts(root).contains("亲子阅读\n全部\n绘本\n童话\n"));
+        assertTrue(Jobs.texts(root), Jobs.texts(root).contains("简介：动物们在森林里开音乐会。\n") && !Jobs.texts(root).contains("<"));
         row(parentChild, "没有更多了"); // the next page came back empty, and nothing was added twice
         assertEquals(2, Jobs.texts(root).split("森林里的音乐会").length);
         ((TabLayout) parentChild.findViewById(R.id.tablayout)).getTabAt(1).select();
@@ -202,14 +204,18 @@ public class BooksTest {
     }
 
     @Test
-    public void readOnline_opensTheReaderOnlyWhereTheBookAllowsIt() {
+    public void readOnline_opensTheReaderOnlyWhereTheBookAllowsIt() throws Exception {
         login();
         BookDetailsActivity book = details("b1");
         row(book, "作者：林老师");
         book.findViewById(R.id.read_book).performClick();
         ReaderBookActivity reader = follow(book, ReaderBookActivity.class);
-        assertEquals("http://api.reader.example/Api/reader/index.php?id=b1&userid=u1",
-                shadowOf((WebView) reader.findViewById(R.id.webview)).getLastLoadedUrl());
+        String url = shadowOf((WebView) reader.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(Global.Host + "Api/reader/index.php?id=b1&userid=u1", url);
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) { // the stand-in's page of the book
+            String page = in.useDelimiter("\\A").next();
+            assertTrue(page, page.contains("小熊的月亮") && page.contains("demo.clickOnAndroid()"));
+        }
 
         BookDetailsActivity closed = details("b3");
         row(closed, "作者：李青");

@@ -136,6 +136,7 @@ public class GuidesTest {
         waitForText(guide, "仰望星空：《宇宙的秘密》");
         assertTrue(screen(guide).contains("林老师"));
         assertTrue(screen(guide).contains("宇宙的秘密")); // the book panel
+        assertTrue(screen(guide).contains("写给孩子的天文书。") && !screen(guide).contains("<")); // its summary, plain text
 
         // like: shown at once, kept by the backend, and a second like is refused
         guide.findViewById(R.id.ll_support).performClick();
@@ -203,6 +204,7 @@ public class GuidesTest {
         waitForText(author, "让每个孩子爱上阅读。");
         assertTrue(screen(author).contains("林老师"));
         assertTrue(screen(author).contains("和孩子一起读《小熊的月亮》"));
+        assertTrue(screen(author).contains("绘本共读指南。") && !screen(author).contains("<")); // the guide's summary, plain text
         author.findViewById(R.id.trends).performClick();
         assertFalse(screen(author).contains("让每个孩子爱上阅读。"));
         author.findViewById(R.id.declaration).performClick();
