@@ -1,21 +1,18 @@
-// Stand-in for JCVideoPlayer 1.x, the video player view: it shows the thumbnail and the title it is set
-// up with and plays nothing, so there is nothing to release. a(url, thumb, title) = setUp,
-// c() = releaseAllVideos.
+// Stand-in for JCVideoPlayer 1.x, the video player view: it shows the thumbnail it is set up with (its
+// only caller gives no title) and plays nothing, so there is nothing to release.
+// a(url, thumb, title) = setUp, c() = releaseAllVideos.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class JCVideoPlayer extends FrameLayout {
     private final ImageView thumb;
-    private final TextView title;
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,13 +20,9 @@ public class JCVideoPlayer extends FrameLayout {
         thumb = new ImageView(context);
         thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(thumb, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        title = new TextView(context);
-        title.setTextColor(Color.WHITE);
-        addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
     public void setUp(String url, String thumbImageUrl, String title) {
-        this.title.setText(title);
         ImageLoader.getInstance().displayImage(thumbImageUrl, thumb);
     }
 

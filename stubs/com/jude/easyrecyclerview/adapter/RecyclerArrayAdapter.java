@@ -22,7 +22,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private static final int STATE_MORE = -1;
     private static final int STATE_NO_MORE = -2;
 
-    private final Context context;
     private final List<T> objects = new ArrayList<>();
     private final List<ItemView> headers = new ArrayList<>();
     private final List<ItemView> footers = new ArrayList<>();
@@ -38,7 +37,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private boolean noMoreBound;
 
     public RecyclerArrayAdapter(Context context) {
-        this.context = context;
     }
 
     public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
@@ -123,10 +121,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public T getItem(int position) {
         return objects.get(position);
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     /** The number of data rows. */

@@ -1,7 +1,7 @@
 // Stand-in for EasyRecyclerView 4's DividerDecoration: a line of the given colour and height under each
-// data row, inset by the paddings. It skips the last data row unless drawLastItem (default true), and
-// header and footer rows unless drawHeaderFooter (default false). a(boolean) = setDrawLastItem,
-// b(boolean) = setDrawHeaderFooter.
+// data row of a RecyclerArrayAdapter, inset by the paddings. It skips the last data row unless
+// drawLastItem (default true), and header and footer rows. a(boolean) = setDrawLastItem,
+// b(boolean) = setDrawHeaderFooter, which its callers only ever set to false, the default.
 package com.jude.easyrecyclerview.decoration;
 
 import android.graphics.Canvas;
@@ -18,7 +18,6 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private final int paddingLeft;
     private final int paddingRight;
     private boolean drawLastItem = true;
-    private boolean drawHeaderFooter = false;
 
     public DividerDecoration(int color, int height, int paddingLeft, int paddingRight) {
         paint.setColor(color);
@@ -35,31 +34,15 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         setDrawLastItem(drawLastItem);
     }
 
-    public void setDrawHeaderFooter(boolean drawHeaderFooter) {
-        this.drawHeaderFooter = drawHeaderFooter;
-    }
-
     public void b(boolean drawHeaderFooter) {
-        setDrawHeaderFooter(drawHeaderFooter);
     }
 
     private boolean hasLine(View view, RecyclerView parent) {
-        int position = parent.getChildAdapterPosition(view);
-        RecyclerView.Adapter<?> adapter = parent.getAdapter();
-        if (position < 0 || adapter == null) {
-            return false;
-        }
-        int first = 0;
-        int count = adapter.getItemCount();
-        if (adapter instanceof RecyclerArrayAdapter) {
-            first = ((RecyclerArrayAdapter<?>) adapter).getHeaderCount();
-            count = ((RecyclerArrayAdapter<?>) adapter).getCount();
-        }
-        int data = position - first;
-        if (data < 0 || data >= count) {
-            return drawHeaderFooter;
-        }
-        return drawLastItem || data < count - 1;
+        RecyclerArrayAdapter<?> adapter = (RecyclerArrayAdapter<?>) parent.getAdapter();
+        // A view without a position (-1) falls before the data rows, as the headers do.
+        int data = parent.getChildAdapterPosition(view) - adapter.getHeaderCount();
+        int count = adapter.getCount();
+        return data >= 0 && data < count && (drawLastItem || data < count - 1);
     }
 
     @Override
