@@ -119,7 +119,7 @@ class Api {
     private JsonObject search(Map<String, String> p) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject b : all("books")) {
-            if (s(b, "name").contains(param(p, "keyword"))) found.add(pick(b, "ID", "name", "author", "filePath"));
+            if (s(b, "name").contains(param(p, "keyword"))) found.add(pick(b, "ID", "name", "author"));
         }
         return obj("flag", true, "result", page(found, p));
     }

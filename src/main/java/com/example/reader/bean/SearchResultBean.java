@@ -18,7 +18,6 @@ public class SearchResultBean {
         private String ID;
         private String name;
         private String author;
-        private String filePath;
 
         public String getID() {
             return ID;
@@ -30,10 +29,6 @@ public class SearchResultBean {
 
         public String getAuthor() {
             return author;
-        }
-
-        public String getFilePath() {
-            return filePath;
         }
     }
 }
