@@ -17,7 +17,6 @@ public class BannerWebActivity extends BaseActivity {
         setContentView(R.layout.activity_banner_web);
         onback(findViewById(R.id.titlebar_cate_back_btn));
         WebView webView = findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("webUrl"));
     }

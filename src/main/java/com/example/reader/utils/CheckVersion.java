@@ -42,9 +42,6 @@ public class CheckVersion {
      *                 which calls installApk
      */
     public static void requestUpdataData(final Context context, BroadcastReceiver receiver) {
-        if (version == null) {
-            return;
-        }
         OkHttpUtils.get()
                 .url(Global.upDateUrl)
                 .addParams("version", version)
@@ -63,7 +60,7 @@ public class CheckVersion {
                         } catch (Exception e) {
                             return;
                         }
-                        if (updateBean == null || !"1".equals(updateBean.getStatus())) {
+                        if (!"1".equals(updateBean.getStatus())) {
                             return;
                         }
                         new AlertDialog.Builder(context)

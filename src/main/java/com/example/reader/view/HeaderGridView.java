@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
 /**
  * A GridView with a header above the items that takes a whole row. The header row counts as one
  * position per column, so with 3 columns the first item is at position 3; those positions are
- * disabled and never clicked.
+ * disabled and never clicked. Its callers add the header first, then set the adapter.
  */
 public class HeaderGridView extends GridView {
     // Set by setNumColumns, which GridView's constructor calls before any initializer here would run.
@@ -27,7 +27,7 @@ public class HeaderGridView extends GridView {
 
     @Override
     public void setNumColumns(int numColumns) {
-        columns = Math.max(1, numColumns);
+        columns = numColumns;
         super.setNumColumns(numColumns);
     }
 
@@ -43,15 +43,12 @@ public class HeaderGridView extends GridView {
             }
         };
         headerRow.addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        if (items != null) {
-            setAdapter(items);
-        }
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
         items = adapter;
-        super.setAdapter(headerRow == null || adapter == null ? adapter : new HeaderAdapter());
+        super.setAdapter(new HeaderAdapter());
     }
 
     /** The items, preceded by one row of `columns` positions: the header, then blanks of its height. */

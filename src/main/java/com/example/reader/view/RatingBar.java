@@ -22,7 +22,7 @@ public class RatingBar extends View {
     }
 
     public void setStar(float star) {
-        this.star = Math.max(0, Math.min(5, star));
+        this.star = star;
         invalidate();
     }
 
