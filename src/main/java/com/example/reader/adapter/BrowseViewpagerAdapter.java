@@ -18,7 +18,7 @@ public class BrowseViewpagerAdapter extends FragmentPagerAdapter {
         this(fm, list, "图书", "导读", "活动");
     }
 
-    protected BrowseViewpagerAdapter(FragmentManager fm, ArrayList<Fragment> list, String... titles) {
+    public BrowseViewpagerAdapter(FragmentManager fm, ArrayList<Fragment> list, String... titles) {
         super(fm);
         this.list = list;
         this.titles = titles;
