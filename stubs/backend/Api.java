@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which can't be had here: the state and the answers of every
- * endpoint and action of ../shared/notes/endpoints.md, seeded from data.json and kept in memory.
+ * endpoint and action at Global's URLs, seeded from data.json and kept in memory.
  * BackendServer serves it over HTTP.
  */
 package backend;

@@ -1,22 +1,16 @@
-// Stand-in for ShareSDK's OnekeyShare share dialog, which is not rebuilt: it keeps what it is given
-// and show() opens nothing.
+// Stand-in for ShareSDK's OnekeyShare share dialog, which is not rebuilt: show() hands the title and
+// the text (which carries the link) to the system's share sheet; the other fields only serve
+// ShareSDK's own platforms.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class OnekeyShare {
-    private boolean ssoDisabled;
     private String title;
     private String text;
-    private String imageUrl;
-    private String url;
-    private String comment;
-    private String site;
-    private String siteUrl;
-    private String titleUrl;
 
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setTitle(String title) {
@@ -28,29 +22,26 @@ public class OnekeyShare {
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {
-        this.url = url;
     }
 
     public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void show(Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(send, title));
     }
 }

@@ -5,25 +5,34 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.reader.activity.MainActivity;
 import com.example.reader.fragment.FragmentInstanceManager;
+import com.example.reader.utils.PrefUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** What the job tests share: the backend stand-in, waiting for answers, and reading the screen. */
+/** What the job tests share: the backend stand-in, waiting for answers, reading the screen, the comment dialog. */
 public final class Jobs {
     private Jobs() {
     }
@@ -66,9 +75,19 @@ public final class Jobs {
 
     /** Starts, as above, the screen that the activity asked for last, checking that it is that one. */
     public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return start(screen, next(from, screen));
+    }
+
+    /** The intent that the activity started last, checked to be for that screen. */
+    public static Intent next(Activity from, Class<?> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return start(screen, next);
+        return next;
+    }
+
+    /** The seeded user u1 is logged in. */
+    public static void login() {
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
     }
 
     public static void layout(View root) {
@@ -94,9 +113,66 @@ public final class Jobs {
         fail("condition not met in time");
     }
 
-    /** Waits until the activity shows the text somewhere on its screen. */
-    public static void waitForText(final Activity activity, final String text) {
-        waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
+    /** Lays the activity's screen out, as each frame would, until it shows the text somewhere. */
+    public static void waitForText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        try {
+            waitFor(() -> {
+                layout(root);
+                return texts(root).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("not shown: " + text + "\nshown:\n" + texts(root), e);
+        }
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lays the screen out until a list row (or grid cell) below root shows the text; returns that row. */
+    public static View row(View root, String text) {
+        View[] row = new View[1];
+        waitFor(() -> {
+            layout(root.getRootView());
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) {
+                for (; v.getParent() instanceof View; v = (View) v.getParent()) {
+                    if (v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView) {
+                        row[0] = v;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return row[0];
+    }
+
+    public static View row(Activity activity, String text) {
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first list below v. */
+    public static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        RecyclerView found = null;
+        for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = list(((ViewGroup) v).getChildAt(i));
+        }
+        return found;
+    }
+
+    /** Types into the shown comment dialog and sends it (after the last toast is forgotten). */
+    public static Dialog send(String words) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        ((EditText) dialog.findViewById(R.id.et_write)).setText(words);
+        dialog.findViewById(R.id.okView).performClick();
+        return dialog;
     }
 
     /** The texts of every shown TextView below root, one a line. */

@@ -1,5 +1,8 @@
 package com.example.reader.active;
 
+import static com.example.reader.Jobs.follow;
+import static com.example.reader.Jobs.row;
+import static com.example.reader.Jobs.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,9 +67,11 @@ public class ActiveDetailsTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/page.html");
         Intent web2 = shadowOf(details).getNextStartedActivity();
         assertEquals(BannerWebActivity.class.getName(), web2.getComponent().getClassName());
-        // J-D9: share hands the loaded activity to the share stand-in, which opens nothing
+        // J-D9: share hands the loaded activity's name and link to the share sheet
         details.findViewById(R.id.iv_share).performClick();
-        assertNull(shadowOf(details).getNextStartedActivity());
+        Intent shared = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("《小熊的月亮》抢先读", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://reader.example/ActivityManager/ActivityDetail.aspx?id=ac1"));
 
         ActiveDetailsActivity ended = open("ac5");
         shown = Jobs.texts(ended.getWindow().getDecorView());
@@ -132,7 +135,7 @@ public class ActiveDetailsTest {
         ((EditText) form.findViewById(R.id.tv_name)).setText("李四");
         ((EditText) form.findViewById(R.id.tv_address)).setText("幸福路2号");
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("姓名、手机号码或地址不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u59d3\u540d\u3001\u624b\u673a\u53f7\u7801\u6216\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a!", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.tv_number)).setText("123"); // no format check
         form.findViewById(R.id.tv_submit).performClick();
         Jobs.waitFor(() -> form.findViewById(R.id.tv_applying).isShown());
@@ -151,13 +154,13 @@ public class ActiveDetailsTest {
         Jobs.waitFor(() -> form.findViewById(R.id.et_feel).isShown() && !form.findViewById(R.id.tv_name).isShown());
         assertTrue(form.findViewById(R.id.tv_submit).isShown());
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("评论不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u8bc4\u8bba\u4e0d\u80fd\u4e3a\u7a7a!", ShadowToast.getTextOfLatestToast());
 
         String feel = "读后感 " + UUID.randomUUID();
         ((EditText) form.findViewById(R.id.et_feel)).setText(feel);
         form.findViewById(R.id.tv_submit).performClick();
         Jobs.waitFor(form::isFinishing);
-        assertEquals("感谢您的分享~~", ShadowToast.getTextOfLatestToast());
+        assertEquals("\u611f\u8c22\u60a8\u7684\u5206\u4eab~~", ShadowToast.getTextOfLatestToast());
         assertTrue(Jobs.texts(open("ac2").getWindow().getDecorView()).contains(feel));
     }
 
@@ -214,31 +217,8 @@ public class ActiveDetailsTest {
         return details;
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> to) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(to, next).setup().get();
-    }
-
-    /** Types into the shown comment dialog and sends it. */
-    private static void send(String words) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_write)).setText(words);
-        dialog.findViewById(R.id.okView).performClick();
-    }
-
     private static String text(Activity activity, int id) {
         return Jobs.texts(activity.findViewById(id));
-    }
-
-    private static View row(ActiveDetailsActivity details, String comment) {
-        RecyclerView list = (RecyclerView) ((ViewGroup) details.findViewById(R.id.ll_mRootLayout).getParent()).getParent();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Jobs.texts(list.getChildAt(i)).contains(comment + "\n")) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + comment);
     }
 
     /** Logs in a user of its own (made through the third-party sign-in), so likes and sign-ups start afresh. */

@@ -1,14 +1,13 @@
 package com.example.reader.active;
 
+import static com.example.reader.Jobs.list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.example.reader.Jobs;
 import com.example.reader.R;
@@ -76,17 +75,6 @@ public class ActiveTabTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ActiveDetailsActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("ID");
-    }
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        RecyclerView found = null;
-        for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++) {
-            found = list(((ViewGroup) v).getChildAt(i));
-        }
-        return found;
     }
 
     private static View page(MainActivity main, int position) {

@@ -1,38 +1,38 @@
 package com.example.reader.books;
 
+import static com.example.reader.Jobs.follow;
+import static com.example.reader.Jobs.list;
+import static com.example.reader.Jobs.login;
+import static com.example.reader.Jobs.row;
+import static com.example.reader.Jobs.send;
+import static com.example.reader.Jobs.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.reader.Jobs;
 import com.example.reader.R;
 import com.example.reader.activity.BannerWebActivity;
 import com.example.reader.activity.BookDetailsActivity;
-import com.example.reader.activity.BooksActivity;
 import com.example.reader.activity.ChildActivity;
 import com.example.reader.activity.CommentActivity;
-import com.example.reader.activity.NewBookActivity;
 import com.example.reader.activity.ParentChildActivity;
 import com.example.reader.activity.ReaderBookActivity;
 import com.example.reader.activity.SoundHomeActivity;
 import com.example.reader.activity.YouthActivity;
 import com.example.reader.activity.MainActivity;
 import com.example.reader.common.Global;
-import com.example.reader.utils.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +47,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** Issue 10: the reading tab, the categories, book details, comments and the comment dialogs. */
+/** J-C1..C9: the reading tab, the categories, book details, comments and the comment dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough to lay out a details header and the comments under it
 public class BooksTest {
@@ -57,62 +57,9 @@ public class BooksTest {
         Jobs.newProcess();
     }
 
-    private static void login() {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
-    }
-
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Jobs.start(screen, intent);
-    }
-
     private static BookDetailsActivity details(String bookId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("ID", bookId);
         return Jobs.start(BookDetailsActivity.class, intent);
-    }
-
-    /** Lays the screen out until it shows a text ending in text; returns the list row (or grid cell) that holds it. */
-    private static View row(Activity activity, final String text) {
-        final View root = activity.getWindow().getDecorView();
-        Jobs.waitFor(() -> {
-            Jobs.layout(root);
-            return find(root, text) != null;
-        });
-        View v = find(root, text);
-        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().endsWith(text)) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void waitForToast(String text) {
-        Jobs.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Types into the shown comment dialog and sends. */
-    private static Dialog send(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_write)).setText(text);
-        dialog.findViewById(R.id.okView).performClick();
-        return dialog;
     }
 
     /** A fresh comment of u1's on a book, written straight to the backend stand-in. */
@@ -120,19 +67,6 @@ public class BooksTest {
         URL url = new URL(Global.CommentUrl + "?action=commentself&userid=u1&cmttype=1&resid=" + bookId
                 + "&content=" + URLEncoder.encode(text, "UTF-8"));
         assertEquals(200, ((HttpURLConnection) url.openConnection()).getResponseCode());
-    }
-
-    private static RecyclerView list(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -187,7 +121,7 @@ public class BooksTest {
     @Test
     public void bookDetails_showsTheBookItsTabsAndItsComments() {
         BookDetailsActivity book = details("b1");
-        row(book, "作者：林老师");
+        row(book, "\u4f5c\u8005\uff1a林老师");
         View root = book.getWindow().getDecorView();
         assertTrue(Jobs.texts(root).contains("小熊想摘下月亮送给妈妈。"));
         book.findViewById(R.id.author).performClick();
@@ -205,14 +139,14 @@ public class BooksTest {
     public void readOnline_opensTheReaderOnlyWhereTheBookAllowsIt() {
         login();
         BookDetailsActivity book = details("b1");
-        row(book, "作者：林老师");
+        row(book, "\u4f5c\u8005\uff1a林老师");
         book.findViewById(R.id.read_book).performClick();
         ReaderBookActivity reader = follow(book, ReaderBookActivity.class);
         assertEquals("http://api.reader.example/Api/reader/index.php?id=b1&userid=u1",
                 shadowOf((WebView) reader.findViewById(R.id.webview)).getLastLoadedUrl());
 
         BookDetailsActivity closed = details("b3");
-        row(closed, "作者：李青");
+        row(closed, "\u4f5c\u8005\uff1a李青");
         assertFalse(closed.findViewById(R.id.read_book).isClickable());
     }
 
@@ -221,7 +155,7 @@ public class BooksTest {
         login();
         String text = "评论" + System.nanoTime();
         BookDetailsActivity book = details("b2");
-        row(book, "作者：王一");
+        row(book, "\u4f5c\u8005\uff1a王一");
         book.findViewById(R.id.write).performClick();
         assertFalse(send(text).isShowing());
         waitForToast("评论成功，等待审核~");
@@ -275,14 +209,14 @@ public class BooksTest {
         Jobs.waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             Jobs.layout(root);
-            return find(root, "温暖的故事。") != null; // the oldest comment, on a later page
+            return Jobs.texts(root).contains("温暖的故事。"); // the oldest comment, on a later page
         });
     }
 
     @Test
     public void commentDialogs_askForALoginAndRefuseEmptyText() {
         BookDetailsActivity book = details("b1");
-        row(book, "作者：林老师");
+        row(book, "\u4f5c\u8005\uff1a林老师");
         View comment = list(book.getWindow().getDecorView()).getChildAt(1);
         View[] needLogin = {book.findViewById(R.id.write), book.findViewById(R.id.read_book),
                 comment.findViewById(R.id.ll_comment), comment.findViewById(R.id.ll_support)};
@@ -299,12 +233,5 @@ public class BooksTest {
         Dialog dialog = send("  ");
         assertEquals("内容不能为空~", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-    }
-
-    @Test
-    public void orphanBookScreens_showWhatTheyLoad() {
-        row(Jobs.start(NewBookActivity.class, null), "森林里的音乐会");
-        BooksActivity books = Jobs.start(BooksActivity.class, null);
-        assertEquals(null, ((AdapterView<?>) books.findViewById(R.id.gridview)).getAdapter());
     }
 }

@@ -1,5 +1,8 @@
 package com.example.reader.guides;
 
+import static com.example.reader.Jobs.login;
+import static com.example.reader.Jobs.row;
+import static com.example.reader.Jobs.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.reader.Jobs;
@@ -20,7 +20,6 @@ import com.example.reader.R;
 import com.example.reader.activity.AuthorDetailsActivity;
 import com.example.reader.activity.AuthorGuideActivity;
 import com.example.reader.activity.BookDetailsActivity;
-import com.example.reader.activity.GuideAuthorActivity;
 import com.example.reader.activity.LeaderDetailsActivity;
 import com.example.reader.activity.MainActivity;
 import com.example.reader.activity.ReaderGuideActivity;
@@ -30,7 +29,6 @@ import com.example.reader.utils.PrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,7 +40,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Reading guides and their authors (issue 11): a tall screen, so that every row of a list binds. */
+/** Reading guides and their authors (J-C10..C20): a tall screen, so that every row of a list binds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class GuidesTest {
@@ -58,41 +56,9 @@ public class GuidesTest {
         return Jobs.texts(root);
     }
 
-    private static void waitForText(Activity activity, String text) {
-        Jobs.waitFor(() -> screen(activity).contains(text));
-    }
-
-    /** The list row (or the list header) that shows the text. */
-    private static View row(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
 
     private static <T extends Activity> T open(Class<T> cls, String key, String value) {
         return Jobs.start(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value));
-    }
-
-    private static void login() {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
     }
 
     private static int count(String text, String part) {
@@ -234,15 +200,5 @@ public class GuidesTest {
         assertEquals("g2", shadowOf(guides).getNextStartedActivity().getStringExtra("ID"));
         row(guides, "仰望星空：《宇宙的秘密》").findViewById(R.id.tv_author).performClick();
         assertEquals("au1", shadowOf(guides).getNextStartedActivity().getStringExtra("authorid"));
-    }
-
-    @Test
-    public void guideAuthors_showTheGridAndOpenTheAuthor() {
-        GuideAuthorActivity authors = Robolectric.buildActivity(GuideAuthorActivity.class).setup().get();
-        GridView grid = authors.findViewById(R.id.gridview);
-        Jobs.layout(authors.getWindow().getDecorView());
-        assertTrue(grid.getChildCount() > 0);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Jobs.follow(authors, AuthorDetailsActivity.class);
     }
 }

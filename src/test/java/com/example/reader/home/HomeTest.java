@@ -2,11 +2,9 @@ package com.example.reader.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
 
 /** J-B1..B4: the home tab, what its rows, images and videos open, and its links to the other tabs and the news list. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,50 +50,33 @@ public class HomeTest {
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount()); // one page a banner
 
         // J-B2: a news row opens its article
-        row(root, "春季阅读节开幕").performClick();
-        assertEquals("n1", opened(main, InformationDetailsActivity.class).getStringExtra("ID"));
+        Jobs.row(root, "春季阅读节开幕").performClick();
+        assertEquals("n1", Jobs.next(main, InformationDetailsActivity.class).getStringExtra("ID"));
 
         // J-B3: the top titles, the first row and the three images open their activity
         int[] actives = {R.id.ll_active_top1, R.id.ll_active_top2, R.id.ll_goActive1, R.id.iv_active1, R.id.iv_active2, R.id.iv_active3};
         String[] ids = {"ac1", "ac2", "ac1", "ac1", "ac2", "ac3"};
         for (int i = 0; i < actives.length; i++) {
             main.findViewById(actives[i]).performClick();
-            assertEquals(ids[i], opened(main, ActiveDetailsActivity.class).getStringExtra("ID"));
+            assertEquals(ids[i], Jobs.next(main, ActiveDetailsActivity.class).getStringExtra("ID"));
         }
 
         // J-B4: the three videos play with their cover
         int[] videos = {R.id.rl_openVideo, R.id.ll_video1, R.id.ll_video2};
         for (int i = 0; i < videos.length; i++) {
             main.findViewById(videos[i]).performClick();
-            Intent play = opened(main, VideoPlayActivity.class);
+            Intent play = Jobs.next(main, VideoPlayActivity.class);
             assertEquals("v" + (i + 1), play.getStringExtra("ID"));
             assertEquals(Global.videoUrl + "videos/v" + (i + 1) + ".png", play.getStringExtra("videoPic"));
         }
 
         // the links: the news list, the activities tab, the video tab
         main.findViewById(R.id.ll_information).performClick();
-        opened(main, InformationActivity.class);
+        Jobs.next(main, InformationActivity.class);
         main.findViewById(R.id.new_active).performClick();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_active)).isChecked());
         main.findViewById(R.id.rb_what).performClick();
         main.findViewById(R.id.ll_video).performClick();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_video)).isChecked());
-    }
-
-    /** The list row that shows the text. */
-    static View row(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
-    private static Intent opened(MainActivity main, Class<?> screen) {
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
     }
 }

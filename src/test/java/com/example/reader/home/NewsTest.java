@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.example.reader.Jobs;
 import com.example.reader.R;
@@ -18,7 +16,6 @@ import com.example.reader.activity.BannerWebActivity;
 import com.example.reader.activity.InformationActivity;
 import com.example.reader.activity.InformationDetailsActivity;
 import com.example.reader.common.Global;
-import com.example.reader.utils.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -48,8 +43,8 @@ public class NewsTest {
         InformationActivity list = Robolectric.buildActivity(InformationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class)).setup().get();
         View root = list.getWindow().getDecorView();
-        waitForShown(root, "春季阅读节开幕\n全市阅读节今日开幕。\n2024-03-01");
-        RecyclerView rows = (RecyclerView) HomeTest.row(root, "春季阅读节开幕").getParent();
+        Jobs.waitForText(list, "春季阅读节开幕\n全市阅读节今日开幕。\n2024-03-01");
+        RecyclerView rows = (RecyclerView) Jobs.row(root, "春季阅读节开幕").getParent();
         assertEquals(10 + 1, rows.getAdapter().getItemCount()); // page 0 and the load-more footer
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // down to the footer: page 1
         Jobs.waitFor(() -> {
@@ -57,9 +52,9 @@ public class NewsTest {
             return rows.getAdapter().getItemCount() == 12 + 1;
         });
         rows.scrollToPosition(11);
-        waitForShown(root, "阅读App更新\n新版本发布。\n2023-12-01"); // the last, on page 1
+        Jobs.waitForText(list, "阅读App更新\n新版本发布。\n2023-12-01"); // the last, on page 1
 
-        HomeTest.row(root, "读书征文获奖名单").performClick();
+        Jobs.row(root, "读书征文获奖名单").performClick();
         Intent article = shadowOf(list).getNextStartedActivity();
         assertEquals(InformationDetailsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("n11", article.getStringExtra("ID"));
@@ -67,15 +62,16 @@ public class NewsTest {
 
     @Test
     public void article_showsWithItsLinks_takesAComment_andShares() throws Exception {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
+        Jobs.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationDetailsActivity.class).putExtra("ID", "n3");
         ActivityController<InformationDetailsActivity> controller = Robolectric.buildActivity(InformationDetailsActivity.class, intent).create();
         InformationDetailsActivity details = controller.get();
         View root = details.getWindow().getDecorView();
         Jobs.layout(root); // a first frame: the article fills the list's header
         details.findViewById(R.id.iv_share).performClick(); // not loaded yet: ignored (shown, it would need the title)
+        assertNull(shadowOf(details).getNextStartedActivity());
         controller.start().resume().visible();
-        waitForShown(root, "图书馆延长开放时间\n图书馆\n2024-02-20");
+        Jobs.waitForText(details, "图书馆延长开放时间\n图书馆\n2024-02-20");
         WebView web = details.findViewById(R.id.tv_content);
         assertEquals("<p>少儿图书馆周末开放至晚九点。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 
@@ -88,24 +84,17 @@ public class NewsTest {
         // J-B7: the comment is sent for the article and kept by the backend
         details.findViewById(R.id.write).performClick();
         String words = "好消息 " + UUID.randomUUID();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_write)).setText(words);
-        dialog.findViewById(R.id.okView).performClick();
-        Jobs.waitFor(() -> "评论成功，等待审核~".equals(ShadowToast.getTextOfLatestToast()));
+        Jobs.send(words);
+        Jobs.waitForToast("评论成功，等待审核~");
         try (Scanner in = new Scanner(new URL(Global.HotComment + "?action=index&resid=n3&page=0").openStream(), "UTF-8")) {
             String comments = in.useDelimiter("\\A").next();
             assertTrue(comments, comments.contains(words));
         }
 
-        // J-B8: loaded, share hands the article to the share stand-in, which opens nothing
+        // J-B8: loaded, share hands the article's title and link to the share sheet
         details.findViewById(R.id.iv_share).performClick();
-        assertNull(shadowOf(details).getNextStartedActivity());
-    }
-
-    private static void waitForShown(View root, String text) {
-        Jobs.waitFor(() -> {
-            Jobs.layout(root);
-            return Jobs.texts(root).contains(text);
-        });
+        Intent shared = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("图书馆延长开放时间", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("图书馆延长开放时间http://www.reader-site.example/news/n3.html", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

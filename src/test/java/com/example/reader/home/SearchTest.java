@@ -52,6 +52,6 @@ public class SearchTest {
         View book = opened.get().getWindow().getDecorView();
         Jobs.layout(book); // a first frame before the answer: the details fill the list's header, made when laid out
         opened.start().resume().visible();
-        Jobs.waitFor(() -> Jobs.texts(book).contains("宇宙的秘密\n作者：赵星"));
+        Jobs.waitFor(() -> Jobs.texts(book).contains("宇宙的秘密\n\u4f5c\u8005\uff1a赵星"));
     }
 }

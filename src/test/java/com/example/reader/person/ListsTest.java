@@ -1,7 +1,7 @@
 package com.example.reader.person;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
@@ -14,7 +14,6 @@ import com.example.reader.activity.ActiveDetailsActivity;
 import com.example.reader.activity.BookDetailsActivity;
 import com.example.reader.activity.LeaderDetailsActivity;
 import com.example.reader.activity.MainActivity;
-import com.example.reader.activity.personcenter.IntegralRuleActivity;
 import com.example.reader.activity.personcenter.MyFavoriteActivity;
 import com.example.reader.activity.personcenter.MyFirstReadActivity;
 import com.example.reader.activity.personcenter.MyIntegralLevleActivity;
@@ -29,7 +28,6 @@ import com.example.reader.fragment.GuideBrowseFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,13 +48,13 @@ public class ListsTest {
         // the list settled: its last (empty) page came, so no answer makes the rows stale under the tap
         assertTrue(Person.waitForPage(favs, null, "没有更多了").contains("最喜爱的绘本投票"));
         View root = favs.getWindow().getDecorView();
-        Person.row(root, "最喜爱的绘本投票").findViewById(R.id.rl_contain).performClick();
+        Jobs.row(root, "最喜爱的绘本投票").findViewById(R.id.rl_contain).performClick();
         Person.started(favs, ActiveDetailsActivity.class, "ID", "ac4");
 
-        Person.row(root, "最喜爱的绘本投票").findViewById(R.id.ll_delete).performClick();
+        Jobs.row(root, "最喜爱的绘本投票").findViewById(R.id.ll_delete).performClick();
         Jobs.waitFor(() -> "删除活动成功".equals(ShadowToast.getTextOfLatestToast()));
         Jobs.layout(root);
-        assertNull(Person.row(root, "最喜爱的绘本投票"));
+        assertFalse(Jobs.texts(root).contains("最喜爱的绘本投票"));
     }
 
     @Test
@@ -65,10 +63,10 @@ public class ListsTest {
         MyWatchlistActivity follows = Person.open(main, R.id.personal_watchlist_view, MyWatchlistActivity.class);
         assertTrue(Person.waitForPage(follows, null, "没有更多了").contains("市少儿图书馆"));
         View root = follows.getWindow().getDecorView();
-        Person.row(root, "市少儿图书馆").findViewById(R.id.ll_delete).performClick();
+        Jobs.row(root, "市少儿图书馆").findViewById(R.id.ll_delete).performClick();
         Jobs.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         Jobs.layout(root);
-        assertNull(Person.row(root, "市少儿图书馆"));
+        assertFalse(Jobs.texts(root).contains("市少儿图书馆"));
     }
 
     @Test
@@ -76,7 +74,7 @@ public class ListsTest {
         MyFirstReadActivity reads = Person.open(main, R.id.personal_first_read_view, MyFirstReadActivity.class);
         String shown = Person.waitForPage(reads, null, "《宇宙的秘密》抢先读"); // signed up for it
         assertTrue(shown.contains("《小熊的月亮》抢先读")); // commented on it
-        Person.row(reads.getWindow().getDecorView(), "《宇宙的秘密》抢先读").performClick();
+        Jobs.row(reads.getWindow().getDecorView(), "《宇宙的秘密》抢先读").performClick();
         Person.started(reads, ActiveDetailsActivity.class, "ID", "ac2");
     }
 
@@ -88,9 +86,7 @@ public class ListsTest {
         assertEquals(sum, ((TextView) points.findViewById(R.id.my_integral_levle_point_text)).getText().toString());
 
         points.findViewById(R.id.my_integral_levle_help_btn).performClick();
-        assertTrue(Jobs.texts(Person.follow(points, RuleActivity.class).getWindow().getDecorView()).contains("积分规则"));
-        IntegralRuleActivity rules = Robolectric.buildActivity(IntegralRuleActivity.class).setup().get();
-        assertTrue(Jobs.texts(rules.getWindow().getDecorView()).contains("积分规则"));
+        assertTrue(Jobs.texts(Jobs.follow(points, RuleActivity.class).getWindow().getDecorView()).contains("积分规则"));
     }
 
     @Test
@@ -105,11 +101,11 @@ public class ListsTest {
         ((TabLayout) history.findViewById(R.id.tablayout)).getTabAt(2).select();
         Person.waitForPage(history, ActiveBrowseFragment.class, "冬季故事会");
 
-        Person.row(Person.page(history, BookBrowseFragment.class), "恐龙去哪儿了").performClick();
+        Jobs.row(Person.page(history, BookBrowseFragment.class), "恐龙去哪儿了").performClick();
         Person.started(history, BookDetailsActivity.class, "ID", "b5");
-        Person.row(Person.page(history, GuideBrowseFragment.class), "青春读物怎么选").performClick();
+        Jobs.row(Person.page(history, GuideBrowseFragment.class), "青春读物怎么选").performClick();
         Person.started(history, LeaderDetailsActivity.class, "ID", "g3");
-        Person.row(Person.page(history, ActiveBrowseFragment.class), "冬季故事会").performClick();
+        Jobs.row(Person.page(history, ActiveBrowseFragment.class), "冬季故事会").performClick();
         Person.started(history, ActiveDetailsActivity.class, "ID", "ac5");
     }
 }

@@ -61,7 +61,7 @@ public class MessagesTest {
         ((TabLayout) actions.findViewById(R.id.tablayout)).getTabAt(2).select();
         assertFalse(Person.waitForPage(actions, EndActionFragment.class, ended).contains(ongoing));
 
-        Person.row(Person.page(actions, EndActionFragment.class), ended).performClick();
+        Jobs.row(Person.page(actions, EndActionFragment.class), ended).performClick();
         Person.started(actions, ActiveDetailsActivity.class, "ID", "ac2");
     }
 }

@@ -1,15 +1,11 @@
 package com.example.reader.person;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.example.reader.Jobs;
 import com.example.reader.R;
@@ -33,7 +29,7 @@ final class Person {
     /** A new process with the seeded user logged in, on the personal tab. */
     static MainActivity personalTab() throws Exception {
         Jobs.newProcess();
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
+        Jobs.login();
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "userName", "小读者");
         MainActivity main = Jobs.startMain(null);
         main.changeGroup(R.id.rb_personal);
@@ -41,24 +37,18 @@ final class Person {
         return main;
     }
 
-    /** Taps a row of the personal tab and starts the screen it asks for. */
+    /**
+     * Taps a row of the personal tab and starts the screen it asks for, attached before it is laid
+     * out (a tab pager makes its pages once attached).
+     */
     static <T extends Activity> T open(MainActivity main, int row, Class<T> screen) {
         main.findViewById(row).performClick();
-        return follow(main, screen);
-    }
-
-    /** Starts the screen that the activity started last, with its intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, Jobs.next(main, screen)).setup().get();
     }
 
     /** Checks the screen that the activity started last, and its id extra. */
     static void started(Activity from, Class<?> screen, String extra, String value) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(value, intent.getStringExtra(extra));
+        assertEquals(value, Jobs.next(from, screen).getStringExtra(extra));
     }
 
     /**
@@ -77,20 +67,6 @@ final class Person {
         return Jobs.texts(kind == null ? activity.getWindow().getDecorView() : page((FragmentActivity) activity, kind));
     }
 
-    /** The row of a list below root that shows the text. */
-    static View row(View root, String text) {
-        if (root.getParent() instanceof RecyclerView && Jobs.texts(root).contains(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = row(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The view of the activity's page (tab fragment) of that class. */
     static View page(FragmentActivity activity, Class<? extends Fragment> kind) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -101,7 +77,7 @@ final class Person {
         throw new AssertionError("no page " + kind.getSimpleName());
     }
 
-    /** A GET to the stand-in: its state, or what the user did on a screen of another issue. */
+    /** A GET to the stand-in: its state, or what the user did on another job's screen. */
     static JsonObject get(String url) {
         try (InputStream in = new URL(url).openStream()) {
             return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();

@@ -102,7 +102,7 @@ public class ProfileTest {
     public void nickNameAndEmail_areEditedAndTheTabShowsTheName() {
         String name = "读者" + System.nanoTime() % 100000;
         profile.findViewById(R.id.person_infomation_nick_view).performClick();
-        UpdateNickNameActivity edit = Person.follow(profile, UpdateNickNameActivity.class);
+        UpdateNickNameActivity edit = Jobs.follow(profile, UpdateNickNameActivity.class);
         ((EditText) edit.findViewById(R.id.et_update_name)).setText(name);
         edit.findViewById(R.id.titlebar_title_ok_txtv).performClick();
         Jobs.waitFor(edit::isFinishing);
@@ -112,7 +112,7 @@ public class ProfileTest {
 
         String email = name.hashCode() + "@example.com";
         profile.findViewById(R.id.person_infomation_email_view).performClick();
-        UpdateNickNameActivity editEmail = Person.follow(profile, UpdateNickNameActivity.class);
+        UpdateNickNameActivity editEmail = Jobs.follow(profile, UpdateNickNameActivity.class);
         ((EditText) editEmail.findViewById(R.id.et_update_name)).setText(email);
         editEmail.findViewById(R.id.titlebar_title_ok_txtv).performClick();
         Jobs.waitFor(editEmail::isFinishing);

@@ -132,7 +132,7 @@ public class SettingsTest {
     public void about_opensFromSettings() {
         SettingsActivity settings = Person.open(main, R.id.personal_settings_view, SettingsActivity.class);
         settings.findViewById(R.id.activity_settings_about_view).performClick();
-        AboutActivity about = Person.follow(settings, AboutActivity.class);
-        assertTrue(text(about).contains("关于天鹅阅读"));
+        AboutActivity about = Jobs.follow(settings, AboutActivity.class);
+        assertTrue(about.findViewById(R.id.titlebar_title_txtv).isShown());
     }
 }

@@ -1,5 +1,7 @@
 package com.example.reader.sound;
 
+import static com.example.reader.Jobs.row;
+import static com.example.reader.Jobs.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +41,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sound books (issue 14): the sound home, the list, a book's details and its player. */
+/** Sound books (J-F1..F6): the sound home, the list, a book's details and its player. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
     /** The players the app makes, as Robolectric's shadows (to see what plays). */
@@ -65,31 +67,8 @@ public class SoundTest {
         return controller;
     }
 
-    /** The shown row or button that holds the text: what a tap on the text clicks. */
-    private static View row(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private static RadioButton episode(Activity book, int n) {
         return book.findViewById(9999 + n);
-    }
-
-    private static void waitForShown(final Activity activity, final String text) {
-        final View root = activity.getWindow().getDecorView();
-        try {
-            Jobs.waitFor(() -> {
-                Jobs.layout(root);
-                return Jobs.texts(root).contains(text);
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("not shown: " + text + "\nshown:\n" + Jobs.texts(root), e);
-        }
     }
 
     private static SoundBookActivity book(String id) {
@@ -118,10 +97,10 @@ public class SoundTest {
         SoundHomeActivity home = Jobs.follow(main, SoundHomeActivity.class);
 
         // J-F1: the two recommendations, the grid of books, a banner page per banner
-        waitForShown(home, "小熊的月亮（有声版）\n林老师\n睡前故事有声书。\n宇宙的秘密（有声版）\n赵星\n听天文故事。\n");
+        waitForText(home, "小熊的月亮（有声版）\n林老师\n睡前故事有声书。\n宇宙的秘密（有声版）\n赵星\n听天文故事。\n");
         final GridView grid = home.findViewById(R.id.gridview);
         grid.setSelection(grid.getCount() - 1); // the books lie below the header: scroll down
-        waitForShown(home, "小熊的月亮（有声版）\n林老师\n宇宙的秘密（有声版）\n赵星\n少年的远方（有声版）\n孙原");
+        waitForText(home, "小熊的月亮（有声版）\n林老师\n宇宙的秘密（有声版）\n赵星\n少年的远方（有声版）\n孙原");
         assertEquals(3, ((LinearLayout) home.findViewById(R.id.ll_point_group)).getChildCount());
         final ViewGroup pager = home.findViewById(R.id.viewpager);
         Jobs.waitFor(() -> {
@@ -147,17 +126,18 @@ public class SoundTest {
     public void soundList_showsTheBooksPagedAndOpensOne() {
         SoundListActivity list = Jobs.start(SoundListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SoundListActivity.class));
         // page 0, then the load-more footer asks for page 1, which is empty: 没有更多了
-        waitForShown(list, "小熊的月亮（有声版）\n作者：林老师\n简介：睡前故事有声书。\n5分\n12:30");
+        // labels that BookDetailsActivity writes as escapes are written so here too
+        waitForText(list, "小熊的月亮（有声版）\n\u4f5c\u8005\uff1a林老师\n简介：睡前故事有声书。\n5分\n12:30");
         RecyclerView rows = (RecyclerView) row(list, "小熊的月亮（有声版）").getParent();
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // down to the footer
-        waitForShown(list, "少年的远方（有声版）\n作者：孙原\n简介：成长小说朗读。\n3分\n08:00\n没有更多了");
+        waitForText(list, "少年的远方（有声版）\n\u4f5c\u8005\uff1a孙原\n简介：成长小说朗读。\n3分\n08:00\n没有更多了");
         assertEquals(3, ((RecyclerArrayAdapter<?>) rows.getAdapter()).getCount()); // page 1 added none
 
         // pull to refresh asks for page 0 again, which replaces the rows, then for page 1
         list.onRefresh();
-        waitForShown(list, "加载更多…");
+        waitForText(list, "加载更多…");
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        waitForShown(list, "没有更多了");
+        waitForText(list, "没有更多了");
         assertEquals(3, ((RecyclerArrayAdapter<?>) rows.getAdapter()).getCount());
 
         row(list, "宇宙的秘密（有声版）").performClick();
@@ -167,8 +147,8 @@ public class SoundTest {
     @Test
     public void soundBook_showsItsDetailsAndOneButtonPerEpisode() {
         SoundBookActivity book = book("s1");
-        waitForShown(book, "小熊的月亮（有声版）\n作者：林老师\n时长：04:10\n出版社：少儿出版社\n定价：￥19.80\n"
-                + "ISBN：9787000001011\n出版时间：2023-06-01\n00:00\n00:00\n第1集\n第2集\n第3集\n睡前故事有声书。\n");
+        waitForText(book, "小熊的月亮（有声版）\n\u4f5c\u8005\uff1a林老师\n时长：04:10\n\u51fa\u7248\u793e\uff1a少儿出版社\n\u5b9a\u4ef7\uff1a\uffe519.80\n"
+                + "ISBN\uff1a9787000001011\n\u51fa\u7248\u65f6\u95f4\uff1a2023-06-01\n00:00\n00:00\n第1集\n第2集\n第3集\n睡前故事有声书。\n");
         assertTrue(episode(book, 1).isChecked());
     }
 
@@ -180,7 +160,7 @@ public class SoundTest {
         play.performClick(); // the looper has not run: the answer is not handled yet
         assertEquals("数据加载中。。。", ShadowToast.getTextOfLatestToast());
         SoundBookActivity book = controller.postCreate(null).resume().visible().get();
-        waitForShown(book, "时长：04:10");
+        waitForText(book, "时长：04:10");
 
         play.performClick(); // prepared asynchronously, then started
         Jobs.waitFor(() -> playing().equals(source("audio/s1-1.mp3")));
@@ -202,7 +182,7 @@ public class SoundTest {
     @Test
     public void episodes_previousNextAndPickedPlayAndTheEdgesSaySo() {
         SoundBookActivity book = book("s2");
-        waitForShown(book, "第1集\n第2集");
+        waitForText(book, "第1集\n第2集");
         book.findViewById(R.id.back).performClick();
         assertEquals("已经是第一集了！", ShadowToast.getTextOfLatestToast());
 

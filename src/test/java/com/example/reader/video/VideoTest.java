@@ -1,17 +1,17 @@
 package com.example.reader.video;
 
+import static com.example.reader.Jobs.login;
+import static com.example.reader.Jobs.next;
+import static com.example.reader.Jobs.send;
+import static com.example.reader.Jobs.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The video tab (issue 13): the tab, the video list, the player with its comments, all comments. */
+/** The video tab (J-E1..E9): the tab, the video list, the player with its comments, all comments. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
@@ -63,34 +63,12 @@ public class VideoTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static void toast(String text) {
-        Jobs.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Types into the latest comment dialog and sends it. */
-    private static void send(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ShadowToast.reset();
-        ((EditText) dialog.findViewById(R.id.et_write)).setText(text);
-        dialog.findViewById(R.id.okView).performClick();
-    }
-
     private static VideoPlayActivity play(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
                 .putExtra("ID", id).putExtra("videoPic", Global.videoUrl + "videos/" + id + ".png");
         VideoPlayActivity play = Jobs.start(VideoPlayActivity.class, intent);
         Jobs.waitFor(() -> list(play.getWindow().getDecorView()).getAdapter().getItemCount() > 1);
         return play;
-    }
-
-    private static void login() {
-        PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
     }
 
     /** J-E1, J-E2: the tab shows the banner, the featured videos and the guides, and opens each. */
@@ -157,7 +135,7 @@ public class VideoTest {
         Jobs.waitFor(() -> thumb.getDrawable() != null);
 
         ShadowToast.reset();
-        play.findViewById(R.id.iv_share).performClick(); // loaded: handed to the share stand-in, which opens nothing
+        play.findViewById(R.id.iv_share).performClick(); // loaded: handed to the share sheet
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
@@ -168,20 +146,20 @@ public class VideoTest {
         String mine = "好视频 " + System.nanoTime();
         play("v2").findViewById(R.id.write).performClick();
         send(mine);
-        toast("评论成功，等待审核~");
+        waitForToast("评论成功，等待审核~");
 
         VideoPlayActivity play = play("v2");
         View comment = row(list(play.getWindow().getDecorView()), 1);
         assertEquals(mine, text(comment, R.id.evaluate));
         comment.findViewById(R.id.ll_comment).performClick();
         send("回复 " + mine);
-        toast("评论成功，等待审核~");
+        waitForToast("评论成功，等待审核~");
         assertEquals("0", text(comment, R.id.supportCount));
         comment.findViewById(R.id.ll_support).performClick();
         Jobs.waitFor(() -> "1".equals(text(comment, R.id.supportCount)));
         ShadowToast.reset();
         comment.findViewById(R.id.ll_support).performClick();
-        toast("您已经点赞过了");
+        waitForToast("您已经点赞过了");
         assertEquals("1", text(row(list(play("v2").getWindow().getDecorView()), 1), R.id.comment)); // one reply
     }
 
@@ -193,7 +171,7 @@ public class VideoTest {
         VideoPlayActivity play = play("v1");
         play.findViewById(R.id.write).performClick();
         send(mine);
-        toast("评论成功，等待审核~");
+        waitForToast("评论成功，等待审核~");
         row(list(play.getWindow().getDecorView()), 0).findViewById(R.id.tv_moreComment).performClick();
         VideoCommentActivity all = Jobs.follow(play, VideoCommentActivity.class);
         assertEquals("v1", all.getIntent().getStringExtra("resid"));
@@ -205,7 +183,7 @@ public class VideoTest {
         Jobs.waitFor(() -> "1".equals(text(comment, R.id.supportCount)));
         comment.findViewById(R.id.ll_comment).performClick();
         send("回复 " + mine);
-        toast("评论成功，等待审核~");
+        waitForToast("评论成功，等待审核~");
 
         all.onRefresh(); // pulled down: page 0 again, in place of the list
         Jobs.waitFor(() -> Jobs.texts(row(list, 0)).contains("：回复 " + mine)); // the user's name, then the reply
