@@ -47,7 +47,7 @@ public class HomeTest {
         assertEquals("true", manifestAttribute(FlashActivity.class, "exported")); // a device installs it only so
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launch).setup().get();
         flash.findViewById(R.id.tv_jump).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
+        Jobs.next(flash, MainActivity.class);
         assertTrue(flash.isFinishing());
     }
 

@@ -44,7 +44,7 @@ public class MessagesTest {
         assertTrue(Jobs.texts(messages.findViewById(R.id.tablayout)).contains("全部\n系统消息\n我的消息"));
         Person.waitForPage(messages, AllMessageFragment.class, "活动开始\n《小熊的月亮》抢先读开始报名。");
         // a row's text starts at two lines and opens on a tap; the row itself opens the activity's details
-        View row = Person.row(Person.page(messages, AllMessageFragment.class), "活动开始");
+        View row = Jobs.row(Person.page(messages, AllMessageFragment.class), "活动开始");
         TextView text = row.findViewById(R.id.my_message_item_text);
         assertEquals(2, text.getMaxLines());
         row.findViewById(R.id.rl_contain).performClick();
