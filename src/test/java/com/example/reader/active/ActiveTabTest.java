@@ -39,7 +39,7 @@ public class ActiveTabTest {
     @Test
     public void eachKindListsItsActivitiesUnderItsBannerPageByPageAndOpensThem() {
         String rob = "《小熊的月亮》抢先读\n免费领取新书抢先读。\n"
-                + "《小熊的月亮》抢先读\n市图书馆\n2024-03-01至2099-12-31\n参与活动1人\n"
+                + "《小熊的月亮》抢先读\n市图书馆\n2024-03-01至2099-12-31\n参与活动2人\n" // the seeded sign-up and ActiveDetailsTest's, run before
                 + "《宇宙的秘密》抢先读\n线上\n2023-10-01至2023-10-31\n活动结束，参与活动总共1人\n";
         String[] kinds = {rob, rob,
                 "我的读书故事征文\n征集读书故事。\n我的读书故事征文\n线上\n2024-02-01至2099-06-30\n参与活动0人\n",
