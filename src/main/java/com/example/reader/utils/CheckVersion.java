@@ -49,7 +49,7 @@ public class CheckVersion {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        SHToastUtils.showShort(context, "网络异常！");
+                        SHToastUtils.showShort(context, "\u7f51\u7edc\u5f02\u5e38！");
                     }
 
                     @Override

@@ -61,7 +61,7 @@ public class UpdateNickNameActivity extends BaseActivity {
                 .b(new d() {
                     @Override
                     public void onError(e call, Exception e, int id) {
-                        showToast("网络异常，修改失败");
+                        showToast("\u7f51\u7edc\u5f02\u5e38，修改失败");
                     }
 
                     @Override

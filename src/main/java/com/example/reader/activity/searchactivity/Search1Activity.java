@@ -75,7 +75,7 @@ public class Search1Activity extends BaseActivity {
                 .b(new d() {
                     @Override
                     public void onError(e call, Exception e, int id) {
-                        showToast("网络异常！");
+                        showToast("\u7f51\u7edc\u5f02\u5e38！");
                     }
 
                     @Override
