@@ -44,6 +44,9 @@ public class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static HttpServer server;
+    /** While set, each request is dropped unanswered, as by an unreachable server; requests counts every one. */
+    public static volatile boolean offline;
+    public static final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
     private static byte[] png, wav;
 
     /** Starts the server once per JVM; a no-op when a server (of another class loader, say) holds the port. */
@@ -85,7 +88,9 @@ public class BackendServer {
         final Api api = new Api(data, Global.Host);
         final String base = uri.getPath().isEmpty() ? "/" : uri.getPath();
         s.createContext(base, exchange -> {
+            requests.incrementAndGet();
             try {
+                if (offline) return;
                 serve(exchange, api, exchange.getRequestURI().getPath().substring(base.length()));
             } catch (RuntimeException e) {
                 send(exchange, "application/json; charset=utf-8", GSON.toJson(Api.fail()).getBytes(StandardCharsets.UTF_8));

@@ -1,6 +1,6 @@
 // Stand-in for EasyRecyclerView 4's RecyclerArrayAdapter: header rows, data rows, a load-more footer and
 // footer rows. Subclasses make the data rows in OnCreateViewHolder. Adding null or nothing means there
-// is no more data: no row is added and the footer shows the no-more view.
+// is no more data: no row is added and the footer shows the no-more view. pauseMore() shows the error view.
 package com.jude.easyrecyclerview.adapter;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private static final int STATE_NONE = 0;
     private static final int STATE_MORE = -1;
     private static final int STATE_NO_MORE = -2;
+    private static final int STATE_ERROR = -3;
 
     private final List<T> objects = new ArrayList<>();
     private final List<ItemView> headers = new ArrayList<>();
@@ -31,10 +32,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private OnLoadMoreListener moreListener;
     private int noMoreRes;
     private OnNoMoreListener noMoreListener;
-    /** STATE_NONE (no footer), STATE_MORE or STATE_NO_MORE; the two shown states are their view types. */
+    private int errorRes;
+    private OnErrorListener errorListener;
+    /** STATE_NONE (no footer), STATE_MORE, STATE_NO_MORE or STATE_ERROR; the shown states are their view types. */
     private int state = STATE_NONE;
     private boolean loading;
     private boolean noMoreBound;
+    private boolean errorBound;
 
     public RecyclerArrayAdapter(Context context) {
     }
@@ -65,8 +69,17 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         noMoreListener = listener;
     }
 
-    /** The error footer shows only after pauseMore(), which nothing here calls. */
     public void setError(int res, OnErrorListener listener) {
+        errorRes = res;
+        errorListener = listener;
+    }
+
+    /** Loading more failed: the footer shows the error view (when one is set) until resumeMore(). */
+    public void pauseMore() {
+        state = errorRes != 0 ? STATE_ERROR : STATE_NONE;
+        loading = false;
+        errorBound = false;
+        notifyDataSetChanged();
     }
 
     /** Shows the load-more footer again and asks for more at once. */
@@ -157,14 +170,21 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        if (viewType == STATE_MORE || viewType == STATE_NO_MORE) {
-            view = LayoutInflater.from(parent.getContext())
-                    .inflate(viewType == STATE_MORE ? moreRes : noMoreRes, parent, false);
+        if (viewType == STATE_MORE || viewType == STATE_NO_MORE || viewType == STATE_ERROR) {
+            view = LayoutInflater.from(parent.getContext()).inflate(viewType == STATE_MORE ? moreRes
+                    : viewType == STATE_NO_MORE ? noMoreRes : errorRes, parent, false);
             if (viewType == STATE_NO_MORE) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         noMoreListener.onNoMoreClick();
+                    }
+                });
+            } else if (viewType == STATE_ERROR) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        errorListener.onErrorClick();
                     }
                 });
             }
@@ -217,6 +237,17 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 });
             }
             noMoreBound = true;
+        } else if (type == STATE_ERROR) {
+            // As with no-more: only a later bind reports that the error view shows.
+            if (errorBound) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        errorListener.onErrorShow();
+                    }
+                });
+            }
+            errorBound = true;
         } else if (type < TYPE_FOOTER / 2) {
             footers.get(type - TYPE_FOOTER).onBindView(holder.itemView);
         } else if (type < 0) {

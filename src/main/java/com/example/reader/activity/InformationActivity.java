@@ -128,7 +128,7 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
 
                     @Override
                     public void onError(e call, Exception e, int i) {
-
+                        adapter.pauseMore();
                     }
 
                     @Override

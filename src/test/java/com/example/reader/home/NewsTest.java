@@ -17,6 +17,8 @@ import com.example.reader.activity.InformationActivity;
 import com.example.reader.activity.InformationDetailsActivity;
 import com.example.reader.common.Global;
 
+import backend.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,22 @@ public class NewsTest {
         Intent article = shadowOf(list).getNextStartedActivity();
         assertEquals(InformationDetailsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("n11", article.getStringExtra("ID"));
+    }
+
+    @Test
+    public void newsList_aFailedPageShowsTheErrorFooter_aTapLoadsItAgain() {
+        InformationActivity list = Robolectric.buildActivity(InformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class)).setup().get();
+        RecyclerView rows = (RecyclerView) Jobs.row(list, "春季阅读节开幕").getParent();
+        BackendServer.offline = true;
+        try {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // page 1 fails
+            Jobs.row(list, "加载失败，点击重试");
+        } finally {
+            BackendServer.offline = false;
+        }
+        Jobs.row(list, "加载失败，点击重试").performClick();
+        Jobs.waitFor(() -> rows.getAdapter().getItemCount() == 12 + 1);
     }
 
     @Test
