@@ -116,6 +116,7 @@ public class CommentViewHolder extends a<DiscussBean> {
             @Override
             public void onClick(View view) {
                 //评论
+                userID=PrefUtils.getString(getContext(),"userID","");
                 MyDialog.commentDialog(1, getContext(), userID, resid, 0, id,commentUserId);
             }
         });
@@ -162,7 +163,7 @@ public class CommentViewHolder extends a<DiscussBean> {
                             return;
                         }
                         // Flag false, or any status other than "1" or "2", shows nothing.
-                        if (writeComentBean.getFlag()){
+                        if (writeComentBean != null && writeComentBean.getFlag()){
                             //status为1时表示点赞成功
                             if ("1".equals(writeComentBean.getStatus())){
                                 // Counts up from the shown text, e.g. "7" becomes 8, so the text

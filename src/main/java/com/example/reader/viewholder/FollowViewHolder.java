@@ -102,7 +102,7 @@ public class FollowViewHolder extends a<FollowBean.ResultBean> {
             @Override
             public void onClick(View view) {
 
-                deleteFollowData();
+                deleteFollowData(followBean);
 
             }
         });
@@ -122,9 +122,10 @@ public class FollowViewHolder extends a<FollowBean.ResultBean> {
     }
 
     /**
-     * Sends the unfollow request. The row is removed only when flag is true and status is "1".
+     * Sends the unfollow request. The row of followBean is removed only when flag is true and
+     * status is "1".
      */
-    private void deleteFollowData() {
+    private void deleteFollowData(final FollowBean.ResultBean followBean) {
         b_2.d().a(Global.MySelf)
                 .a("action", "delfollow")
                 .a("userid", userID)
@@ -151,14 +152,19 @@ public class FollowViewHolder extends a<FollowBean.ResultBean> {
                             // stays.
                             return;
                         }
-                        if (writeComentBean.getFlag()) {
+                        if (writeComentBean != null && writeComentBean.getFlag()) {
                             String status = writeComentBean.getStatus();
                             if ("1".equals(status)) {
                                 Toast.makeText(getContext(), "取消关注成功", Toast.LENGTH_SHORT).show();
 
-                                // The position is read when the reply arrives, not when the delete
-                                // was tapped.
-                                followAdapter.remove(getAdapterPosition());
+                                // The item's row is looked up when the reply arrives, as the list
+                                // may have changed or this holder been rebound since the tap.
+                                for (int i = 0; i < followAdapter.getCount(); i++) {
+                                    if (followAdapter.getItem(i) == followBean) {
+                                        followAdapter.remove(i);
+                                        break;
+                                    }
+                                }
 
                             }
                         }

@@ -220,6 +220,7 @@ public class HotCommentViewHolder extends a<HotCommentBean.ResultBean> {
         ll_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                userID = PrefUtils.getString(getContext(), "userID", "");
                 MyDialog.commentDialog(1, getContext(), userID, resid, 0, id, commentUserId);
             }
         });
@@ -266,7 +267,8 @@ public class HotCommentViewHolder extends a<HotCommentBean.ResultBean> {
                             return;
                         }
 
-                        if (writeComentBean.getFlag()) {
+                        // An empty body parses to null and is ignored like an unparseable one.
+                        if (writeComentBean != null && writeComentBean.getFlag()) {
                             String status = writeComentBean.getStatus();
                             if ("1".equals(status)) {
                                 // Derived from the displayed text, not the bean, so "12" becomes

@@ -47,8 +47,8 @@ public class HotVideoCommentViewHolder extends a<VideoHotCommentBean.ResultBean>
     private String id;
     private String resid;
     /**
-     * Read once when the holder is built. The like handler reads it again so a login made after
-     * binding is used.
+     * Read once when the holder is built. The reply and like handlers read it again so a login made
+     * after binding is used.
      */
     private String userID= PrefUtils.getString(getContext(),"userID","");
     public HotVideoCommentViewHolder(ViewGroup parent,String resid) {
@@ -136,7 +136,9 @@ public class HotVideoCommentViewHolder extends a<VideoHotCommentBean.ResultBean>
         ll_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the id of the latest bind and the author uid captured for this item.
+                // Uses the id of the latest bind and the author uid captured for this item. The user
+                // id is read again so a login made after binding is used.
+                userID= PrefUtils.getString(getContext(),"userID","");
                 MyDialog.commentDialog(2,getContext(),userID,resid,0,id,commentUserId);
             }
         });
@@ -176,7 +178,7 @@ public class HotVideoCommentViewHolder extends a<VideoHotCommentBean.ResultBean>
                 }catch (Exception e){
                     return;
                 }
-                if(writeComentBean.getFlag()){
+                if(writeComentBean!=null&&writeComentBean.getFlag()){
                     // Status "1" bumps the shown count by one, e.g. "7" becomes "8". It also
                     // writes the count back to the bean so a rebind keeps it. Status "2" means
                     // already liked. Other statuses do nothing.

@@ -32,9 +32,8 @@ public class SoundListViewHolder extends a<SoundListBean.ListBean> {
         tv_press.setText("简介："+bn.getDesc());
         tv_level.setText(bn.getScore()+"分");
         tv_time.setText(bn.getTimeLenth());
-        // Integer.parseInt throws on a fractional score such as "4.5", though the label above
-        // shows it as text.
-        ratingBar.setStar(Integer.parseInt(bn.getScore()));
+        // Parsed as a float, so a fractional score such as "4.5" shows four and a half stars.
+        ratingBar.setStar(Float.parseFloat(bn.getScore()));
         // Display only; taps don't change the rating.
         ratingBar.setClickable(false);
         // Covers here come from Global.localUrl.

@@ -41,8 +41,8 @@ public class VideoCommentViewHolder extends BaseViewHolder<VideoPlayBean.Comment
     private String id;
     private String commentId;
     /**
-     * This is read once, when the holder is created. The praise click reads it again, so a login
-     * after creation is picked up.
+     * This is read once, when the holder is created. The reply and praise clicks read it again, so
+     * a login after creation is picked up.
      */
     private String userID = PrefUtils.getString(getContext(), "userID", "");
     private boolean isShowMore = false;
@@ -100,6 +100,7 @@ public class VideoCommentViewHolder extends BaseViewHolder<VideoPlayBean.Comment
         ll_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                userID = PrefUtils.getString(getContext(), "userID", "");
                 MyDialog.commentDialog(2, getContext(), userID, resid, 0, id, commentId);
             }
         });
@@ -138,7 +139,7 @@ public class VideoCommentViewHolder extends BaseViewHolder<VideoPlayBean.Comment
                         } catch (Exception e) {
                             return;
                         }
-                        if (writeComentBean.getFlag()) {
+                        if (writeComentBean != null && writeComentBean.getFlag()) {
                             // Status "1" counts the praise and status "2" only shows a toast. Any
                             // other status, or a false flag, changes nothing.
                             if ("1".equals(writeComentBean.getStatus())) {

@@ -207,6 +207,17 @@ public class ActiveDetailsTest {
     }
 
     /** Opens the details as the list rows do, and waits until they show (the header loads once laid out). */
+    @Test
+    public void aLoginAfterAllCommentsShowedCountsForAReply() throws Exception {
+        ActiveDetailsActivity details = open("ac1"); // nobody stored yet
+        details.findViewById(R.id.tv_moreComment).performClick();
+        View comment = row(follow(details, CommentActivity.class), "欢迎参加。");
+        newUser();
+        comment.findViewById(R.id.ll_comment).performClick();
+        send("回复 " + UUID.randomUUID());
+        Jobs.waitFor(() -> "评论成功，等待审核~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static ActiveDetailsActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveDetailsActivity.class).putExtra("ID", id);
         ActiveDetailsActivity details = Robolectric.buildActivity(ActiveDetailsActivity.class, intent).setup().get();

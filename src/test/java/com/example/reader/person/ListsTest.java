@@ -24,6 +24,7 @@ import com.example.reader.common.Global;
 import com.example.reader.fragment.ActiveBrowseFragment;
 import com.example.reader.fragment.BookBrowseFragment;
 import com.example.reader.fragment.GuideBrowseFragment;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,24 @@ public class ListsTest {
         Jobs.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         Jobs.layout(root);
         assertFalse(Jobs.texts(root).contains("市少儿图书馆"));
+    }
+
+    @Test
+    public void follows_twoUnfollowedBeforeEitherReplyBothLeave() {
+        Person.get(Global.CommentUrl + "?action=follow&userid=u1&authorid=au2&type=0");
+        MyWatchlistActivity follows = Person.open(main, R.id.personal_watchlist_view, MyWatchlistActivity.class);
+        Person.waitForPage(follows, null, "没有更多了");
+        View root = follows.getWindow().getDecorView();
+        View first = Jobs.row(root, "林老师").findViewById(R.id.ll_delete);
+        View second = Jobs.row(root, "市少儿图书馆").findViewById(R.id.ll_delete);
+        try {
+            first.performClick();
+            second.performClick();
+            Jobs.waitFor(() -> ((RecyclerArrayAdapter<?>) Jobs.list(root).getAdapter()).getCount() == 0);
+        } finally { // as seeded: u1 follows au1 only
+            Person.get(Global.CommentUrl + "?action=follow&userid=u1&authorid=au1&type=0");
+            Person.get(Global.CommentUrl + "?action=follow&userid=u1&authorid=au2&type=1");
+        }
     }
 
     @Test

@@ -23,7 +23,9 @@ import com.example.reader.activity.MainActivity;
 import com.example.reader.activity.SoundBookActivity;
 import com.example.reader.activity.SoundHomeActivity;
 import com.example.reader.activity.SoundListActivity;
+import com.example.reader.bean.SoundListBean;
 import com.example.reader.common.Global;
+import com.google.gson.Gson;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import org.junit.Before;
@@ -142,6 +144,17 @@ public class SoundTest {
 
         row(list, "宇宙的秘密（有声版）").performClick();
         assertEquals("s2", shadowOf(list).getNextStartedActivity().getStringExtra("ID"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void soundList_showsABookWithAFractionalScore() {
+        SoundListActivity list = Jobs.start(SoundListActivity.class, new Intent(RuntimeEnvironment.getApplication(), SoundListActivity.class));
+        RecyclerView rows = (RecyclerView) row(list, "小熊的月亮（有声版）").getParent();
+        ((RecyclerArrayAdapter<SoundListBean.ListBean>) rows.getAdapter()).add(
+                new Gson().fromJson("{\"name\": \"半星\", \"score\": \"4.5\"}", SoundListBean.ListBean.class));
+        rows.scrollToPosition(3); // down to the added row
+        waitForText(list, "半星");
     }
 
     @Test

@@ -192,6 +192,24 @@ public class VideoTest {
         Jobs.waitFor(() -> list.getAdapter().getItemCount() > 12);
     }
 
+    /** A login made after the comments showed counts for a reply, on the player and on all comments. */
+    @Test
+    public void comments_aLoginAfterTheyShowedCountsForAReply() {
+        VideoPlayActivity play = play("v1"); // nobody stored yet
+        row(list(play.getWindow().getDecorView()), 0).findViewById(R.id.tv_moreComment).performClick();
+        RecyclerView all = list(Jobs.follow(play, VideoCommentActivity.class).getWindow().getDecorView());
+        Jobs.waitFor(() -> all.getAdapter().getItemCount() > 1);
+        View hot = row(all, 0);
+        View comment = row(list(play.getWindow().getDecorView()), 1);
+        login();
+        comment.findViewById(R.id.ll_comment).performClick();
+        send("登录后回复");
+        waitForToast("评论成功，等待审核~");
+        hot.findViewById(R.id.ll_comment).performClick();
+        send("登录后回复");
+        waitForToast("评论成功，等待审核~");
+    }
+
     /** Writing or liking a comment asks a logged-out user to log in first. */
     @Test
     public void play_asksForALoginBeforeCommentingOrLiking() {
