@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.example.reader.activity.MainActivity;
 import com.example.reader.fragment.FragmentInstanceManager;
 import com.example.reader.utils.PrefUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -31,6 +32,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** What the job tests share: the backend stand-in, waiting for answers, reading the screen, the comment dialog. */
 public final class Jobs {
@@ -88,6 +95,16 @@ public final class Jobs {
     /** The seeded user u1 is logged in. */
     public static void login() {
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
+    }
+
+    /** The app's HTTP client answers requests whose URL has the part with the body, as a server would; null undoes it. */
+    public static void answer(String part, String body) throws Exception {
+        Field field = OkHttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        field.set(OkHttpUtils.getInstance(), part == null ? new OkHttpClient() : new OkHttpClient.Builder().addInterceptor(chain ->
+                !chain.request().url().toString().contains(part) ? chain.proceed(chain.request())
+                        : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.parse("application/json"), body)).build()).build());
     }
 
     public static void layout(View root) {

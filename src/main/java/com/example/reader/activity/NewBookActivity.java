@@ -226,10 +226,10 @@ public class NewBookActivity extends BaseActivity implements ViewPager.OnPageCha
                         } catch (Exception e) {
                             return;
                         }
-                        if (newBookBean.getFlag()) {
+                        if (newBookBean != null && newBookBean.getFlag()) {
                             NewBookBean.ResultBean result = newBookBean.getResult();
                             List<NewBookBean.ResultBean.BannerBean> banner = result.getBanner();
-                            for (int i = 0; i < banner.size(); i++) {
+                            for (int i = 0; i < banner.size() && i < mViewList.size(); i++) {
                                 ImageLoader.getInstance().displayImage(Global.BaseUrl + banner.get(i).getPicPath(), mViewList.get(i), ImageLoaderOptions.options);
                             }
                             mAdapter.notifyDataSetChanged();

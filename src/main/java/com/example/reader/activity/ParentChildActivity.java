@@ -159,7 +159,7 @@ public class ParentChildActivity extends BaseActivity implements RecyclerArrayAd
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        adapter2.pauseMore();
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class ParentChildActivity extends BaseActivity implements RecyclerArrayAd
                         } catch (Exception e) {
                             return;
                         }
-                        if (readListBean.getFlag()) {
+                        if (readListBean != null && readListBean.getFlag()) {
                             result = null;
                             if (isFirst) {
                                 List<ReadListBean.PicBean> pic = readListBean.getPic();

@@ -204,7 +204,7 @@ private int num,lastCheckId,numAll;
 					adapter.add(null);
 					return;
 				}
-				if(soundDetailsBean.getFlag()){
+				if(soundDetailsBean != null && soundDetailsBean.getFlag()){
 					try {
 						// Book details and episode buttons are built only from the first response;
 						// later responses for other episodes only update the path, length and
@@ -294,7 +294,7 @@ private int num,lastCheckId,numAll;
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
-			// Progress is passed straight to seekTo, which takes milliseconds.
+			// The bar's max is the episode's duration, so progress is in milliseconds as seekTo takes.
 			player.seekTo(seekbar.getProgress());
 			isChanging = false;
 		}
@@ -336,17 +336,18 @@ private int num,lastCheckId,numAll;
 									} catch (IOException e) {
 										showToast("音频文件错误");
 										e.printStackTrace();
+										play.setBackgroundResource(R.drawable.db1);
+										return;
 									}
 									player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 										public void onPrepared(MediaPlayer mp) {
 											iffirst = false;
+											seekbar.setMax(player.getDuration());
 											player.start();
 											ifplay = true;
 										}
 									});
 
-									// If setDataSource failed above, preparing still runs on the
-									// reset player.
 									player.prepareAsync();
 								} else {
 									player.start();

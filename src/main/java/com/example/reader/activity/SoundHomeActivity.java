@@ -304,11 +304,11 @@ public class SoundHomeActivity extends BaseActivity implements ViewPager.OnPageC
                     // An unparsable response leaves the screen unchanged.
                     return;
                 }
-                if (soundHomeBean.getFlag()) {
+                if (soundHomeBean != null && soundHomeBean.getFlag()) {
                     List<SoundHomeBean.ResultBean> resultList = soundHomeBean.getResult();
-                    // Each banner goes into the placeholder at the same index, and mViewList holds
-                    // three.
-                    for (int i = 0; i < resultList.size(); i++) {
+                    // Each banner goes into the placeholder at the same index. mViewList holds
+                    // three, so banners past the third are not shown.
+                    for (int i = 0; i < resultList.size() && i < mViewList.size(); i++) {
                         ImageLoader.getInstance().displayImage(Global.localUrl + resultList.get(i).getBaner(), mViewList.get(i), ImageLoaderOptions.options);
                     }
                     mAdapter.notifyDataSetChanged();

@@ -138,7 +138,7 @@ public class SoundListActivity extends BaseActivity implements SwipeRefreshLayou
                     adapter.add(null);
                     return;
                 }
-                if (soundListBean.getFlag()) {
+                if (soundListBean != null && soundListBean.getFlag()) {
                     if (isRefresh) {
                         adapter.clear();
                     }

@@ -123,11 +123,12 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
      * 联网加载数据
      */
     private void requestData() {
-        // Network errors are ignored, and parse failures return silently. In both cases the list
-        // and page stay as they were.
+        // A network error shows the error footer, and parse failures return silently. In both
+        // cases the list and page stay as they were.
         b_2.d().a(Global.VideoCommentUrl).a("action", "comment").a("id", resid).a("page", "" + page).a().b(new com.zhy.http.okhttp.b.d() {
             @Override
             public void onError(e call, Exception e, int id) {
+                adapter.pauseMore();
             }
 
             @Override
@@ -138,7 +139,7 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
                 } catch (Exception e) {
                     return;
                 }
-                if (videoHotCommentBean.getFlag()) {
+                if (videoHotCommentBean != null && videoHotCommentBean.getFlag()) {
                     List<VideoHotCommentBean.ResultBean> list = videoHotCommentBean.getResult();
                     if (isRefresh) {
                         adapter.clear();

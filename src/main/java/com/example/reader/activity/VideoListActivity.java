@@ -125,6 +125,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
         b_2.d().a(Global.VideoHomeUrl).a("action", "list").a("page", "" + page).a().b(new com.zhy.http.okhttp.b.d() {
             @Override
             public void onError(e call, Exception e, int id) {
+                adapter.pauseMore();
             }
 
             // Each request gets its own callback object, so this field holds only that request's
@@ -142,7 +143,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
                     adapter.add(null);
                     return;
                 }
-                if (videoListBean.getFlag()) {
+                if (videoListBean != null && videoListBean.getFlag()) {
                     List<VideoListBean.ListBean> list = videoListBean.getList();
                     if (isRefresh) {
                         adapter.clear();

@@ -160,12 +160,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * 请求网络
      */
     private void requestData() {
-        // Asks for action=play with this ID. onError is empty, so on failure readguideBean stays
+        // Asks for action=play with this ID. On failure the error view shows, readguideBean stays
         // null and sharing only shows a toast.
         OkHttpUtils.d().a(Global.VideoHomeUrl).a("action", "play").a("id", ID).a().b(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mrecyclerView.b();
             }
 
             @Override

@@ -180,7 +180,7 @@ public class YouthActivity extends BaseActivity implements RecyclerArrayAdapter.
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                adapter2.pauseMore();
             }
 
             @Override
@@ -193,7 +193,7 @@ public class YouthActivity extends BaseActivity implements RecyclerArrayAdapter.
                     // next load-more asks for the same page again.
                     return;
                 }
-                if (readListBean.getFlag()) {
+                if (readListBean != null && readListBean.getFlag()) {
                     if (isFirst) {
                         List<ReadListBean.PicBean> pic = readListBean.getPic();
                         // The loop runs to pic.size() inclusive, so there is one more tab than pic

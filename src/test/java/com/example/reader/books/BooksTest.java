@@ -32,7 +32,10 @@ import com.example.reader.activity.ReaderBookActivity;
 import com.example.reader.activity.SoundHomeActivity;
 import com.example.reader.activity.YouthActivity;
 import com.example.reader.activity.MainActivity;
+import com.example.reader.activity.NewBookActivity;
 import com.example.reader.common.Global;
+
+import backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -239,5 +242,30 @@ public class BooksTest {
         Dialog dialog = send("  ");
         assertEquals("内容不能为空~", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+    }
+
+    /** Unreachable, empty or long answers: the categories stop loading, and the screens stay up. */
+    @Test
+    public void readingScreens_takeFailedEmptyAndLongAnswers() throws Exception {
+        BackendServer.offline = true;
+        try {
+            Jobs.waitForText(Jobs.start(ParentChildActivity.class, null), "暂无数据"); // no spinner stays
+            Jobs.waitForText(Jobs.start(YouthActivity.class, null), "暂无数据");
+        } finally {
+            BackendServer.offline = false;
+        }
+        String banner = "{\"picPath\":\"banners/book1.png\"}";
+        Jobs.answer("newbook.php?action=index", "{\"flag\":true,\"result\":{\"banner\":[" + banner + "," + banner + "," + banner + ","
+                + banner + "],\"booklist\":[{\"ID\":\"b1\",\"name\":\"四个横幅\"}]}}");
+        try {
+            row(Jobs.start(NewBookActivity.class, null), "四个横幅");
+            Jobs.answer("readlist.php?action=qingshao", "");
+            YouthActivity youth = Jobs.start(YouthActivity.class, null);
+            long asked = System.currentTimeMillis();
+            Jobs.waitFor(() -> System.currentTimeMillis() - asked > 1000);
+            assertFalse(youth.isFinishing());
+        } finally {
+            Jobs.answer(null, null);
+        }
     }
 }

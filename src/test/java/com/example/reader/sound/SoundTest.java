@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.SeekBar;
 
 import com.example.reader.Jobs;
 import com.example.reader.R;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -199,5 +201,37 @@ public class SoundTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Jobs.waitFor(() -> playing().equals(source("audio/s2-2.mp3")));
         assertTrue(episode(book, 2).isChecked());
+    }
+
+    @Test
+    public void soundHome_takesMoreBannersThanItsThreePages() throws Exception {
+        Jobs.answer("sound.php?action=index", "{\"flag\":true,\"result\":[{\"baner\":\"1.png\"},{\"baner\":\"2.png\"},{\"baner\":\"3.png\"},"
+                + "{\"baner\":\"4.png\"}],\"list\":[],\"recommend\":[{\"name\":\"甲\",\"ID\":\"s1\"},{\"name\":\"乙\",\"ID\":\"s2\"}]}");
+        try {
+            SoundHomeActivity home = Jobs.start(SoundHomeActivity.class, null);
+            waitForText(home, "甲\n");
+            assertEquals(3, ((LinearLayout) home.findViewById(R.id.ll_point_group)).getChildCount());
+        } finally {
+            Jobs.answer(null, null);
+        }
+    }
+
+    @Test
+    public void play_aSourceThatFailsToOpenIsToldAndTheSeekBarSpansTheEpisode() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Global.videoUrl + "audio/s2-1.mp3"), new IOException("unreadable"));
+        SoundBookActivity book = book("s2");
+        waitForText(book, "第1集\n第2集");
+        View play = book.findViewById(R.id.play);
+        play.performClick();
+        assertEquals("音频文件错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.db1, shadowOf(play.getBackground()).getCreatedFromResId());
+
+        episode(book, 2).performClick(); // a good episode plays; dragging the bar to its middle seeks there
+        Jobs.waitFor(() -> playing().equals(source("audio/s2-2.mp3")));
+        play.performClick();
+        SeekBar bar = book.findViewById(R.id.seekbar);
+        bar.setProgress(250);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(250, players.get(0).getCurrentPosition());
     }
 }

@@ -29,6 +29,8 @@ import com.example.reader.fragment.FragmentInstanceManager;
 import com.example.reader.fragment.VideoFragment;
 import com.example.reader.utils.PrefUtils;
 
+import backend.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,5 +204,27 @@ public class VideoTest {
         ShadowDialog.getLatestDialog().dismiss();
         row(list(play.getWindow().getDecorView()), 1).findViewById(R.id.ll_support).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_login));
+    }
+
+    /** J-E3, J-E4, J-E9 with the server unreachable: each screen stops loading and shows the failure. */
+    @Test
+    public void videoScreens_showAFailedRequest() {
+        VideoListActivity videos = Jobs.start(VideoListActivity.class, null);
+        RecyclerView list = list(videos.getWindow().getDecorView());
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() >= 4);
+        BackendServer.offline = true;
+        try {
+            list.scrollToPosition(4); // page 1 fails: the footer says so, and a tap asks again
+            Jobs.row(videos, "加载失败，点击重试");
+            VideoCommentActivity all = Jobs.start(VideoCommentActivity.class, new Intent().putExtra("resid", "v1"));
+            Jobs.waitForText(all, "暂无数据"); // the first page failed: no spinner stays
+            VideoPlayActivity play = Jobs.start(VideoPlayActivity.class, new Intent().putExtra("ID", "v1"));
+            Jobs.waitForText(play, "加载失败");
+        } finally {
+            BackendServer.offline = false;
+        }
+        int asked = BackendServer.requests.get();
+        Jobs.row(videos, "加载失败，点击重试").performClick();
+        Jobs.waitFor(() -> BackendServer.requests.get() > asked);
     }
 }
