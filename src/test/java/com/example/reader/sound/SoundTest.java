@@ -232,6 +232,7 @@ public class SoundTest {
         SeekBar bar = book.findViewById(R.id.seekbar);
         bar.setProgress(250);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        assertEquals(250, players.get(0).getCurrentPosition());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(250, players.get(0).getCurrentPositionRaw());
     }
 }
