@@ -44,6 +44,10 @@ public class BookBean {
         this.name = name;
     }
 
+    public String getCanNum() {
+        return canNum;
+    }
+
     public void setCanNum(String canNum) {
         this.canNum = canNum;
     }

@@ -112,7 +112,7 @@ public class AllActionFragment extends BaseFragment implements SwipeRefreshLayou
 
                     @Override
                     public void onError(e call, Exception e, int id) {
-
+                        adapter.pauseMore();
                     }
 
                     @Override

@@ -113,11 +113,11 @@ public class AllActivityFragment extends Fragment implements BaseLayout.a {
                 TextView dianzan_num_text = (TextView) holder.getView(R.id.activity_fragment_layout_dianzan_text);
 
                 ImageView statusImac = (ImageView) holder.getView(R.id.activity_fragment_layout_status_img);
-                ImageView image = (ImageView) holder.getView(R.id.activity_fragment_layout_status_img);
+                ImageView image = (ImageView) holder.getView(R.id.activity_fragment_layout_book_img);
 
                 activity_name_text.setText(bean.getName());
                 jianjie_text.setText(bean.getBrief());
-                num_text.setText(bean.getZangNum());
+                num_text.setText(bean.getCanNum());
                 fengxiang_num_text.setText(bean.getFengNum());
                 dianzan_num_text.setText(bean.getZangNum());
                 image.setImageResource(Integer.parseInt(bean.getImg()));

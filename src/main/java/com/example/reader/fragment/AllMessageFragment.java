@@ -117,7 +117,7 @@ public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayo
                 .b(new com.zhy.http.okhttp.b.d() {
                     @Override
                     public void onError(e call, Exception e, int id) {
-
+                        adapter.pauseMore();
                     }
 
                     @Override

@@ -110,7 +110,7 @@ public class BookBrowseFragment extends BaseFragment implements SwipeRefreshLayo
                 .b(new com.zhy.http.okhttp.b.d() {
                     @Override
                     public void onError(e call, Exception e, int id) {
-
+                        adapter.pauseMore();
                     }
 
                     @Override

@@ -117,7 +117,7 @@ public class EndActionFragment extends BaseFragment implements SwipeRefreshLayou
                 .b(new com.zhy.http.okhttp.b.d() {
                     @Override
                     public void onError(e call, Exception e, int id) {
-
+                        adapter.pauseMore();
                     }
 
                     @Override

@@ -111,9 +111,12 @@ public class GuideBrowseFragment extends BaseFragment implements SwipeRefreshLay
                 .b(new com.zhy.http.okhttp.b.d() {
                     @Override
                     public void onError(e call, Exception e, int id) {
-                        // Among these lists, only this one tells the user about a failed request.
-                        // A parse failure below stays silent.
-                        Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                        adapter.pauseMore();
+                        // Among these lists, only this one tells the user about a failed request,
+                        // while the fragment is still added. A parse failure below stays silent.
+                        if (isAdded()) {
+                            Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

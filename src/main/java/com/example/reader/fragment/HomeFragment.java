@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.MotionEvent;
@@ -185,7 +184,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
         // Listens for DownloadManager completions so downloadCompleteReceiver can install a
-        // finished update download.
+        // finished update download. onDestroyView releases it.
         getActivity().registerReceiver(downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         try {
             // A failure to read the version name is only logged, and the screen still builds.
@@ -229,6 +228,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(downloadCompleteReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
         // Stops the banner while the fragment is not visible. onStart starts it again.
         handler.removeCallbacksAndMessages(null);
@@ -246,7 +251,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Every target here opens a screen or switches the main tab. The event and video cases read
-     * beans filled in by onResponse, so they depend on the home data having loaded.
+     * beans filled in by onResponse, so they do nothing until the home data has loaded.
      */
     @Override
     public void onClick(View v) {
@@ -272,17 +277,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_goActive1:
             case R.id.iv_active1:
+                if (firstlookBean1 == null) {
+                    break;
+                }
                 activeIntent = new Intent(getActivity(), ActiveDetailsActivity.class);
                 activeIntent.putExtra("ID", firstlookBean1.getID());
                 startActivity(activeIntent);
                 break;
             case R.id.ll_goActive2:
             case R.id.iv_active2:
+                if (firstlookBean2 == null) {
+                    break;
+                }
                 activeIntent = new Intent(getActivity(), ActiveDetailsActivity.class);
                 activeIntent.putExtra("ID", firstlookBean2.getID());
                 startActivity(activeIntent);
                 break;
             case R.id.iv_active3:
+                if (firstlookBean3 == null) {
+                    break;
+                }
                 activeIntent = new Intent(getActivity(), ActiveDetailsActivity.class);
                 activeIntent.putExtra("ID", firstlookBean3.getID());
                 startActivity(activeIntent);
@@ -295,6 +309,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.rl_openVideo:
+                if (videoBean1 == null) {
+                    break;
+                }
                 videoIntent = new Intent(getActivity(), VideoPlayActivity.class);
                 videoIntent.putExtra("ID", videoBean1.getId());
                 // The cover path is joined to Global.videoUrl, the same base used for the video
@@ -303,12 +320,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(videoIntent);
                 break;
             case R.id.ll_video1:
+                if (videoBean2 == null) {
+                    break;
+                }
                 videoIntent = new Intent(getActivity(), VideoPlayActivity.class);
                 videoIntent.putExtra("ID", videoBean2.getId());
                 videoIntent.putExtra("videoPic", Global.videoUrl + videoBean2.getPic());
                 startActivity(videoIntent);
                 break;
             case R.id.ll_video2:
+                if (videoBean3 == null) {
+                    break;
+                }
                 videoIntent = new Intent(getActivity(), VideoPlayActivity.class);
                 videoIntent.putExtra("ID", videoBean3.getId());
                 videoIntent.putExtra("videoPic", Global.videoUrl + videoBean3.getPic());
@@ -354,13 +377,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onError(e call, Exception e, int id) {
-                // The toast shows only for the first failure in the fragment's life. Every
-                // failure, shown or not, immediately issues the request again.
-                if (isFirst) {
+                // The toast shows only for the first failure while the fragment is added. Every
+                // failure, shown or not, issues the request again 3 s later, unless the fragment
+                // is gone by then.
+                if (isFirst && isAdded()) {
                     Toast.makeText(getActivity(), "网络连接超时，请检查网络", Toast.LENGTH_SHORT).show();
                     isFirst = false;
                 }
-                requsetData();
+                mrecyclerView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isAdded()) {
+                            requsetData();
+                        }
+                    }
+                }, 3000);
             }
 
             @Override
@@ -460,13 +491,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 
     /**
-     * Runs once a download completes and hands over to CheckVersion.installApk.
+     * Runs when a download completes and hands over to CheckVersion.installApk. It stays
+     * registered on the activity until the view is destroyed.
      */
     private BroadcastReceiver downloadCompleteReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(downloadCompleteReceiver);
             CheckVersion.installApk(getActivity());
         }
     };

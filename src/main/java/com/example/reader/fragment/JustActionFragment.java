@@ -107,6 +107,7 @@ public class JustActionFragment extends BaseFragment implements SwipeRefreshLayo
                 .a("page", page + "").a("type", "2").a().b(new com.zhy.http.okhttp.b.d() {
             @Override
             public void onError(e call, Exception e, int i) {
+                adapter.pauseMore();
             }
 
             @Override

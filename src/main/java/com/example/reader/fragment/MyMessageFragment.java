@@ -121,7 +121,7 @@ public class MyMessageFragment extends BaseFragment implements SwipeRefreshLayou
 
                     @Override
                     public void onError(e call, Exception e, int id) {
-
+                        adapter.pauseMore();
                     }
 
                     @Override

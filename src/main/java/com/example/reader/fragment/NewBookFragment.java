@@ -341,8 +341,15 @@ public class NewBookFragment extends BaseFragment implements ViewPager.OnPageCha
                 .b(new d() {
                     @Override
                     public void onError(e call, Exception e, int id) {
-                        // Any error repeats the request at once, with no delay and no limit.
-                        requestData();
+                        // Any error repeats the request 3 s later, unless the fragment is gone by then.
+                        mGridview.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isAdded()) {
+                                    requestData();
+                                }
+                            }
+                        }, 3000);
                     }
 
                     @Override
@@ -358,9 +365,8 @@ public class NewBookFragment extends BaseFragment implements ViewPager.OnPageCha
                         if (newBookBean.getFlag()) {
                             NewBookBean.ResultBean result = newBookBean.getResult();
                             banner = result.getBanner();
-                            // Each index i must also exist in mViewList, so at most three banners
-                            // can be shown.
-                            for (int i = 0; i < banner.size(); i++) {
+                            // Only the first banners that have an image in mViewList are shown.
+                            for (int i = 0; i < Math.min(banner.size(), mViewList.size()); i++) {
                                 ImageLoader.getInstance().displayImage(Global.BaseUrl + banner.get(i).getPicPath(), mViewList.get(i), ImageLoaderOptions.options);
                                 listUrl.add(banner.get(i).getPicUrl());
                             }

@@ -107,11 +107,11 @@ public class OverActivityFragment extends Fragment implements BaseLayout.a {
                 TextView fengNum = holder.getView(R.id.activity_fragment_layout_fenxiang_text);
                 TextView zanNum = holder.getView(R.id.activity_fragment_layout_dianzan_text);
                ImageView statusIimg = holder.getView(R.id.activity_fragment_layout_status_img);
-                ImageView img = holder.getView(R.id.activity_fragment_layout_status_img);
+                ImageView img = holder.getView(R.id.activity_fragment_layout_book_img);
 
                 title.setText(bookBean.getName());
                 author.setText(bookBean.getBrief());
-                canNum.setText(bookBean.getZangNum());
+                canNum.setText(bookBean.getCanNum());
                 fengNum.setText(bookBean.getFengNum());
                 zanNum.setText(bookBean.getZangNum());
                 img.setImageResource(Integer.parseInt(bookBean.getImg()));

@@ -128,7 +128,7 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
                 .b(new com.zhy.http.okhttp.b.d() {
                     @Override
                     public void onError(e call, Exception e, int id) {
-
+                        adapter.pauseMore();
                     }
 
                     @Override

@@ -112,11 +112,11 @@ public class UnderwayActivityFragment extends Fragment implements BaseLayout.a{
                 TextView fenxiang = (TextView) holder.getView(R.id.activity_fragment_layout_fenxiang_text);
                 TextView dianzang = (TextView) holder.getView(R.id.activity_fragment_layout_dianzan_text);
                 ImageView imageView1 = (ImageView) holder.getView(R.id.activity_fragment_layout_status_img);
-                ImageView imageView = (ImageView) holder.getView(R.id.activity_fragment_layout_status_img);
+                ImageView imageView = (ImageView) holder.getView(R.id.activity_fragment_layout_book_img);
 
                 name.setText(bean.getName());
                 jianjie.setText(bean.getBrief());
-                num.setText(bean.getZangNum());
+                num.setText(bean.getCanNum());
                 fenxiang.setText(bean.getFengNum());
                 dianzang.setText(bean.getZangNum());
 

@@ -245,14 +245,21 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_openVideo:
-                // videoBean1 to videoBean3 are set only in onResponse. rl_openVideo opens the
-                // first video, ll_video1 the second and ll_video2 the third.
+                // videoBean1 to videoBean3 are set only in onResponse, so a tap before then does
+                // nothing. rl_openVideo opens the first video, ll_video1 the second and ll_video2
+                // the third.
+                if (videoBean1 == null) {
+                    break;
+                }
                 intent = new Intent(getActivity(), VideoPlayActivity.class);
                 intent.putExtra("ID", videoBean1.getId());
                 intent.putExtra("videoPic", Global.videoUrl + videoBean1.getPic());
                 startActivity(intent);
                 break;
             case R.id.ll_video1:
+                if (videoBean2 == null) {
+                    break;
+                }
                 intent = new Intent(getActivity(), VideoPlayActivity.class);
                 intent.putExtra("ID", videoBean2.getId());
                 intent.putExtra("videoPic", Global.videoUrl + videoBean2.getPic());
@@ -260,6 +267,9 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
                 break;
 
             case R.id.ll_video2:
+                if (videoBean3 == null) {
+                    break;
+                }
                 intent = new Intent(getActivity(), VideoPlayActivity.class);
                 intent.putExtra("ID", videoBean3.getId());
                 intent.putExtra("videoPic", Global.videoUrl + videoBean3.getPic());
@@ -287,7 +297,15 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
         b_2.d().a(Global.VideoHomeUrl).a("action", "index").a(getActivity()).a().b(new com.zhy.http.okhttp.b.d() {
             @Override
             public void onError(e call, Exception e, int id) {
-                requsetData();
+                // Asks again 3 s later, unless the fragment is gone by then.
+                mrecyclerView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isAdded()) {
+                            requsetData();
+                        }
+                    }
+                }, 3000);
 
             }
 

@@ -34,6 +34,8 @@ import com.example.reader.activity.YouthActivity;
 import com.example.reader.activity.MainActivity;
 import com.example.reader.common.Global;
 
+import backend.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -239,5 +241,21 @@ public class BooksTest {
         Dialog dialog = send("  ");
         assertEquals("内容不能为空~", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void readingTab_offline_asksAgainOnlyAfterAWhile() {
+        BackendServer.offline = true;
+        try {
+            MainActivity main = Jobs.startMain(null);
+            main.changeGroup(R.id.rb_reader);
+            main.getSupportFragmentManager().executePendingTransactions();
+            int asked = BackendServer.requests.get();
+            long start = System.currentTimeMillis();
+            Jobs.waitFor(() -> System.currentTimeMillis() - start > 1000);
+            assertTrue(BackendServer.requests.get() - asked <= 2);
+        } finally {
+            BackendServer.offline = false;
+        }
     }
 }

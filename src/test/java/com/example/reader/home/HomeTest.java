@@ -20,6 +20,8 @@ import com.example.reader.activity.VideoPlayActivity;
 import com.example.reader.activity.login.FlashActivity;
 import com.example.reader.common.Global;
 
+import backend.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +110,23 @@ public class HomeTest {
         main.findViewById(R.id.rb_what).performClick();
         main.findViewById(R.id.ll_video).performClick();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_video)).isChecked());
+    }
+
+    @Test
+    public void homeTab_offline_asksAgainOnlyAfterAWhile_andItsTapsWaitForTheAnswer() {
+        BackendServer.offline = true;
+        try {
+            MainActivity main = Jobs.startMain(null);
+            int asked = BackendServer.requests.get();
+            long start = System.currentTimeMillis();
+            Jobs.waitFor(() -> System.currentTimeMillis() - start > 1000);
+            assertTrue(BackendServer.requests.get() - asked <= 2);
+            int[] taps = {R.id.ll_goActive1, R.id.iv_active2, R.id.iv_active3, R.id.rl_openVideo, R.id.ll_video1, R.id.ll_video2};
+            for (int tap : taps) {
+                main.findViewById(tap).performClick();
+            }
+        } finally {
+            BackendServer.offline = false;
+        }
     }
 }

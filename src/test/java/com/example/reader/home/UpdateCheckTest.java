@@ -14,6 +14,10 @@ import com.example.reader.Jobs;
 import com.example.reader.activity.MainActivity;
 import com.example.reader.common.Global;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +72,14 @@ public class UpdateCheckTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void homeView_releasesItsDownloadReceiverWhenDestroyed() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start();
+        Jobs.layout(main.get().getWindow().getDecorView());
+        Jobs.waitForText(main.postCreate(null).resume().visible().get(), "我的读书故事征文"); // the home answer came
+        main.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
     }
 }

@@ -25,6 +25,8 @@ import com.example.reader.fragment.ActiveBrowseFragment;
 import com.example.reader.fragment.BookBrowseFragment;
 import com.example.reader.fragment.GuideBrowseFragment;
 
+import backend.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +109,25 @@ public class ListsTest {
         Person.started(history, LeaderDetailsActivity.class, "ID", "g3");
         Jobs.row(Person.page(history, ActiveBrowseFragment.class), "冬季故事会").performClick();
         Person.started(history, ActiveDetailsActivity.class, "ID", "ac5");
+    }
+
+    @Test
+    public void history_aFailedLoadStopsTheProgress_evenAfterThePageIsGone() {
+        BackendServer.offline = true;
+        try {
+            RecentlyBrowseActivity history = Person.open(main, R.id.personal_recently_view, RecentlyBrowseActivity.class);
+            Person.waitForPage(history, BookBrowseFragment.class, "暂无数据");
+            Person.waitForPage(history, GuideBrowseFragment.class, "暂无数据");
+            GuideBrowseFragment guides = (GuideBrowseFragment) history.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof GuideBrowseFragment).findFirst().get();
+            int asked = BackendServer.requests.get();
+            guides.onRefresh(); // pulled down, then the page goes before the failure comes
+            history.getSupportFragmentManager().beginTransaction().remove(guides).commitNow();
+            Jobs.waitFor(() -> BackendServer.requests.get() > asked);
+            long left = System.currentTimeMillis();
+            Jobs.waitFor(() -> System.currentTimeMillis() - left > 500);
+        } finally {
+            BackendServer.offline = false;
+        }
     }
 }

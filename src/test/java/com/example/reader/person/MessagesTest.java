@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.reader.Jobs;
@@ -21,12 +24,19 @@ import com.example.reader.fragment.AllMessageFragment;
 import com.example.reader.fragment.EndActionFragment;
 import com.example.reader.fragment.JustActionFragment;
 import com.example.reader.fragment.MyMessageFragment;
+import com.example.reader.fragment.OverActivityFragment;
 import com.example.reader.fragment.SystemMessageFragment;
+import com.example.reader.fragment.UnderwayActivityFragment;
+
+import backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** 我的消息, 消息通知 and 我参与的活动 from the personal tab: J-G1, MyMessageActivity, J-G2. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +84,36 @@ public class MessagesTest {
 
         Jobs.row(Person.page(actions, EndActionFragment.class), ended).performClick();
         Person.started(actions, ActiveDetailsActivity.class, "ID", "ac2");
+    }
+
+    @Test
+    public void messageNotices_rowsShowTheCoverAndTheirOwnCount() {
+        MyMessageActivity notices = Person.open(main, R.id.personal_message_view, MyMessageActivity.class);
+        List<Class<? extends Fragment>> pages = Arrays.asList(AllActivityFragment.class, UnderwayActivityFragment.class, OverActivityFragment.class);
+        for (int i = 0; i < pages.size(); i++) {
+            ((ViewPager) notices.findViewById(R.id.activity_my_message_viewpager)).setCurrentItem(i);
+            View row = Jobs.row(Person.page(notices, pages.get(i)), "世界第一等0"); // cover id, can count "1" + 0
+            assertTrue(((ImageView) row.findViewById(R.id.activity_fragment_layout_book_img)).getDrawable() != null);
+            assertEquals("10", ((TextView) row.findViewById(R.id.activity_fragment_layout_num_text)).getText().toString());
+        }
+    }
+
+    @Test
+    public void messagesAndActivities_aFailedLoadStopsTheProgress() {
+        BackendServer.offline = true;
+        try {
+            MyImformationActivity messages = Person.open(main, R.id.personal_imformation_view, MyImformationActivity.class);
+            Person.waitForPage(messages, AllMessageFragment.class, "暂无数据");
+            Person.waitForPage(messages, SystemMessageFragment.class, "暂无数据");
+            ((TabLayout) messages.findViewById(R.id.tablayout)).getTabAt(2).select();
+            Person.waitForPage(messages, MyMessageFragment.class, "暂无数据");
+            MyActionActivity actions = Person.open(main, R.id.personal_action_view, MyActionActivity.class);
+            Person.waitForPage(actions, AllActionFragment.class, "暂无数据");
+            Person.waitForPage(actions, JustActionFragment.class, "暂无数据");
+            ((TabLayout) actions.findViewById(R.id.tablayout)).getTabAt(2).select();
+            Person.waitForPage(actions, EndActionFragment.class, "暂无数据");
+        } finally {
+            BackendServer.offline = false;
+        }
     }
 }

@@ -6,6 +6,7 @@ import static com.example.reader.Jobs.send;
 import static com.example.reader.Jobs.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -28,6 +29,8 @@ import com.example.reader.common.Global;
 import com.example.reader.fragment.FragmentInstanceManager;
 import com.example.reader.fragment.VideoFragment;
 import com.example.reader.utils.PrefUtils;
+
+import backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -202,5 +205,27 @@ public class VideoTest {
         ShadowDialog.getLatestDialog().dismiss();
         row(list(play.getWindow().getDecorView()), 1).findViewById(R.id.ll_support).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_login));
+    }
+
+    /** Offline: the tab asks again only after a while, and a featured video waits for the answer. */
+    @Test
+    public void videoTab_offline_asksAgainOnlyAfterAWhile_andItsVideosWaitForTheAnswer() {
+        BackendServer.offline = true;
+        try {
+            MainActivity main = Jobs.startMain(null);
+            main.changeGroup(R.id.rb_video);
+            main.getSupportFragmentManager().executePendingTransactions();
+            View tab = FragmentInstanceManager.getInstance().getFragment(VideoFragment.class).getView();
+            Jobs.layout(tab.getRootView());
+            int asked = BackendServer.requests.get();
+            long start = System.currentTimeMillis();
+            Jobs.waitFor(() -> System.currentTimeMillis() - start > 1000);
+            assertTrue(BackendServer.requests.get() - asked <= 2);
+            tab.findViewById(R.id.rl_openVideo).performClick();
+            tab.findViewById(R.id.ll_video1).performClick();
+            tab.findViewById(R.id.ll_video2).performClick();
+        } finally {
+            BackendServer.offline = false;
+        }
     }
 }
