@@ -244,6 +244,7 @@ public class BooksTest {
         assertTrue(dialog.isShowing());
     }
 
+<<<<<<< HEAD
     /** Unreachable, empty or long answers: the categories stop loading, and the screens stay up. */
     @Test
     public void readingScreens_takeFailedEmptyAndLongAnswers() throws Exception {
@@ -267,5 +268,21 @@ public class BooksTest {
         } finally {
             Jobs.answer(null, null);
         }
+=======
+    @Test
+    public void readingTab_offline_asksAgainOnlyAfterAWhile() {
+        BackendServer.offline = true;
+        try {
+            MainActivity main = Jobs.startMain(null);
+            main.changeGroup(R.id.rb_reader);
+            main.getSupportFragmentManager().executePendingTransactions();
+            int asked = BackendServer.requests.get();
+            long start = System.currentTimeMillis();
+            Jobs.waitFor(() -> System.currentTimeMillis() - start > 1000);
+            assertTrue(BackendServer.requests.get() - asked <= 2);
+        } finally {
+            BackendServer.offline = false;
+        }
+>>>>>>> issue27
     }
 }
