@@ -104,7 +104,7 @@ public class ActiveBrowseFragment extends BaseFragment implements SwipeRefreshLa
      */
     private int page;
     /**
-     * Read when a response arrives to decide whether the old items are cleared first.
+     * Copied when a request is sent: its response clears the old items first when it was set.
      */
     private boolean isRefresh;
 
@@ -116,6 +116,10 @@ public class ActiveBrowseFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void requestData() {
+        // The answer is handled as the kind of call that sent it; an answer for another page
+        // than the one now due (a load-more sent before a refresh) is stale and dropped.
+        final boolean refresh = isRefresh;
+        final int sent = page;
         b_2.d().a(Global.MySelf)
                 .a("action", "log")
                 .a("page", "" + page)
@@ -127,10 +131,14 @@ public class ActiveBrowseFragment extends BaseFragment implements SwipeRefreshLa
 
                     @Override
                     public void onError(e call, Exception e, int id) {
+                        adapter.pauseMore();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (sent != page) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         try {
                             // On a parse failure this returns before clearing or advancing page,
@@ -141,7 +149,7 @@ public class ActiveBrowseFragment extends BaseFragment implements SwipeRefreshLa
                         }
                         List<ActiveBean.ResultBean> result = browseActiveBean.getResult();
                         //若是下拉刷新，则清除原来加载的数据
-                        if (isRefresh) {
+                        if (refresh) {
                             // Clearing happens only after a successful parse, so a failed refresh
                             // keeps the old items.
                             adapter.clear();

@@ -151,6 +151,10 @@ public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void requestData() {
+        // The answer is handled as the kind of call that sent it; an answer for another page
+        // than the one now due (a load-more sent before a refresh) is stale and dropped.
+        final boolean refresh = isRefresh;
+        final int sent = page;
         // Same endpoint as the other activity tabs. This tab sends type 4.
         b_2.d().a(Global.ActiveUrl)
                 .a("action", "index")
@@ -164,10 +168,14 @@ public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLay
 
                     @Override
                     public void onError(e call, Exception e, int id) {
+                        adapter.pauseMore();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (sent != page) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         try {
                             activeBean = gson.fromJson(response, ActiveBean.class);
@@ -180,7 +188,7 @@ public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLay
                         // With a false flag nothing changes, page included.
                         if (activeBean.getFlag()) {
                             //若是下拉刷新，则清除原来加载的数据
-                            if (isRefresh) {
+                            if (refresh) {
                                 // The list is cleared and the header refilled only on a refresh,
                                 // never on load-more.
                                 adapter.clear();

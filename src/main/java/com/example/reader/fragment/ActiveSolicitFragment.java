@@ -143,6 +143,10 @@ public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshL
     }
 
     private void requestData() {
+        // The answer is handled as the kind of call that sent it; an answer for another page
+        // than the one now due (a load-more sent before a refresh) is stale and dropped.
+        final boolean refresh = isRefresh;
+        final int sent = page;
 
         // page is sent as a decimal string. A refresh asks for 0, and each accepted response adds
         // one, so the next load-mores ask for 1, then 2.
@@ -160,11 +164,14 @@ public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshL
 
                     @Override
                     public void onError(e call, Exception e, int id) {
-
+                        adapter.pauseMore();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (sent != page) {
+                            return;
+                        }
 
 
 
@@ -178,11 +185,9 @@ public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshL
                             return;
                         }
 
-                        // isRefresh is read when the response arrives, so it reflects the last
-                        // onRefresh or onLoadMore call, not the call that sent this request. A
-                        // false flag adds nothing and keeps page unchanged.
+                        // A false flag adds nothing and keeps page unchanged.
                         if (activeBean.getFlag()) {
-                            if (isRefresh) {
+                            if (refresh) {
                                 // Clearing here, not in onRefresh, keeps the old rows on screen
                                 // until the new first page has parsed.
                                 adapter.clear();

@@ -141,6 +141,10 @@ public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void requestData() {
+        // The answer is handled as the kind of call that sent it; an answer for another page
+        // than the one now due (a load-more sent before a refresh) is stale and dropped.
+        final boolean refresh = isRefresh;
+        final int sent = page;
 
 
         // This request differs from the solicit fragment's only in its type value. page goes out
@@ -159,11 +163,14 @@ public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayo
 
                     @Override
                     public void onError(e call, Exception e, int id) {
-
+                        adapter.pauseMore();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (sent != page) {
+                            return;
+                        }
 
 
 
@@ -177,11 +184,9 @@ public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayo
                             return;
                         }
 
-                        // isRefresh is read when the response arrives, so it reflects the latest
-                        // onRefresh or onLoadMore call. A false flag adds nothing and leaves page
-                        // unchanged.
+                        // A false flag adds nothing and leaves page unchanged.
                         if (activeBean.getFlag()) {
-                            if (isRefresh) {
+                            if (refresh) {
                                 // Clearing only after the refresh response parses keeps the old
                                 // rows visible in the meantime.
                                 adapter.clear();

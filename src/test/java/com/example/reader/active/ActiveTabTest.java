@@ -2,9 +2,11 @@ package com.example.reader.active;
 
 import static com.example.reader.Jobs.list;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
 
 /** J-D1: the activities tab (rb_active of MainActivity): five kinds, each a paged list under its banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,64 @@ public class ActiveTabTest {
         }
     }
 
+    @Test
+    public void aFailedLoadShowsTheErrorFooter_aTapLoadsItAgain() {
+        String[] rows = {"《宇宙的秘密》抢先读", "《宇宙的秘密》抢先读", "我的读书故事征文", "最喜爱的绘本投票", "冬季故事会"};
+        MainActivity main = Jobs.startMain(null);
+        final View root = main.getWindow().getDecorView();
+        BackendServer.offline = true;
+        try {
+            main.findViewById(R.id.rb_active).performClick();
+            Jobs.waitFor(() -> {
+                Jobs.layout(root);
+                return tab(main) != null;
+            });
+            TabLayout tabs = tab(main).getView().findViewById(R.id.tabs);
+            for (int i = 0; i < 5; i++) {
+                BackendServer.offline = true;
+                tabs.getTabAt(i).select();
+                final int kind = i;
+                Jobs.waitFor(() -> {
+                    Jobs.layout(root);
+                    return page(main, kind) != null;
+                });
+                View failed = Jobs.row(page(main, i), "加载失败，点击重试");
+                BackendServer.offline = false;
+                failed.performClick();
+                Jobs.row(page(main, i), rows[i]);
+            }
+        } finally {
+            BackendServer.offline = false;
+        }
+    }
+
+    @Test
+    public void aLoadMoreAnsweredAfterAPullToRefreshIsNotTakenForTheRefresh() throws Exception {
+        MainActivity main = Jobs.startMain(null);
+        main.findViewById(R.id.rb_active).performClick();
+        final View root = main.getWindow().getDecorView();
+        Jobs.waitFor(() -> {
+            Jobs.layout(root);
+            return page(main, 0) != null && Jobs.texts(page(main, 0)).endsWith("没有更多了\n");
+        });
+        ActiveRobFragment rob = (ActiveRobFragment) fragment(main, 0);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        rob.onLoadMore(); // page 2 is asked for
+        long end = System.currentTimeMillis() + 10000;
+        while (looper.isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10); // until its answer waits on the main thread
+        }
+        rob.onRefresh(); // the list is pulled before that answer is handled
+        looper.runOneTask(); // the load-more's answer
+        Jobs.layout(root);
+        assertTrue(Jobs.texts(page(main, 0)), Jobs.texts(page(main, 0)).contains("《宇宙的秘密》抢先读"));
+        Jobs.waitFor(() -> {
+            Jobs.layout(root);
+            String shown = Jobs.texts(page(main, 0));
+            return shown.contains("《宇宙的秘密》抢先读") && shown.endsWith("没有更多了\n");
+        });
+    }
+
     private static String opened(MainActivity main, View tapped) {
         tapped.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -78,11 +141,16 @@ public class ActiveTabTest {
     }
 
     private static View page(MainActivity main, int position) {
+        Fragment kind = fragment(main, position);
+        return kind == null ? null : kind.getView();
+    }
+
+    private static Fragment fragment(MainActivity main, int position) {
         Class<?>[] kinds = {ActiveRobFragment.class, ActiveQuestionFragment.class, ActiveSolicitFragment.class,
                 ActiveVoteFragment.class, ActiveOtherFragment.class};
         for (Fragment kind : tab(main).getChildFragmentManager().getFragments()) {
             if (kinds[position].isInstance(kind)) {
-                return kind.getView();
+                return kind;
             }
         }
         return null;
