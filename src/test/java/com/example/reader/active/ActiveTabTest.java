@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
 
@@ -116,21 +114,23 @@ public class ActiveTabTest {
             return page(main, 0) != null && Jobs.texts(page(main, 0)).endsWith("没有更多了\n");
         });
         ActiveRobFragment rob = (ActiveRobFragment) fragment(main, 0);
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        rob.onLoadMore(); // page 2 is asked for
-        long end = System.currentTimeMillis() + 10000;
-        while (looper.isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(10); // until its answer waits on the main thread
+        int before = BackendServer.requests.get();
+        rob.onLoadMore(); // page 2 is asked for and answered...
+        for (int i = 0; i < 200 && BackendServer.requests.get() == before; i++) {
+            Thread.sleep(20); // the main thread is not run here, so the answer waits there
         }
-        rob.onRefresh(); // the list is pulled before that answer is handled
-        looper.runOneTask(); // the load-more's answer
-        Jobs.layout(root);
+        Thread.sleep(300);
+        BackendServer.offline = true;
+        try {
+            rob.onRefresh(); // ...but the list is pulled before that answer is handled, and the refresh fails
+            Jobs.waitFor(() -> {
+                Jobs.layout(root);
+                return Jobs.texts(page(main, 0)).contains("加载失败，点击重试");
+            });
+        } finally {
+            BackendServer.offline = false;
+        }
         assertTrue(Jobs.texts(page(main, 0)), Jobs.texts(page(main, 0)).contains("《宇宙的秘密》抢先读"));
-        Jobs.waitFor(() -> {
-            Jobs.layout(root);
-            String shown = Jobs.texts(page(main, 0));
-            return shown.contains("《宇宙的秘密》抢先读") && shown.endsWith("没有更多了\n");
-        });
     }
 
     private static String opened(MainActivity main, View tapped) {
