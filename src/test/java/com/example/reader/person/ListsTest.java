@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 /** The person centre's own lists, from the personal tab: J-H6 to J-H14. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -107,5 +109,17 @@ public class ListsTest {
         Person.started(history, LeaderDetailsActivity.class, "ID", "g3");
         Jobs.row(Person.page(history, ActiveBrowseFragment.class), "冬季故事会").performClick();
         Person.started(history, ActiveDetailsActivity.class, "ID", "ac5");
+    }
+
+    @Test
+    public void history_aFailedActivityPageEndsItsSpinner() {
+        BackendServer.offline = true;
+        try {
+            RecentlyBrowseActivity history = Person.open(main, R.id.personal_recently_view, RecentlyBrowseActivity.class);
+            ((TabLayout) history.findViewById(R.id.tablayout)).getTabAt(2).select();
+            Person.waitForPage(history, ActiveBrowseFragment.class, "暂无数据"); // no rows: the list gives way to its empty view
+        } finally {
+            BackendServer.offline = false;
+        }
     }
 }
