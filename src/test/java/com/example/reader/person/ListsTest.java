@@ -137,6 +137,8 @@ public class ListsTest {
             RecentlyBrowseActivity history = Person.open(main, R.id.personal_recently_view, RecentlyBrowseActivity.class);
             Person.waitForPage(history, BookBrowseFragment.class, "暂无数据");
             Person.waitForPage(history, GuideBrowseFragment.class, "暂无数据");
+            ((TabLayout) history.findViewById(R.id.tablayout)).getTabAt(2).select();
+            Person.waitForPage(history, ActiveBrowseFragment.class, "暂无数据"); // no rows: the list gives way to its empty view
             GuideBrowseFragment guides = (GuideBrowseFragment) history.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof GuideBrowseFragment).findFirst().get();
             int asked = BackendServer.requests.get();
