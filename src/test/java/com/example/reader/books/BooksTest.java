@@ -244,7 +244,6 @@ public class BooksTest {
         assertTrue(dialog.isShowing());
     }
 
-<<<<<<< HEAD
     /** Unreachable, empty or long answers: the categories stop loading, and the screens stay up. */
     @Test
     public void readingScreens_takeFailedEmptyAndLongAnswers() throws Exception {
@@ -268,7 +267,8 @@ public class BooksTest {
         } finally {
             Jobs.answer(null, null);
         }
-=======
+    }
+
     @Test
     public void readingTab_offline_asksAgainOnlyAfterAWhile() {
         BackendServer.offline = true;
@@ -283,6 +283,5 @@ public class BooksTest {
         } finally {
             BackendServer.offline = false;
         }
->>>>>>> issue27
     }
 }
