@@ -96,6 +96,17 @@ public final class Jobs {
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
     }
 
+    /** Until closed, every request is answered at once with this body (an empty or broken server answer). */
+    public static AutoCloseable answer(String body) throws Exception {
+        Field client = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Object http = com.zhy.http.okhttp.OkHttpUtils.getInstance(), real = client.get(http);
+        client.set(http, new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> new okhttp3.Response.Builder()
+                .request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                .body(okhttp3.ResponseBody.create(null, body)).build()).build());
+        return () -> client.set(http, real);
+    }
+
     /** Runs the main looper until the condition holds, as the app's answers arrive over HTTP. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;

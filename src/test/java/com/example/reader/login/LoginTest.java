@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
@@ -92,6 +94,26 @@ public class LoginTest {
             assertNotEquals(LOGGED_OUT, pref("userID"));
             assertTrue(pref("userName"), pref("userName").startsWith(names[i]));
         }
+    }
+
+    @Test
+    public void login_anEmptyOrBrokenAnswerFailsWithoutACrashAndEndsTheWait() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_name)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        try (AutoCloseable empty = Jobs.answer("")) {
+            tap(login.findViewById(R.id.btn_login_login));
+            Jobs.waitForToast("用户名或密码不正确！");
+        }
+        for (String body : new String[]{"", "<html>"}) {
+            try (AutoCloseable answer = Jobs.answer(body)) {
+                tap(login.findViewById(R.id.ll_login_weixin));
+                Dialog wait = ShadowDialog.getLatestDialog();
+                assertTrue(wait.isShowing());
+                Jobs.waitFor(() -> !wait.isShowing());
+            }
+        }
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -179,4 +179,28 @@ public class RegisterTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
         assertTrue(p.isFinishing());
     }
+
+    @Test
+    public void perfectInformation_aCancelledCropNoCropAppAndAnEmptyAnswerFailQuietly() throws Exception {
+        PerfectInformationActivity p = Robolectric.buildActivity(PerfectInformationActivity.class, register(freshPhone(), "abc123")).setup().get();
+        for (int i = 0; i < 2; i++) {
+            tap(p.findViewById(R.id.person_infomation_head_img));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_head_img_photograph_text));
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(i == 1); // 2nd round: no app crops
+            shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_OK, null);
+            if (i == 0) {
+                shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertEquals("头像上传失败", ShadowToast.getTextOfLatestToast());
+
+        tap(p.findViewById(R.id.person_infomation_sex_view));
+        Dialog sex = ShadowDialog.getLatestDialog();
+        try (AutoCloseable empty = Jobs.answer("")) {
+            tap(sex.findViewById(R.id.dialog_add_lodger_sex_select_ok));
+            Jobs.waitForToast("上传失败");
+        }
+        assertTrue(sex.isShowing());
+    }
 }

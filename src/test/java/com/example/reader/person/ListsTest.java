@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -25,11 +26,16 @@ import com.example.reader.fragment.ActiveBrowseFragment;
 import com.example.reader.fragment.BookBrowseFragment;
 import com.example.reader.fragment.GuideBrowseFragment;
 
+import backend.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** The person centre's own lists, from the personal tab: J-H6 to J-H14. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,23 @@ public class ListsTest {
 
         points.findViewById(R.id.my_integral_levle_help_btn).performClick();
         assertTrue(Jobs.texts(Jobs.follow(points, RuleActivity.class).getWindow().getDecorView()).contains("积分规则"));
+    }
+
+    @Test
+    public void lists_aFailedOrEmptyAnswerEndsTheLoading() throws Exception {
+        int[] rows = {R.id.personal_favorite_view, R.id.personal_watchlist_view, R.id.personal_first_read_view, R.id.personal_integral_view};
+        List<Class<? extends Activity>> screens = Arrays.asList(MyFavoriteActivity.class, MyWatchlistActivity.class, MyFirstReadActivity.class, MyIntegralLevleActivity.class);
+        for (int i = 0; i < rows.length; i++) {
+            BackendServer.offline = true;
+            try {
+                Jobs.waitForText(Person.open(main, rows[i], screens.get(i)), "暂无数据"); // no spinner
+            } finally {
+                BackendServer.offline = false;
+            }
+            try (AutoCloseable empty = Jobs.answer("")) {
+                Jobs.waitForText(Person.open(main, rows[i], screens.get(i)), "暂无数据");
+            }
+        }
     }
 
     @Test

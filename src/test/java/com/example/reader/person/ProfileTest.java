@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +99,32 @@ public class ProfileTest {
         profile.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(shadow.getResultIntent().getStringExtra("path").endsWith("/head.png"));
+    }
+
+    @Test
+    public void profile_aCancelledCropNoCropAppAndEmptyAnswersFailQuietly() throws Exception {
+        ShadowActivity shadow = shadowOf(profile);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            profile.findViewById(R.id.person_infomation_head_img).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_head_img_selector_camera_text).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(i == 1); // 2nd round: no app crops
+            shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            if (i == 0) {
+                shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertEquals("头像上传失败", ShadowToast.getTextOfLatestToast());
+
+        try (AutoCloseable empty = Jobs.answer("")) {
+            PersonInfomationActivity blank = Person.open(main, R.id.personal_infomation_view, PersonInfomationActivity.class);
+            Thread.sleep(300);
+            blank.findViewById(R.id.person_infomation_sex_view).performClick(); // the profile's empty answer comes first
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_lodger_sex_select_ok).performClick();
+            Jobs.waitForToast("上传失败");
+            assertTrue(Jobs.texts(blank.getWindow().getDecorView()).contains("请填写号码"));
+        }
     }
 
     @Test

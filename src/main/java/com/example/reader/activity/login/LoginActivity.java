@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         } catch (Exception e) {
                             return;
                         }
-                        if ("1".equals(loginBean.getStatus())) {
+                        if (loginBean != null && "1".equals(loginBean.getStatus())) {
                             //把ID存本地
                             PrefUtils.setString(LoginActivity.this, "isReFresh", "true");
                             PrefUtils.setString(LoginActivity.this, "userID", loginBean.getUserid());
@@ -278,9 +278,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         try {
                             loginBean = gson.fromJson(s, LoginBean.class);
                         } catch (Exception e) {
+                            dialog.dismiss();
                             return;
                         }
-                        if ("1".equals(loginBean.getStatus())) {
+                        if (loginBean != null && "1".equals(loginBean.getStatus())) {
                             dialog.dismiss();
                             //把ID存本地
                             PrefUtils.setString(LoginActivity.this, "isReFresh", "true");

@@ -1,6 +1,7 @@
 package com.example.reader.activity.login;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -417,10 +418,11 @@ public class PerfectInformationActivity extends BaseActivity {
                 }
                 break;
             // Request code 3 is the one shearPhoto starts the crop with, so the two must stay
-            // equal. Only data == null is checked here. The cropped bitmap arrives as the "data"
-            // extra because the crop was started with return-data true.
+            // equal. Only a null data or one without extras (a cancelled crop) is checked here. The
+            // cropped bitmap arrives as the "data" extra because the crop was started with
+            // return-data true.
             case 3:
-                if (data != null) {
+                if (data != null && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
                     mBitmap = extras.getParcelable("data");
                     if (mBitmap != null) {
@@ -481,7 +483,11 @@ public class PerfectInformationActivity extends BaseActivity {
         intent.putExtra("outputX", 150);
         intent.putExtra("outputY", 150);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 3);
+        try {
+            startActivityForResult(intent, 3);
+        } catch (ActivityNotFoundException e) {
+            showToast("头像上传失败");
+        }
     }
 
     public void multiFileUpload() {
@@ -555,10 +561,11 @@ public class PerfectInformationActivity extends BaseActivity {
                             return;
                         }
                         // Status "1" counts as success, and only then is the label updated and the
-                        // matching dialog dismissed. On any other status, or a reply Gson cannot
-                        // parse, the dialog stays open. action is read when the reply arrives, not
-                        // when the request was sent.
-                        if (resiveInformationBean.getStatus().equals("1")) {
+                        // matching dialog dismissed. On any other status, or an empty reply, the
+                        // dialog stays open with a toast; on a reply Gson cannot parse it stays open
+                        // silently. action is read when the reply arrives, not when the request was
+                        // sent.
+                        if (resiveInformationBean != null && "1".equals(resiveInformationBean.getStatus())) {
                             if (action.equals("sex")) {
                                 tv_sex.setText(sexStr);
                                 dialogSex.dismiss();

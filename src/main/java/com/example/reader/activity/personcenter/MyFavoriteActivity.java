@@ -148,6 +148,7 @@ public class MyFavoriteActivity extends BaseActivity implements
                 .b(new com.zhy.http.okhttp.b.d() {
                     @Override
                     public void onError(e call, Exception e, int i) {
+                        adapter.pauseMore();
                     }
 
 
@@ -161,6 +162,7 @@ public class MyFavoriteActivity extends BaseActivity implements
 
 
                         } catch (Exception e) {
+                            adapter.pauseMore();
                             return;
                         }
                         if (isRefresh)

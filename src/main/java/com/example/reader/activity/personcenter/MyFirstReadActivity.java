@@ -152,6 +152,7 @@ public class MyFirstReadActivity extends BaseActivity implements
                 .b(new com.zhy.http.okhttp.b.d() {
                     @Override
                     public void onError(e call, Exception e, int i) {
+                        adapter.pauseMore();
                     }
 
 
@@ -165,6 +166,7 @@ public class MyFirstReadActivity extends BaseActivity implements
 
 
                         } catch (Exception e) {
+                            adapter.pauseMore();
                             return;
                         }
                         // Load-more replies append to what is already shown; only refresh replies

@@ -145,7 +145,7 @@ public class MyIntegralLevleActivity extends BaseActivity implements SwipeRefres
                 .b(new com.zhy.http.okhttp.b.d() {
                     @Override
                     public void onError(e call, Exception e, int id) {
-
+                        adapter.pauseMore();
                     }
 
                     @Override
@@ -155,6 +155,7 @@ public class MyIntegralLevleActivity extends BaseActivity implements SwipeRefres
                             levelBean = gson.fromJson(response, LevelBean.class);
                             result = levelBean.getResult();
                         }catch (Exception e){
+                            adapter.pauseMore();
                             return;
                         }
 

@@ -146,7 +146,7 @@ public class MyWatchlistActivity extends BaseActivity implements SwipeRefreshLay
                 .b(new com.zhy.http.okhttp.b.d() {
                     @Override
                     public void onError(e call, Exception e, int id) {
-
+                        adapter.pauseMore();
                     }
 
                     @Override
@@ -156,8 +156,9 @@ public class MyWatchlistActivity extends BaseActivity implements SwipeRefreshLay
                             FollowBean followBean = gson.fromJson(response, FollowBean.class);
                             result = followBean.getResult();
                         } catch (Exception e) {
-                            // A parse failure leaves both the list and page unchanged, so the next
-                            // load repeats the same page.
+                            // A parse failure leaves both the list and page unchanged and shows the
+                            // error footer, so the next load repeats the same page.
+                            adapter.pauseMore();
                             return;
                         }
                         if (isRefresh) {

@@ -1,6 +1,7 @@
 package com.example.reader.activity.personcenter;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -378,10 +379,10 @@ public class PersonInfomationActivity extends BaseActivity {
                     shearPhoto(Uri.fromFile(new File(PersonInfomationActivity.this.getExternalFilesDir("aa") + "/head.png")));
                 }
                 break;
-            // resultCode is not checked here; only a null Intent or a missing "data" bitmap stops
-            // the upload.
+            // resultCode is not checked here; only a null Intent, one without extras (a cancelled
+            // crop) or a missing "data" bitmap stops the upload.
             case 3:
-                if (data != null) {
+                if (data != null && data.getExtras() != null) {
                     Bundle extras = data.getExtras();
                     mBitmap = extras.getParcelable("data");
                     if (mBitmap != null) {//这里图片是方形的
@@ -454,7 +455,11 @@ public class PersonInfomationActivity extends BaseActivity {
         intent.putExtra("return-data", true);
         //启动系统程序进行图片裁剪，系统程序处理完之后，会在onActivityResult中返回处理完之后的图片
 
-        startActivityForResult(intent, 3);
+        try {
+            startActivityForResult(intent, 3);
+        } catch (ActivityNotFoundException e) {
+            showToast("头像上传失败");
+        }
 
 
     }
@@ -478,6 +483,10 @@ public class PersonInfomationActivity extends BaseActivity {
                             // An unparseable response is ignored and the placeholder texts stay.
                             userBean = gson.fromJson(response, UserBean.class);
                         } catch (Exception e) {
+                            return;
+                        }
+                        // An empty response, or one without a result, is ignored in the same way.
+                        if (userBean == null || userBean.getResult() == null) {
                             return;
                         }
                         result1 = userBean.getResult();
@@ -578,9 +587,9 @@ public class PersonInfomationActivity extends BaseActivity {
                         } catch (Exception e) {
                             return;
                         }
-                        // Only status "1" updates the row and closes the dialog; otherwise the
-                        // dialog stays open.
-                        if (resiveInformationBean.getStatus().equals("1")) {
+                        // Only status "1" updates the row and closes the dialog; otherwise (an empty
+                        // reply too) the dialog stays open.
+                        if (resiveInformationBean != null && "1".equals(resiveInformationBean.getStatus())) {
                             if (action.equals("sex")) {
                                 SexView.setSubText(sexStr);
                                 dialogSex.dismiss();
