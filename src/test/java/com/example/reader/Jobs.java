@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
@@ -97,30 +96,24 @@ public final class Jobs {
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "userID", "u1");
     }
 
-    /** The app's HTTP client answers requests whose URL has the part with the body, as a server would; null undoes it. */
-    public static void answer(String part, String body) throws Exception {
-        Field field = OkHttpUtils.class.getDeclaredField("client");
-        field.setAccessible(true);
-        field.set(OkHttpUtils.getInstance(), part == null ? new OkHttpClient() : new OkHttpClient.Builder().addInterceptor(chain ->
-                !chain.request().url().toString().contains(part) ? chain.proceed(chain.request())
-                        : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                        .body(ResponseBody.create(MediaType.parse("application/json"), body)).build()).build());
-    }
-
     public static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
     }
 
-    /** Until closed, every request is answered at once with this body (an empty or broken server answer). */
-    public static AutoCloseable answer(String body) throws Exception {
-        Field client = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("client");
+    /**
+     * Until closed, each request whose URL holds the part (every request, for null) is answered at once
+     * with this body (an empty, broken or unusual server answer).
+     */
+    public static AutoCloseable answer(String part, String body) throws Exception {
+        Field client = OkHttpUtils.class.getDeclaredField("client");
         client.setAccessible(true);
-        Object http = com.zhy.http.okhttp.OkHttpUtils.getInstance(), real = client.get(http);
-        client.set(http, new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> new okhttp3.Response.Builder()
-                .request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
-                .body(okhttp3.ResponseBody.create(null, body)).build()).build());
+        Object http = OkHttpUtils.getInstance(), real = client.get(http);
+        client.set(http, new OkHttpClient.Builder().addInterceptor(chain -> part != null
+                && !chain.request().url().toString().contains(part) ? chain.proceed(chain.request())
+                : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(null, body)).build()).build());
         return () -> client.set(http, real);
     }
 

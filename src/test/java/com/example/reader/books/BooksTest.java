@@ -255,17 +255,15 @@ public class BooksTest {
             BackendServer.offline = false;
         }
         String banner = "{\"picPath\":\"banners/book1.png\"}";
-        Jobs.answer("newbook.php?action=index", "{\"flag\":true,\"result\":{\"banner\":[" + banner + "," + banner + "," + banner + ","
-                + banner + "],\"booklist\":[{\"ID\":\"b1\",\"name\":\"四个横幅\"}]}}");
-        try {
+        try (AutoCloseable banners = Jobs.answer("newbook.php?action=index", "{\"flag\":true,\"result\":{\"banner\":[" + banner
+                + "," + banner + "," + banner + "," + banner + "],\"booklist\":[{\"ID\":\"b1\",\"name\":\"四个横幅\"}]}}")) {
             row(Jobs.start(NewBookActivity.class, null), "四个横幅");
-            Jobs.answer("readlist.php?action=qingshao", "");
+        }
+        try (AutoCloseable empty = Jobs.answer("readlist.php?action=qingshao", "")) {
             YouthActivity youth = Jobs.start(YouthActivity.class, null);
             long asked = System.currentTimeMillis();
             Jobs.waitFor(() -> System.currentTimeMillis() - asked > 1000);
             assertFalse(youth.isFinishing());
-        } finally {
-            Jobs.answer(null, null);
         }
     }
 

@@ -101,12 +101,12 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         ((EditText) login.findViewById(R.id.et_login_name)).setText("13800138000");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
-        try (AutoCloseable empty = Jobs.answer("")) {
+        try (AutoCloseable empty = Jobs.answer(null, "")) {
             tap(login.findViewById(R.id.btn_login_login));
             Jobs.waitForToast("用户名或密码不正确！");
         }
         for (String body : new String[]{"", "<html>"}) {
-            try (AutoCloseable answer = Jobs.answer(body)) {
+            try (AutoCloseable answer = Jobs.answer(null, body)) {
                 tap(login.findViewById(R.id.ll_login_weixin));
                 Dialog wait = ShadowDialog.getLatestDialog();
                 assertTrue(wait.isShowing());

@@ -197,7 +197,7 @@ public class RegisterTest {
 
         tap(p.findViewById(R.id.person_infomation_sex_view));
         Dialog sex = ShadowDialog.getLatestDialog();
-        try (AutoCloseable empty = Jobs.answer("")) {
+        try (AutoCloseable empty = Jobs.answer(null, "")) {
             tap(sex.findViewById(R.id.dialog_add_lodger_sex_select_ok));
             Jobs.waitForToast("上传失败");
         }

@@ -127,7 +127,7 @@ public class ListsTest {
             } finally {
                 BackendServer.offline = false;
             }
-            try (AutoCloseable empty = Jobs.answer("")) {
+            try (AutoCloseable empty = Jobs.answer(null, "")) {
                 Jobs.waitForText(Person.open(main, rows[i], screens.get(i)), "暂无数据");
             }
         }

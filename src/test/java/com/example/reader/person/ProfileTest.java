@@ -117,7 +117,7 @@ public class ProfileTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         assertEquals("头像上传失败", ShadowToast.getTextOfLatestToast());
 
-        try (AutoCloseable empty = Jobs.answer("")) {
+        try (AutoCloseable empty = Jobs.answer(null, "")) {
             PersonInfomationActivity blank = Person.open(main, R.id.personal_infomation_view, PersonInfomationActivity.class);
             Thread.sleep(300);
             blank.findViewById(R.id.person_infomation_sex_view).performClick(); // the profile's empty answer comes first

@@ -218,14 +218,12 @@ public class SoundTest {
 
     @Test
     public void soundHome_takesMoreBannersThanItsThreePages() throws Exception {
-        Jobs.answer("sound.php?action=index", "{\"flag\":true,\"result\":[{\"baner\":\"1.png\"},{\"baner\":\"2.png\"},{\"baner\":\"3.png\"},"
-                + "{\"baner\":\"4.png\"}],\"list\":[],\"recommend\":[{\"name\":\"甲\",\"ID\":\"s1\"},{\"name\":\"乙\",\"ID\":\"s2\"}]}");
-        try {
+        try (AutoCloseable banners = Jobs.answer("sound.php?action=index", "{\"flag\":true,\"result\":[{\"baner\":\"1.png\"},"
+                + "{\"baner\":\"2.png\"},{\"baner\":\"3.png\"},{\"baner\":\"4.png\"}],\"list\":[],"
+                + "\"recommend\":[{\"name\":\"甲\",\"ID\":\"s1\"},{\"name\":\"乙\",\"ID\":\"s2\"}]}")) {
             SoundHomeActivity home = Jobs.start(SoundHomeActivity.class, null);
             waitForText(home, "甲\n");
             assertEquals(3, ((LinearLayout) home.findViewById(R.id.ll_point_group)).getChildCount());
-        } finally {
-            Jobs.answer(null, null);
         }
     }
 
