@@ -272,8 +272,9 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
                         if (isSupport != null && isSupport.length() > 0) {
                             if (isSupport.equals("1")) {
                                 showToast("您已经赞过了");
+                            } else {
+                                addSupport();
                             }
-                            addSupport();
                         } else {
                             showToast("请刷新页面");
                         }

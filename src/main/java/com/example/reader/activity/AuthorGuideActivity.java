@@ -146,8 +146,7 @@ public class AuthorGuideActivity extends BaseActivity implements SwipeRefreshLay
                 .b(new com.zhy.http.okhttp.b.d() {
                     @Override
                     public void onError(e call, Exception e, int id) {
-
-
+                        adapter.pauseMore();
                     }
 
                     @Override

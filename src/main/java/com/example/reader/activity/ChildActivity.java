@@ -177,7 +177,7 @@ public class ChildActivity extends BaseActivity implements RecyclerArrayAdapter.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        adapter2.pauseMore();
                     }
 
                     @Override
@@ -190,7 +190,7 @@ public class ChildActivity extends BaseActivity implements RecyclerArrayAdapter.
                             // next load repeats the same page.
                             return;
                         }
-                        if (readListBean.getFlag()) {
+                        if (readListBean != null && readListBean.getFlag()) {
                             if (isFirst) {
                                 List<ReadListBean.PicBean> pic = readListBean.getPic();
                                 // Builds pic.size() + 1 tabs. Tab 0 uses the top-level name and

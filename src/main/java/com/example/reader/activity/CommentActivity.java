@@ -118,6 +118,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        adapter.pauseMore();
                     }
 
                     @Override
@@ -129,7 +130,7 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
                             // An unparseable response is dropped and page is not advanced.
                             return;
                         }
-                        if (hotCommentBean.getFlag()) {
+                        if (hotCommentBean != null && hotCommentBean.getFlag()) {
                             List<HotCommentBean.ResultBean> result = hotCommentBean.getResult();
                             // Clearing waits for the response, so existing rows stay visible
                             // during a refresh, and a failed refresh keeps them.

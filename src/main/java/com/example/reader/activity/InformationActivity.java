@@ -142,7 +142,7 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
                         }
                         // On a false flag nothing is added and page is unchanged, so the next
                         // request asks for the same page again.
-                        if (informationListBean.getFlag()) {
+                        if (informationListBean != null && informationListBean.getFlag()) {
                             try {
                                 result = informationListBean.getResult();
                             } catch (Exception e) {

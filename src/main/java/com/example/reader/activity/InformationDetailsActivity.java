@@ -136,7 +136,16 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                 .b(new com.zhy.http.okhttp.b.d() {
                     @Override
                     public void onError(e call, Exception e, int i) {
-                        requestData();
+                        // Tries again after 3 s, unless the screen has been closed or destroyed
+                        // by then.
+                        mrecyclerView.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isFinishing() && mrecyclerView.getWindowToken() != null) {
+                                    requestData();
+                                }
+                            }
+                        }, 3000);
                     }
 
                     @Override
@@ -148,9 +157,9 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                             mrecyclerView.c();
                             return;
                         }
-                        // On a false flag the header stays blank and result stays null, so sharing
-                        // remains disabled.
-                        if (informationDetailsBean.getFlag() == true) {
+                        // On an empty body or a false flag the header stays blank and result stays
+                        // null, so sharing remains disabled.
+                        if (informationDetailsBean != null && informationDetailsBean.getFlag() == true) {
                             result = informationDetailsBean.getResult();
                             tv_title.setText(result.getTitle());
                             WebSettings webSettings = tv_content.getSettings(); // 获取webviews

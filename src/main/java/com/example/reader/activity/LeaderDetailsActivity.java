@@ -173,8 +173,9 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
                     }
                     if (isSupport.equals("1")) {
                         showToast("您已经赞过了");
+                    } else {
+                        addSupport();
                     }
-                    addSupport();
                 }
                 break;
             case R.id.ll_collect:
@@ -216,9 +217,16 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
                 .a().b(new com.zhy.http.okhttp.b.d() {
             @Override
             public void onError(e call, Exception e, int id) {
-                // Any failure sends the same request again at once, with no delay and no limit on
-                // attempts.
-                requestData();
+                // Any failure sends the same request again after 3 s, unless the screen has been
+                // closed or destroyed by then.
+                mrecyclerView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing() && mrecyclerView.getWindowToken() != null) {
+                            requestData();
+                        }
+                    }
+                }, 3000);
             }
 
             @Override
@@ -230,8 +238,8 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
                     mrecyclerView.c();
                     return;
                 }
-                // When flag is false nothing in the header changes.
-                if (guideDetailsBean.getFlag()) {
+                // When the body is empty or flag is false nothing in the header changes.
+                if (guideDetailsBean != null && guideDetailsBean.getFlag()) {
                     result = guideDetailsBean.getResult();
                     book = guideDetailsBean.getBook();
                     isSupport = guideDetailsBean.getFollow();
@@ -422,9 +430,9 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showShare() {
-        // guideDetailsBean stays null until a response has parsed, so sharing before then only
-        // shows a toast.
-        if (guideDetailsBean == null) {
+        // result stays null until a response with the article has arrived, so sharing before
+        // then only shows a toast.
+        if (result == null) {
             showToast("无数据内容");
             return;
         }

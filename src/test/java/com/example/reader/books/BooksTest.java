@@ -34,6 +34,8 @@ import com.example.reader.activity.YouthActivity;
 import com.example.reader.activity.MainActivity;
 import com.example.reader.common.Global;
 
+import backend.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -217,6 +219,18 @@ public class BooksTest {
             Jobs.layout(root);
             return Jobs.texts(root).contains("温暖的故事。"); // the oldest comment, on a later page
         });
+    }
+
+    @Test
+    public void childrensBooksAndCommentLists_aFailedFirstPageEndsTheLoading() {
+        BackendServer.offline = true;
+        try {
+            Jobs.waitForText(Jobs.start(ChildActivity.class, null), "暂无数据");
+            Jobs.waitForText(Jobs.start(CommentActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("resid", "b1")), "暂无数据");
+        } finally {
+            BackendServer.offline = false;
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,9 @@ import com.example.reader.activity.MainActivity;
 import com.example.reader.activity.ReaderGuideActivity;
 import com.example.reader.common.Global;
 import com.example.reader.utils.PrefUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +67,12 @@ public class GuidesTest {
 
     private static int count(String text, String part) {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    /** The app's requests queued or under way. */
+    private static int calls() {
+        okhttp3.Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return d.queuedCallsCount() + d.runningCallsCount();
     }
 
     private static String text(Activity activity, int id) {
@@ -109,7 +119,14 @@ public class GuidesTest {
         Jobs.waitFor(() -> text(guide, R.id.tv_support).equals("已赞"));
         LeaderDetailsActivity again = open(LeaderDetailsActivity.class, "ID", "g2");
         Jobs.waitFor(() -> text(again, R.id.tv_support).equals("已赞"));
-        again.findViewById(R.id.ll_support).performClick();
+        BackendServer.offline = true; // a like that was sent would fail, with a toast of its own
+        try {
+            again.findViewById(R.id.ll_support).performClick();
+            Jobs.waitFor(() -> calls() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            BackendServer.offline = false;
+        }
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
 
         // favourite and take it out again, each kept by the backend
@@ -161,6 +178,38 @@ public class GuidesTest {
             assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_login) != null);
         }
         assertEquals("点赞", text(guide, R.id.tv_support));
+    }
+
+    @Test
+    public void guide_aFailedLoadIsTriedAgainOnlyAfterAPause_andAMissingGuideSharesNothing() {
+        login();
+        int before = BackendServer.requests.get();
+        BackendServer.offline = true;
+        try {
+            open(LeaderDetailsActivity.class, "ID", "g2");
+            long end = System.currentTimeMillis() + 1000;
+            Jobs.waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            BackendServer.offline = false;
+        }
+        // one request, which OkHttp itself repeats on a dropped connection (sent again at once: dozens)
+        assertTrue(BackendServer.requests.get() - before < 10);
+
+        LeaderDetailsActivity missing = open(LeaderDetailsActivity.class, "ID", "none");
+        Jobs.waitFor(() -> calls() == 0); // its answer (flag false) has come
+        shadowOf(Looper.getMainLooper()).idle();
+        missing.findViewById(R.id.iv_share).performClick();
+        assertEquals("无数据内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void authorGuides_aFailedFirstPageEndsTheLoading() {
+        BackendServer.offline = true;
+        try {
+            waitForText(open(AuthorGuideActivity.class, "authorid", "au1"), "暂无数据");
+        } finally {
+            BackendServer.offline = false;
+        }
     }
 
     @Test

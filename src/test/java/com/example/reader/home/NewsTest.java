@@ -79,6 +79,22 @@ public class NewsTest {
     }
 
     @Test
+    public void article_aFailedLoadIsTriedAgainOnlyAfterAPause() {
+        int before = BackendServer.requests.get();
+        BackendServer.offline = true;
+        try {
+            Jobs.start(InformationDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), InformationDetailsActivity.class).putExtra("ID", "n3"));
+            long end = System.currentTimeMillis() + 1000;
+            Jobs.waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            BackendServer.offline = false;
+        }
+        // one request, which OkHttp itself repeats on a dropped connection (sent again at once: dozens)
+        assertTrue(BackendServer.requests.get() - before < 10);
+    }
+
+    @Test
     public void article_showsWithItsLinks_takesAComment_andShares() throws Exception {
         Jobs.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationDetailsActivity.class).putExtra("ID", "n3");
