@@ -223,6 +223,18 @@ public class BooksTest {
     }
 
     @Test
+    public void childrensBooksAndCommentLists_aFailedFirstPageEndsTheLoading() {
+        BackendServer.offline = true;
+        try {
+            Jobs.waitForText(Jobs.start(ChildActivity.class, null), "暂无数据");
+            Jobs.waitForText(Jobs.start(CommentActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("resid", "b1")), "暂无数据");
+        } finally {
+            BackendServer.offline = false;
+        }
+    }
+
+    @Test
     public void commentDialogs_askForALoginAndRefuseEmptyText() {
         BookDetailsActivity book = details("b1");
         row(book, "\u4f5c\u8005\uff1a林老师");
