@@ -106,7 +106,7 @@ public class ReaderGuideActivity extends BaseActivity implements SwipeRefreshLay
             .addParams("page", page + "").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                adapter.pauseMore();
             }
 
             @Override

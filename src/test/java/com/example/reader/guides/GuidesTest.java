@@ -203,10 +203,11 @@ public class GuidesTest {
     }
 
     @Test
-    public void authorGuides_aFailedFirstPageEndsTheLoading() {
+    public void guideLists_aFailedFirstPageEndsTheLoading() {
         BackendServer.offline = true;
         try {
             waitForText(open(AuthorGuideActivity.class, "authorid", "au1"), "暂无数据");
+            waitForText(Jobs.start(ReaderGuideActivity.class, null), "暂无数据");
         } finally {
             BackendServer.offline = false;
         }
