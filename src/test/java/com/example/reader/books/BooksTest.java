@@ -270,6 +270,10 @@ public class BooksTest {
         try (AutoCloseable banners = Jobs.answer("newbook.php?action=index", "{\"flag\":true,\"result\":{\"banner\":[" + banner
                 + "," + banner + "," + banner + "," + banner + "],\"booklist\":[{\"ID\":\"b1\",\"name\":\"四个横幅\"}]}}")) {
             row(Jobs.start(NewBookActivity.class, null), "四个横幅");
+            MainActivity main = Jobs.startMain(null); // and the reading tab, its twin
+            main.changeGroup(R.id.rb_reader);
+            main.getSupportFragmentManager().executePendingTransactions();
+            row(main, "四个横幅");
         }
         try (AutoCloseable empty = Jobs.answer("readlist.php?action=qingshao", "")) {
             YouthActivity youth = Jobs.start(YouthActivity.class, null);
