@@ -219,7 +219,7 @@ public class ActiveDetailsTest {
 
     /** Opens the details as the list rows do, and waits until they show (the header loads once laid out). */
     @Test
-    public void aLoginAfterAllCommentsShowedCountsForAReply() throws Exception {
+    public void aLoginAfterAllCommentsShowedCountsForAReply_andAnEmptyLikeAnswerIsIgnored() throws Exception {
         ActiveDetailsActivity details = open("ac1"); // nobody stored yet
         details.findViewById(R.id.tv_moreComment).performClick();
         View comment = row(follow(details, CommentActivity.class), "欢迎参加。");
@@ -227,6 +227,11 @@ public class ActiveDetailsTest {
         comment.findViewById(R.id.ll_comment).performClick();
         send("回复 " + UUID.randomUUID());
         Jobs.waitFor(() -> "评论成功，等待审核~".equals(ShadowToast.getTextOfLatestToast()));
+        try (AutoCloseable empty = Jobs.answer("praisecomment", "")) { // an empty answer to a like is ignored
+            comment.findViewById(R.id.ll_support).performClick();
+            long asked = System.currentTimeMillis();
+            Jobs.waitFor(() -> System.currentTimeMillis() - asked > 500);
+        }
     }
 
     private static ActiveDetailsActivity open(String id) {
