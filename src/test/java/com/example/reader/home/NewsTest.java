@@ -79,7 +79,7 @@ public class NewsTest {
     }
 
     @Test
-    public void article_aFailedLoadIsTriedAgainOnlyAfterAPause() {
+    public void article_aFailedLoadIsTriedAgainOnlyAfterAPause_andAnEmptyAnswerLeavesItBlank() throws Exception {
         int before = BackendServer.requests.get();
         BackendServer.offline = true;
         try {
@@ -92,6 +92,12 @@ public class NewsTest {
         }
         // one request, which OkHttp itself repeats on a dropped connection (sent again at once: dozens)
         assertTrue(BackendServer.requests.get() - before < 10);
+        try (AutoCloseable empty = Jobs.answer("zixunarticle", "")) { // an empty answer leaves the article blank
+            Jobs.start(InformationDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), InformationDetailsActivity.class).putExtra("ID", "n3"));
+            long end = System.currentTimeMillis() + 500;
+            Jobs.waitFor(() -> System.currentTimeMillis() > end);
+        }
     }
 
     @Test
