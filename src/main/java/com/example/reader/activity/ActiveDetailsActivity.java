@@ -446,7 +446,7 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
                         // When the flag is false, nothing below runs: result, isSupport and
                         // isCollect stay null. Share then does nothing, and the like and collect
                         // buttons only show "请刷新页面".
-                        if (activeDetailsBean.getFlag()) {
+                        if (activeDetailsBean != null && activeDetailsBean.getFlag()) {
                             result = activeDetailsBean.getResult();
                             // The go-activity row is kept only for the "抢先读" type and hidden for
                             // every other type.
@@ -553,7 +553,7 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
                         }
                         // The button changes to "已赞" only when both the flag and status "1" come
                         // back. A parse failure leaves it unchanged without a toast.
-                        if (writeComentBean.getFlag() && "1".equals(writeComentBean.getStatus())) {
+                        if (writeComentBean != null && writeComentBean.getFlag() && "1".equals(writeComentBean.getStatus())) {
                             tv_support.setText("已赞");
                             iv_support.setImageResource(R.drawable.x7);
                         }
@@ -589,7 +589,7 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
                         } catch (Exception e) {
                             return;
                         }
-                        if (writeComentBean.getFlag() && "1".equals(writeComentBean.getStatus())) {
+                        if (writeComentBean != null && writeComentBean.getFlag() && "1".equals(writeComentBean.getStatus())) {
 
                             // isCollect still holds the state sent as "type", so passing it flips
                             // the display. For example, "1" becomes "0" and shows "收藏".

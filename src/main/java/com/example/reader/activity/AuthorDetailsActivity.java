@@ -344,7 +344,7 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
                             return;
                         }
 
-                        if (authorDetailsBean.getFlag()) {
+                        if (authorDetailsBean != null && authorDetailsBean.getFlag()) {
                             //成功
                             AuthorDetailsBean.ResultBean result = authorDetailsBean.getResult();
 
@@ -422,7 +422,7 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
                             return;
                         }
 
-                        if (writeComentBean.getFlag()) {
+                        if (writeComentBean != null && writeComentBean.getFlag()) {
                             //成功
                             if ("1".equals(writeComentBean.getStatus())) {
                                 // type "0" means a follow was sent, so success switches to

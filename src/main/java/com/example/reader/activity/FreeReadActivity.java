@@ -136,6 +136,9 @@ public class FreeReadActivity extends BaseActivity {
                         } catch (Exception e) {
                             return;
                         }
+                        if (resiveInformationBean == null) {
+                            return;
+                        }
                         //根据status判断当前状态
                         if (resiveInformationBean.getStatus().equals("1")){
                             //1表示可以填写地址，
@@ -204,7 +207,7 @@ public class FreeReadActivity extends BaseActivity {
                             return;
                         }
                         //根据status判断当前状态
-                        if (resiveInformationBean.getStatus().equals("1")){
+                        if (resiveInformationBean != null && resiveInformationBean.getStatus().equals("1")){
                             // Here "1" means the address was accepted, which differs from the
                             // status query, where "1" means the form is still open. Success moves
                             // the screen to the applied view.
@@ -244,7 +247,7 @@ public class FreeReadActivity extends BaseActivity {
                         } catch (Exception e) {
                             return;
                         }
-                        if (writeComentBean.getFlag()) {
+                        if (writeComentBean != null && writeComentBean.getFlag()) {
                             showToast("\u611f\u8c22\u60a8\u7684\u5206\u4eab~~");
                             finish();
                         } else {

@@ -348,7 +348,7 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
                 } catch (Exception e) {
                     return;
                 }
-                if (writeComentBean.getFlag()) {
+                if (writeComentBean != null && writeComentBean.getFlag()) {
                     if ("1".equals(writeComentBean.getStatus())) {
                         tv_support.setText("已赞");
                         iv_support.setImageResource(R.drawable.x7);
@@ -388,7 +388,7 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
                 } catch (Exception e) {
                     return;
                 }
-                if (writeComentBean.getFlag()) {
+                if (writeComentBean != null && writeComentBean.getFlag()) {
                     if ("1".equals(writeComentBean.getStatus())) {
                         collectChange(isCollect);
                     }

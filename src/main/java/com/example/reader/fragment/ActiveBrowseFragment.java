@@ -141,11 +141,14 @@ public class ActiveBrowseFragment extends BaseFragment implements SwipeRefreshLa
                         }
                         Gson gson = new Gson();
                         try {
-                            // On a parse failure this returns before clearing or advancing page,
-                            // so the list stays and the same page is asked again.
+                            // On a parse failure or an empty body this returns before clearing or advancing
+                            // page, so the list stays and the same page is asked again.
                             browseActiveBean = gson.fromJson(response, BrowseActiveBean.class);
                         } catch (Exception e) {
                             return;//此处return，下面就不执行了
+                        }
+                        if (browseActiveBean == null) {
+                            return;
                         }
                         List<ActiveBean.ResultBean> result = browseActiveBean.getResult();
                         //若是下拉刷新，则清除原来加载的数据

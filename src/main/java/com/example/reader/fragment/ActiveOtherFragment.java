@@ -186,7 +186,7 @@ public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLay
                             return;//此处return，下面就不执行了
                         }
                         // With a false flag nothing changes, page included.
-                        if (activeBean.getFlag()) {
+                        if (activeBean != null && activeBean.getFlag()) {
                             //若是下拉刷新，则清除原来加载的数据
                             if (refresh) {
                                 // The list is cleared and the header refilled only on a refresh,

@@ -186,7 +186,7 @@ public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshL
                         }
 
                         // A false flag adds nothing and keeps page unchanged.
-                        if (activeBean.getFlag()) {
+                        if (activeBean != null && activeBean.getFlag()) {
                             if (refresh) {
                                 // Clearing here, not in onRefresh, keeps the old rows on screen
                                 // until the new first page has parsed.

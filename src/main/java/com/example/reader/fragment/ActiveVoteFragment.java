@@ -185,7 +185,7 @@ public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayo
                         }
 
                         // A false flag adds nothing and leaves page unchanged.
-                        if (activeBean.getFlag()) {
+                        if (activeBean != null && activeBean.getFlag()) {
                             if (refresh) {
                                 // Clearing only after the refresh response parses keeps the old
                                 // rows visible in the meantime.

@@ -131,7 +131,7 @@ public class AllActionFragment extends BaseFragment implements SwipeRefreshLayou
                         }
 
                         // A false flag adds nothing and keeps page unchanged.
-                        if (myActionBean.getFlag()) {
+                        if (myActionBean != null && myActionBean.getFlag()) {
                             if (isRefresh) {
                                 // Clearing only once a refresh response is accepted keeps the old
                                 // rows visible meanwhile.

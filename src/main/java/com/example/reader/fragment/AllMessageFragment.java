@@ -131,7 +131,7 @@ public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayo
                         }
                         // Only a true flag changes the list or advances page. Otherwise page stays
                         // the same and the next load-more asks for that page again.
-                        if (myMessageBean.getFlag()) {
+                        if (myMessageBean != null && myMessageBean.getFlag()) {
                             if (isRefresh) {
                                 // The list is cleared only once the response arrives, so old items
                                 // stay on screen during a refresh.

@@ -119,8 +119,11 @@ public class BookBrowseFragment extends BaseFragment implements SwipeRefreshLayo
                         try {
                             recentlyBean = gson.fromJson(response, RecentlyBean.class);
                         } catch (Exception e) {
-                            // A response that cannot be parsed is dropped. The list, page and
-                            // footer stay unchanged.
+                            // A response that cannot be parsed, or an empty one, is dropped. The list,
+                            // page and footer stay unchanged.
+                            return;
+                        }
+                        if (recentlyBean == null) {
                             return;
                         }
                         // Unlike the message list, there is no flag check here. Any parsed

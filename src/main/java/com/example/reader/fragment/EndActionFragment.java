@@ -131,7 +131,7 @@ public class EndActionFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                         // Only a true flag updates the list and page. A false flag keeps page
                         // unchanged, so the same page is requested again.
-                        if (myActionBean.getFlag()) {
+                        if (myActionBean != null && myActionBean.getFlag()) {
                             if (isRefresh) {
                                 // Clearing waits for a successful refresh response, so old items
                                 // stay on screen until then.

@@ -125,8 +125,11 @@ public class GuideBrowseFragment extends BaseFragment implements SwipeRefreshLay
                         try {
                             guideBrowseBean = gson.fromJson(response, GuideBrowseBean.class);
                         } catch (Exception e) {
-                            // A response that cannot be parsed is dropped. The list and page stay
-                            // unchanged.
+                            // A response that cannot be parsed, or an empty one, is dropped. The list and
+                            // page stay unchanged.
+                            return;
+                        }
+                        if (guideBrowseBean == null) {
                             return;
                         }
                         // No flag check: any parsed response is shown and advances page.

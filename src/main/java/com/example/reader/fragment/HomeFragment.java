@@ -404,6 +404,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // is made, so the header keeps its previous content.
                     return;
                 }
+                // An empty response parses to null and is dropped in the same way.
+                if (homeBean == null) {
+                    return;
+                }
                 // Banner image paths are joined to Global.BaseUrl before loading.
                 listUrl = new ArrayList<>();
                 List<HomeBean.ResultBean.BannerBean> banner = homeBean.getResult().getBanner();

@@ -122,7 +122,7 @@ public class JustActionFragment extends BaseFragment implements SwipeRefreshLayo
 
                 // Only a true flag appends rows and advances page. Otherwise, and on onError, page
                 // stays the same, so the next load asks for that page again.
-                if (myActionBean.getFlag()) {
+                if (myActionBean != null && myActionBean.getFlag()) {
                     if (isRefresh) {
                         // Clearing here rather than in onRefresh keeps the old rows on screen
                         // until the new ones arrive.

@@ -134,7 +134,7 @@ public class MyMessageFragment extends BaseFragment implements SwipeRefreshLayou
                             adapter.add(null);
                             return;
                         }
-                        if (myMessageBean.getFlag()) {
+                        if (myMessageBean != null && myMessageBean.getFlag()) {
                             // The list is cleared only once new data has arrived, so the old items
                             // stay on screen during a refresh and after a failed one.
                             if (isRefresh) {

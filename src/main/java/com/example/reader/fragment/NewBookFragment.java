@@ -362,7 +362,7 @@ public class NewBookFragment extends BaseFragment implements ViewPager.OnPageCha
                         }
                         // Rebuilt on every response, in the same order as banner.
                         listUrl = new ArrayList();
-                        if (newBookBean.getFlag()) {
+                        if (newBookBean != null && newBookBean.getFlag()) {
                             NewBookBean.ResultBean result = newBookBean.getResult();
                             banner = result.getBanner();
                             // Only the first banners that have an image in mViewList are shown.

@@ -143,7 +143,7 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
                             return;
                         }
 
-                        if (myMessageBean.getFlag()) {
+                        if (myMessageBean != null && myMessageBean.getFlag()) {
                             // Clearing waits for the response, so old items stay visible until the
                             // new page arrives. The clear must precede addAll, or the new items
                             // would be removed too.

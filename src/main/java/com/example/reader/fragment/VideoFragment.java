@@ -313,11 +313,14 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();
                 try {
-                    // If parsing fails the method returns early and the screen keeps what it
-                    // showed before.
+                    // If parsing fails or the body is empty the method returns early and the
+                    // screen keeps what it showed before.
                     videoHomeBean = gson.fromJson(response, VideoHomeBean.class);
                 } catch (Exception e) {
                     //TODO:  数据解析异常处理
+                    return;
+                }
+                if (videoHomeBean == null) {
                     return;
                 }
                 listUrl = new ArrayList<String>();

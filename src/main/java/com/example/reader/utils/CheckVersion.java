@@ -60,7 +60,7 @@ public class CheckVersion {
                         } catch (Exception e) {
                             return;
                         }
-                        if (!"1".equals(updateBean.getStatus())) {
+                        if (updateBean == null || !"1".equals(updateBean.getStatus())) {
                             return;
                         }
                         new AlertDialog.Builder(context)

@@ -286,7 +286,7 @@ public class MyDialog {
                         }catch (Exception e){
                             return;
                         }
-                        if(writeComentBean.getFlag()){
+                        if(writeComentBean != null && writeComentBean.getFlag()){
                             Toast.makeText(ctxt, "评论成功，等待审核~", Toast.LENGTH_SHORT).show();
                         }else {
                             Toast.makeText(ctxt, "评论失败~", Toast.LENGTH_SHORT).show();
@@ -323,7 +323,7 @@ public class MyDialog {
                         }catch (Exception e){
                             return;
                         }
-                        if(writeComentBean.getFlag()){
+                        if(writeComentBean != null && writeComentBean.getFlag()){
                             Toast.makeText(ctxt, "评论成功，等待审核~", Toast.LENGTH_SHORT).show();
                         }else {
                             Toast.makeText(ctxt, "评论失败~", Toast.LENGTH_SHORT).show();
@@ -356,7 +356,7 @@ public class MyDialog {
                         }catch (Exception e){
                             return;
                         }
-                        if(writeComentBean.getFlag()){
+                        if(writeComentBean != null && writeComentBean.getFlag()){
                             Toast.makeText(ctxt, "评论成功，等待审核~", Toast.LENGTH_SHORT).show();
                         }else {
                             Toast.makeText(ctxt, "评论失败~", Toast.LENGTH_SHORT).show();
@@ -392,7 +392,7 @@ public class MyDialog {
                         }catch (Exception e){
                             return;
                         }
-                        if(writeComentBean.getFlag()){
+                        if(writeComentBean != null && writeComentBean.getFlag()){
                             Toast.makeText(ctxt, "评论成功，等待审核~", Toast.LENGTH_SHORT).show();
                         }else {
                             Toast.makeText(ctxt, "评论失败~", Toast.LENGTH_SHORT).show();

@@ -106,7 +106,7 @@ public class CollectViewHolder extends a<CollectBean.ResultBean> {
                             // A reply Gson cannot parse is dropped with no message.
                             return;
                         }
-                        if (writeComentBean.getFlag()){
+                        if (writeComentBean != null && writeComentBean.getFlag()){
                             //status为1时表示删除活动成功
                             if ("1".equals(writeComentBean.getStatus())){
                                 Toast.makeText(getContext(), "删除活动成功", Toast.LENGTH_SHORT).show();

@@ -146,7 +146,7 @@ public class CommentHomeViewHolder extends a<DiscussBean> {
                             return;
                         }
                         // Flag false, or any status other than "1" or "2", shows nothing.
-                        if (writeComentBean.getFlag()){
+                        if (writeComentBean != null && writeComentBean.getFlag()){
                             //status为1时表示点赞成功
                             if ("1".equals(writeComentBean.getStatus())){
                                 // Counts up from the shown text, e.g. "7" becomes 8, so the text

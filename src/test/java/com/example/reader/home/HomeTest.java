@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -19,6 +21,7 @@ import com.example.reader.activity.MainActivity;
 import com.example.reader.activity.VideoPlayActivity;
 import com.example.reader.activity.login.FlashActivity;
 import com.example.reader.common.Global;
+import com.example.reader.fragment.ReaderActiveFragment;
 
 import backend.BackendServer;
 
@@ -128,5 +131,32 @@ public class HomeTest {
         } finally {
             BackendServer.offline = false;
         }
+    }
+
+    @Test
+    public void tabs_anEmptyAnswerChangesNothing() throws Exception {
+        try (AutoCloseable empty = Jobs.answer(null, "")) {
+            MainActivity main = Jobs.startMain(null);
+            aSecond(main); // home
+            for (int tab : new int[]{R.id.rb_reader, R.id.rb_video, R.id.rb_active}) {
+                main.findViewById(tab).performClick();
+                aSecond(main);
+            }
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                for (int i = 0; f instanceof ReaderActiveFragment && i < 5; i++) { // each kind of activity
+                    ((TabLayout) f.getView().findViewById(R.id.tabs)).getTabAt(i).select();
+                    aSecond(main);
+                }
+            }
+        }
+    }
+
+    /** Lays out and runs the screen for a second, as the answers come. */
+    private static void aSecond(MainActivity main) {
+        long start = System.currentTimeMillis();
+        Jobs.waitFor(() -> {
+            Jobs.layout(main.getWindow().getDecorView());
+            return System.currentTimeMillis() - start > 1000;
+        });
     }
 }

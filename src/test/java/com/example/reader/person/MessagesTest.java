@@ -116,4 +116,22 @@ public class MessagesTest {
             BackendServer.offline = false;
         }
     }
+
+    @Test
+    public void messagesAndActivities_anEmptyAnswerChangesNothing() throws Exception {
+        try (AutoCloseable empty = Jobs.answer(null, "")) {
+            MyImformationActivity messages = Person.open(main, R.id.personal_imformation_view, MyImformationActivity.class);
+            MyActionActivity actions = Person.open(main, R.id.personal_action_view, MyActionActivity.class);
+            for (int i = 0; i < 3; i++) { // each tab of both screens
+                ((TabLayout) messages.findViewById(R.id.tablayout)).getTabAt(i).select();
+                ((TabLayout) actions.findViewById(R.id.tablayout)).getTabAt(i).select();
+                long start = System.currentTimeMillis();
+                Jobs.waitFor(() -> {
+                    Jobs.layout(messages.getWindow().getDecorView());
+                    Jobs.layout(actions.getWindow().getDecorView());
+                    return System.currentTimeMillis() - start > 1000;
+                });
+            }
+        }
+    }
 }

@@ -240,6 +240,9 @@ public class RegisterActivity extends BaseActivity {
                         } catch (Exception e) {
                             return;
                         }
+                        if (smsBean == null) {
+                            return;
+                        }
 
                         if (smsBean.getStatus() == 1) {
                             startTimer();
@@ -283,6 +286,9 @@ public class RegisterActivity extends BaseActivity {
                         } catch (Exception e) {
                             return;
                         }
+                        if (smsBean == null) {
+                            return;
+                        }
 
                         if (smsBean.getStatus() == 1) {
                             startTimer();
@@ -324,6 +330,9 @@ public class RegisterActivity extends BaseActivity {
                         try {
                             registerBean = gson.fromJson(response, RegisterBean.class);
                         } catch (Exception e) {
+                            return;
+                        }
+                        if (registerBean == null) {
                             return;
                         }
 

@@ -97,7 +97,7 @@ public class MyFeedbackActivity extends BaseActivity {
                             return;
                         }
                         // A msg of "1" means success; any other value shows the failure toast.
-                        if (resiveInformationBean.getMsg().equals("1")) {
+                        if (resiveInformationBean != null && resiveInformationBean.getMsg().equals("1")) {
                             showToast("感谢您的建议~~~");
                         } else {
                             showToast("上传失败");

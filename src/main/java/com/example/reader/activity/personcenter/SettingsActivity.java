@@ -218,7 +218,7 @@ public class SettingsActivity extends BaseActivity {
                         } catch (Exception e) {
                             return;
                         }
-                        if (("1").equals(updateBean.getStatus())) {
+                        if (updateBean != null && ("1").equals(updateBean.getStatus())) {
                             // 判断当前是否支持wifi网络
                             if (CommonUtils.isWifi(SettingsActivity.this)) {
                                 new AlertDialog.Builder(SettingsActivity.this)

@@ -72,7 +72,7 @@ public class UpdateNickNameActivity extends BaseActivity {
                         } catch (Exception e) {
                             return;
                         }
-                        if ("1".equals(bean.getStatus())) {
+                        if (bean != null && "1".equals(bean.getStatus())) {
                             Intent intent = new Intent();
                             intent.putExtra("up_name", value);
                             setResult(RESULT_OK, intent);

@@ -87,7 +87,7 @@ public class Search1Activity extends BaseActivity {
                             return;
                         }
                         adapter.clear();
-                        if (bean.getFlag() && bean.getResult() != null) {
+                        if (bean != null && bean.getFlag() && bean.getResult() != null) {
                             adapter.addAll(bean.getResult());
                         }
                     }
