@@ -117,6 +117,24 @@ public final class Jobs {
         return () -> client.set(http, real);
     }
 
+    /** Waits until the app has no request queued or running, then handles what their answers posted. */
+    public static void settle() {
+        okhttp3.Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> d.queuedCallsCount() + d.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view with the backend stand-in offline, so that a request it sent fails (with a toast of its own). */
+    public static void tapOffline(View view) {
+        backend.BackendServer.offline = true;
+        try {
+            view.performClick();
+            settle();
+        } finally {
+            backend.BackendServer.offline = false;
+        }
+    }
+
     /** Runs the main looper until the condition holds, as the app's answers arrive over HTTP. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;

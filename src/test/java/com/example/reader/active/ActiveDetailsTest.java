@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,9 +27,7 @@ import com.example.reader.activity.login.LoginActivity;
 import com.example.reader.common.Global;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.JsonParser;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,14 +105,7 @@ public class ActiveDetailsTest {
 
         ActiveDetailsActivity again = open("ac1");
         assertEquals("已赞\n", text(again, R.id.ll_support));
-        BackendServer.offline = true; // a like that was sent would fail, with a toast of its own
-        try {
-            again.findViewById(R.id.ll_support).performClick();
-            Jobs.waitFor(() -> calls() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            BackendServer.offline = false;
-        }
+        Jobs.tapOffline(again.findViewById(R.id.ll_support)); // a like that was sent would fail, with a toast of its own
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
     }
 
@@ -246,11 +236,6 @@ public class ActiveDetailsTest {
     }
 
     /** The app's requests queued or under way. */
-    private static int calls() {
-        okhttp3.Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        return d.queuedCallsCount() + d.runningCallsCount();
-    }
-
     private static String text(Activity activity, int id) {
         return Jobs.texts(activity.findViewById(id));
     }

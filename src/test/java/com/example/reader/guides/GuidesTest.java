@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.example.reader.activity.MainActivity;
 import com.example.reader.activity.ReaderGuideActivity;
 import com.example.reader.common.Global;
 import com.example.reader.utils.PrefUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import backend.BackendServer;
 
@@ -70,11 +68,6 @@ public class GuidesTest {
     }
 
     /** The app's requests queued or under way. */
-    private static int calls() {
-        okhttp3.Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        return d.queuedCallsCount() + d.runningCallsCount();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -119,14 +112,7 @@ public class GuidesTest {
         Jobs.waitFor(() -> text(guide, R.id.tv_support).equals("已赞"));
         LeaderDetailsActivity again = open(LeaderDetailsActivity.class, "ID", "g2");
         Jobs.waitFor(() -> text(again, R.id.tv_support).equals("已赞"));
-        BackendServer.offline = true; // a like that was sent would fail, with a toast of its own
-        try {
-            again.findViewById(R.id.ll_support).performClick();
-            Jobs.waitFor(() -> calls() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            BackendServer.offline = false;
-        }
+        Jobs.tapOffline(again.findViewById(R.id.ll_support)); // a like that was sent would fail, with a toast of its own
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
 
         // favourite and take it out again, each kept by the backend
@@ -196,8 +182,7 @@ public class GuidesTest {
         assertTrue(BackendServer.requests.get() - before < 10);
 
         LeaderDetailsActivity missing = open(LeaderDetailsActivity.class, "ID", "none");
-        Jobs.waitFor(() -> calls() == 0); // its answer (flag false) has come
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.settle(); // its answer (flag false) has come
         missing.findViewById(R.id.iv_share).performClick();
         assertEquals("无数据内容", ShadowToast.getTextOfLatestToast());
     }
