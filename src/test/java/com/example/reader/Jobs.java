@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.example.reader.activity.MainActivity;
 import com.example.reader.fragment.FragmentInstanceManager;
 import com.example.reader.utils.PrefUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -32,6 +33,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -115,6 +117,26 @@ public final class Jobs {
                 : new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(ResponseBody.create(null, body)).build()).build());
         return () -> client.set(http, real);
+    }
+
+    /**
+     * Ends a test once the app's requests and image loads are done. What they post to the main looper
+     * after the test would run in the next test's set-up, before Robolectric has its application, and
+     * laying out a screen there throws.
+     */
+    public static void finish() throws Exception {
+        okhttp3.Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        Field engine = ImageLoader.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        Object images = engine.get(ImageLoader.getInstance());
+        ArrayList<ThreadPoolExecutor> pools = new ArrayList<>();
+        for (String name : new String[]{"taskDistributor", "taskExecutor", "taskExecutorForCachedImages"}) {
+            Field pool = images.getClass().getDeclaredField(name);
+            pool.setAccessible(true);
+            pools.add((ThreadPoolExecutor) pool.get(images));
+        }
+        waitFor(() -> d.queuedCallsCount() + d.runningCallsCount() == 0
+                && pools.stream().allMatch(p -> p.getActiveCount() == 0 && p.getQueue().isEmpty()));
     }
 
     /** Waits until the app has no request queued or running, then handles what their answers posted. */

@@ -11,6 +11,7 @@ import com.example.reader.activity.login.LoginActivity;
 import com.example.reader.activity.personcenter.MyFavoriteActivity;
 import com.example.reader.activity.searchactivity.Search1Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The screens that no job test covers: the 我的 tab asking for a login, search's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+
+    @After
+    public void finish() throws Exception {
+        Jobs.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -21,6 +21,7 @@ import com.example.reader.fragment.ActiveSolicitFragment;
 import com.example.reader.fragment.ActiveVoteFragment;
 import com.example.reader.fragment.ReaderActiveFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp") // room for every row and the list's footer
 public class ActiveTabTest {
+
+    @After
+    public void finish() throws Exception {
+        Jobs.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

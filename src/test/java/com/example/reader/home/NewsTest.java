@@ -19,6 +19,7 @@ import com.example.reader.common.Global;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import java.util.UUID;
 /** J-B5..B8: the news list (InformationActivity, from home's ll_information), an article, a comment on it and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+
+    @After
+    public void finish() throws Exception {
+        Jobs.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

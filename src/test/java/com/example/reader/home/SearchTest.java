@@ -15,6 +15,7 @@ import com.example.reader.activity.BookDetailsActivity;
 import com.example.reader.activity.MainActivity;
 import com.example.reader.activity.searchactivity.Search1Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    @After
+    public void finish() throws Exception {
+        Jobs.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import okhttp3.Request;
 /** J-H16b: the update check that follows the home load, its download and its install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
+
+    @After
+    public void finish() throws Exception {
+        Jobs.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

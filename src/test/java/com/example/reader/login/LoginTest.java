@@ -21,6 +21,7 @@ import com.example.reader.activity.login.LoginActivity;
 import com.example.reader.utils.PrefUtils;
 import com.example.reader.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String LOGGED_OUT = "00000000-0000-0000-0000-000000000000";
+
+    @After
+    public void finish() throws Exception {
+        Jobs.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

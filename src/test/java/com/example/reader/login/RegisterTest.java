@@ -23,6 +23,7 @@ import com.example.reader.activity.login.PerfectInformationActivity;
 import com.example.reader.activity.login.RegisterActivity;
 import com.example.reader.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static int seq;
+
+    @After
+    public void finish() throws Exception {
+        Jobs.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

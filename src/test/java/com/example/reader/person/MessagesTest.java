@@ -30,6 +30,7 @@ import com.example.reader.fragment.UnderwayActivityFragment;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private MainActivity main;
+
+    @After
+    public void finish() throws Exception {
+        Jobs.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -23,6 +23,7 @@ import com.example.reader.common.Global;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest {
     private MainActivity main;
     private PersonInfomationActivity profile;
+
+    @After
+    public void finish() throws Exception {
+        Jobs.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

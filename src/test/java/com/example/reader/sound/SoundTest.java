@@ -29,6 +29,7 @@ import com.example.reader.common.Global;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ import java.util.List;
 public class SoundTest {
     /** The players the app makes, as Robolectric's shadows (to see what plays). */
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @After
+    public void finish() throws Exception {
+        Jobs.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

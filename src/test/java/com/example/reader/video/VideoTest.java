@@ -32,6 +32,7 @@ import com.example.reader.utils.PrefUtils;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The video tab (J-E1..E9): the tab, the video list, the player with its comments, all comments. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
+
+    @After
+    public void finish() throws Exception {
+        Jobs.finish();
+    }
 
     @Before
     public void setUp() throws Exception {
