@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -137,6 +138,11 @@ public final class Jobs {
         }
         waitFor(() -> d.queuedCallsCount() + d.runningCallsCount() == 0
                 && pools.stream().allMatch(p -> p.getActiveCount() == 0 && p.getQueue().isEmpty()));
+        // The screens leave their windows too, so that a timer left running (the code countdown) lays none out then.
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 
     /** Waits until the app has no request queued or running, then handles what their answers posted. */
