@@ -1,6 +1,5 @@
 // Stand-in for MultiLineChooseLayout: one tag per string, wrapped over as many lines as needed. A tap
-// selects that tag alone (a second tap clears it) and reports its position and text. c is the
-// obfuscated name of onItemClickListener.
+// selects that tag alone (a second tap clears it) and reports its position and text.
 package com.ihidea.multilinechooselib;
 
 import android.content.Context;
@@ -92,8 +91,5 @@ public class MultiLineChooseLayout extends ViewGroup {
 
     public interface onItemClickListener {
         void onItemClick(int position, String text);
-    }
-
-    public interface c extends onItemClickListener {
     }
 }

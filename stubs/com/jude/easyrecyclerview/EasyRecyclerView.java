@@ -1,7 +1,6 @@
 // Stand-in for EasyRecyclerView 4's EasyRecyclerView: a RecyclerView inside a SwipeRefreshLayout, with a
 // progress, an empty and an error view built here. Each show method ends the refresh spinner; a change
 // of the adapter's rows shows the list, or the empty view when it has none.
-// b() = showError, c() = showEmpty, d() = showProgress, e() = showRecycler, a(decor) = addItemDecoration.
 package com.jude.easyrecyclerview;
 
 import android.content.Context;
@@ -50,10 +49,6 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recycler.addItemDecoration(decoration);
-    }
-
-    public void a(RecyclerView.ItemDecoration decoration) {
-        addItemDecoration(decoration);
     }
 
     public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
@@ -106,21 +101,5 @@ public class EasyRecyclerView extends FrameLayout {
 
     public void showRecycler() {
         show(swipe);
-    }
-
-    public void b() {
-        showError();
-    }
-
-    public void c() {
-        showEmpty();
-    }
-
-    public void d() {
-        showProgress();
-    }
-
-    public void e() {
-        showRecycler();
     }
 }

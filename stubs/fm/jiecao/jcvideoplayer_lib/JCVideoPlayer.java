@@ -1,6 +1,5 @@
 // Stand-in for JCVideoPlayer 1.x, the video player view: it shows the thumbnail it is set up with (its
 // only caller gives no title) and plays nothing, so there is nothing to release.
-// a(url, thumb, title) = setUp, c() = releaseAllVideos.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -26,14 +25,6 @@ public class JCVideoPlayer extends FrameLayout {
         ImageLoader.getInstance().displayImage(thumbImageUrl, thumb);
     }
 
-    public void a(String url, String thumbImageUrl, String title) {
-        setUp(url, thumbImageUrl, title);
-    }
-
     public static void releaseAllVideos() {
-    }
-
-    public static void c() {
-        releaseAllVideos();
     }
 }

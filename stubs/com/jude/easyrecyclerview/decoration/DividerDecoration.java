@@ -1,7 +1,6 @@
 // Stand-in for EasyRecyclerView 4's DividerDecoration: a line of the given colour and height under each
 // data row of a RecyclerArrayAdapter, inset by the paddings. It skips the last data row unless
-// drawLastItem (default true), and header and footer rows. a(boolean) = setDrawLastItem,
-// b(boolean) = setDrawHeaderFooter, which its callers only ever set to false, the default.
+// drawLastItem (default true), and header and footer rows, whatever setDrawHeaderFooter is given.
 package com.jude.easyrecyclerview.decoration;
 
 import android.graphics.Canvas;
@@ -30,11 +29,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         this.drawLastItem = drawLastItem;
     }
 
-    public void a(boolean drawLastItem) {
-        setDrawLastItem(drawLastItem);
-    }
-
-    public void b(boolean drawHeaderFooter) {
+    public void setDrawHeaderFooter(boolean drawHeaderFooter) {
     }
 
     private boolean hasLine(View view, RecyclerView parent) {

@@ -1,5 +1,5 @@
 // Stand-in for okhttputils 2.6 (com.zhy.http.okhttp.OkHttpUtils): one shared OkHttp 3 client, request
-// builders, and cancel by tag. The one-letter methods are the names the obfuscated callers use.
+// builders, and cancel by tag.
 package com.zhy.http.okhttp;
 
 import com.zhy.http.okhttp.builder.GetBuilder;
@@ -22,16 +22,8 @@ public class OkHttpUtils {
         return instance;
     }
 
-    public static OkHttpUtils a() {
-        return getInstance();
-    }
-
     public static GetBuilder get() {
         return new GetBuilder();
-    }
-
-    public static GetBuilder d() {
-        return get();
     }
 
     public static PostFormBuilder post() {
@@ -54,9 +46,5 @@ public class OkHttpUtils {
                 call.cancel();
             }
         }
-    }
-
-    public void a(Object tag) {
-        cancelTag(tag);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for NRecyclerView: a RecyclerView in a pull-to-refresh BaseLayout that asks its listener to
-// load more when scrolled to the end. a(decor, size) = addItemDecoration(decor, size).
+// load more when scrolled to the end.
 package com.hr.nipuream.NRecyclerView.view;
 
 import android.content.Context;
@@ -28,10 +28,6 @@ public class NRecyclerView extends BaseLayout {
     /** The divider decoration draws its own size, so size is not used here. */
     public void addItemDecoration(RecyclerView.ItemDecoration decor, int size) {
         recycler.addItemDecoration(decor);
-    }
-
-    public void a(RecyclerView.ItemDecoration decor, int size) {
-        addItemDecoration(decor, size);
     }
 
     public void setItemAnimator(RecyclerView.ItemAnimator animator) {

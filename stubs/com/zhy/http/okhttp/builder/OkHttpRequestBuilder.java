@@ -1,5 +1,5 @@
 // Stand-in for okhttputils' OkHttpRequestBuilder: url, tag and params shared by the GET and POST-form
-// builders. a(String) = url, a(Object) = tag, a(String, String) = addParams, a() = build.
+// builders.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -18,17 +18,9 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         return (T) this;
     }
 
-    public T a(String url) {
-        return url(url);
-    }
-
     public T tag(Object tag) {
         this.tag = tag;
         return (T) this;
-    }
-
-    public T a(Object tag) {
-        return tag(tag);
     }
 
     public T addParams(String key, String val) {
@@ -36,13 +28,5 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         return (T) this;
     }
 
-    public T a(String key, String val) {
-        return addParams(key, val);
-    }
-
     public abstract RequestCall build();
-
-    public RequestCall a() {
-        return build();
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for okhttputils' PostFormBuilder: a POST with the params as a form body, or a multipart
-// body once a file is added. a(name, filename, file) = addFile.
+// body once a file is added.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -21,10 +21,6 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
     public PostFormBuilder addFile(String name, String filename, File file) {
         files.add(new Object[]{name, filename, file});
         return this;
-    }
-
-    public PostFormBuilder a(String name, String filename, File file) {
-        return addFile(name, filename, file);
     }
 
     @Override

@@ -33,14 +33,15 @@ import com.example.reader.utils.PrefUtils;
 import com.example.reader.view.MyDialog;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 活动详情页面
@@ -126,17 +127,17 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
         //给RecyclerView添加布局管理器
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
         //设置间隔分割线为1dp
-        a linearDecoration = new a(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
+        DividerDecoration linearDecoration = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
         //设置是否根据child个数绘制Divider
-        linearDecoration.a(true);
+        linearDecoration.setDrawLastItem(true);
         //设置是否绘制最后一个child的Divider
-        linearDecoration.b(false);
-        mrecyclerView.a(linearDecoration);
+        linearDecoration.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(linearDecoration);
 
         // Every header widget, and the webView destroyed in onDestroy, is looked up here. They
         // stay null until the adapter builds this header, so initClick and requestData are called
         // from inside this method and not from initView.
-        adapter.addHeader(new d.b() {
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View view = View.inflate(ActiveDetailsActivity.this, R.layout.head_active_details, null);
@@ -421,14 +422,14 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
      */
     private void requestData() {
 
-        b_2.d().a(Global.ActiveDetailsUrl)
-                .a("action", "article")
-                .a("resid", id + "")
-                .a("userid", userID)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.ActiveDetailsUrl)
+                .addParams("action", "article")
+                .addParams("resid", id + "")
+                .addParams("userid", userID)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         progressDialog.dismiss();
                     }
 
@@ -507,7 +508,7 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
                                 adapter.addAll(discussBeanList);
                             } else {
                                 tv_moreComment.setVisibility(View.INVISIBLE);
-                                adapter.addFooter(new d.b() {
+                                adapter.addFooter(new RecyclerArrayAdapter.ItemView() {
                                     @Override
                                     public View onCreateView(ViewGroup parent) {
                                         return View.inflate(context, R.layout.nocomment_view, null);
@@ -530,16 +531,16 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
      * 对活动点赞
      */
     private void addSupport() {
-        b_2.d().a(Global.CommentUrl)
-                .a("action", "praise")
-                .a("resid", id)
-                .a("userid", userID)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.CommentUrl)
+                .addParams("action", "praise")
+                .addParams("resid", id)
+                .addParams("userid", userID)
+                .build()
+                .execute(new StringCallback() {
                     private WriteComentBean writeComentBean;
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(ActiveDetailsActivity.this, "网络错误，操作失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -566,18 +567,18 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
      * 收藏活动的点击事件
      */
     private void collectSelect() {
-        b_2.d().a(Global.CommentUrl)
-                .a("action", "collection")
-                .a("id", userID)
-                .a("resid", id)
-                .a("type", isCollect + "")
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.CommentUrl)
+                .addParams("action", "collection")
+                .addParams("id", userID)
+                .addParams("resid", id)
+                .addParams("type", isCollect + "")
+                .build()
+                .execute(new StringCallback() {
 
                     private WriteComentBean writeComentBean;
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(ActiveDetailsActivity.this, "网络错误，操作失败", Toast.LENGTH_SHORT).show();
                     }
 

@@ -23,12 +23,13 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Follow state lives in isFollow and type. type is also what requestFollowData sends and what its
@@ -99,15 +100,15 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
         mrecyclerView.setAdapter(adapter);
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        a divider = new a(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
-        divider.a(true);
-        divider.b(false);
+        DividerDecoration divider = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
 
-        mrecyclerView.a(divider);
+        mrecyclerView.addItemDecoration(divider);
 
         // Every header field below is assigned only when the adapter builds the header. onClick
         // and requestData's response both read them, so they are set here rather than in onCreate.
-        adapter.addHeader(new d.b() {
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View header = View.inflate(AuthorDetailsActivity.this, R.layout.head_author, null);
@@ -146,7 +147,7 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 //点击
@@ -321,16 +322,16 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
      * header as it was.
      */
     private void requestData() {
-        b_2.d().a(Global.GuideUrl)
-                .a("action", "author")
-                .a("authorid", authorid)
-                .a("userid", userid)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.GuideUrl)
+                .addParams("action", "author")
+                .addParams("authorid", authorid)
+                .addParams("userid", userid)
+                .build()
+                .execute(new StringCallback() {
                     private SearchResultBean searchResultBean;
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 
@@ -399,15 +400,15 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
    * */
     private void requestFollowData() {
 
-        b_2.d().a(Global.CommentUrl)
-                .a("action", "follow")
-                .a("authorid", authorid)
-                .a("userid", userid)
-                .a("type", "" + type)//0,关注作者；1,取消关注作者
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.CommentUrl)
+                .addParams("action", "follow")
+                .addParams("authorid", authorid)
+                .addParams("userid", userid)
+                .addParams("type", "" + type)//0,关注作者；1,取消关注作者
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
 
                     }

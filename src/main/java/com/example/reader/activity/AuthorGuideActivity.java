@@ -15,19 +15,20 @@ import com.example.reader.common.Global;
 import com.example.reader.utils.DensityUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Paged guide list for one author. page counts pages already loaded, and isRefresh decides whether
  * a response replaces or appends.
  */
-public class AuthorGuideActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class AuthorGuideActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private EasyRecyclerView mrecyclerView;
     private AuthorGuideAdapter adapter;
@@ -60,7 +61,7 @@ public class AuthorGuideActivity extends BaseActivity implements SwipeRefreshLay
         // initView creates adapter, so the item listener below must be set after it.
         initView();
 
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 //点击
@@ -81,14 +82,14 @@ public class AuthorGuideActivity extends BaseActivity implements SwipeRefreshLay
         mrecyclerView.setAdapterWithProgress(adapter);
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        a divider = new a(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
-        divider.a(true);
-        divider.b(false);
+        DividerDecoration divider = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
 
-        mrecyclerView.a(divider);
+        mrecyclerView.addItemDecoration(divider);
 
         adapter.setMore(R.layout.view_more, this);//加载更多
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -100,7 +101,7 @@ public class AuthorGuideActivity extends BaseActivity implements SwipeRefreshLay
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 //加载失败
@@ -138,14 +139,14 @@ public class AuthorGuideActivity extends BaseActivity implements SwipeRefreshLay
 
 
     private void requestData() {
-        b_2.d().a(Global.GuideUrl)
-                .a("action", "authorguide")
-                .a("page", "" + page)
-                .a("ID", authorid)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.GuideUrl)
+                .addParams("action", "authorguide")
+                .addParams("page", "" + page)
+                .addParams("ID", authorid)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 

@@ -96,9 +96,9 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
         DividerDecoration dividerItemDecoration = new DividerDecoration(
                 Color.parseColor("#F2F2F2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 15), DensityUtils.dip2px(this, 15));
         // 分割线的绘制选项
-        dividerItemDecoration.a(true);
-        dividerItemDecoration.b(false);
-        mrecyclerView.a(dividerItemDecoration);
+        dividerItemDecoration.setDrawLastItem(true);
+        dividerItemDecoration.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(dividerItemDecoration);
         // The header fields are assigned only here, when the list creates the header view. The
         // response handler in requestData writes to them, so it needs this view to have been
         // created first.
@@ -253,12 +253,12 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
 
     // 網絡加載數據
     private void requestData() {
-        OkHttpUtils.d()
-                .a(Global.NewBook)
-                .a("action", "bookarticle")
-                .a("bookid", id)
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.get()
+                .url(Global.NewBook)
+                .addParams("action", "bookarticle")
+                .addParams("bookid", id)
+                .build()
+                .execute(new StringCallback() {
                     private BookDetailsBean bookDetailsBean;
 
                     // Network errors are ignored, so the header keeps its layout defaults.

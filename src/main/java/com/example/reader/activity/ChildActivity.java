@@ -66,9 +66,9 @@ public class ChildActivity extends BaseActivity implements RecyclerArrayAdapter.
         DividerDecoration dividerItemDecoration = new DividerDecoration(
                 Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
         // 分割线的绘制选项
-        dividerItemDecoration.a(true);
-        dividerItemDecoration.b(false);
-        recyclerView2.a(dividerItemDecoration);
+        dividerItemDecoration.setDrawLastItem(true);
+        dividerItemDecoration.setDrawHeaderFooter(false);
+        recyclerView2.addItemDecoration(dividerItemDecoration);
         adapter2.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -120,13 +120,13 @@ public class ChildActivity extends BaseActivity implements RecyclerArrayAdapter.
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                OkHttpUtils.a().a(Integer.valueOf(type));
+                OkHttpUtils.getInstance().cancelTag(type);
                 adapter2.removeAll();
                 int position = tab.getPosition();
                 // Switching tabs empties the list and restarts paging at 0 for the new type.
                 type = position;
                 page = 0;
-                recyclerView2.d();
+                recyclerView2.showProgress();
                 if (isFirst) {
                     isFirst = false;
                 } else {
@@ -165,13 +165,13 @@ public class ChildActivity extends BaseActivity implements RecyclerArrayAdapter.
     }
 
     private void requestData() {
-        OkHttpUtils.d().a(Global.QinziUrl)
-                .a("action", "shaoer")
-                .a("type", "" + type)
-                .a("page", "" + page)
-                .a(type)
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.get().url(Global.QinziUrl)
+                .addParams("action", "shaoer")
+                .addParams("type", "" + type)
+                .addParams("page", "" + page)
+                .tag(type)
+                .build()
+                .execute(new StringCallback() {
                     private SearchResultBean searchResultBean;
 
 

@@ -57,9 +57,9 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
         DividerDecoration dividerItemDecoration = new DividerDecoration(
                 Color.parseColor("#F2F2F2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
         // 分割线的绘制选项
-        dividerItemDecoration.a(true);
-        dividerItemDecoration.b(false);
-        mrecyclerView.a(dividerItemDecoration);
+        dividerItemDecoration.setDrawLastItem(true);
+        dividerItemDecoration.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(dividerItemDecoration);
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -109,12 +109,12 @@ public class CommentActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void requestData() {
-        OkHttpUtils.d().a(Global.HotComment)
-                .a("action", "index")
-                .a("page", "" + page)
-                .a("resid", resid)
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.get().url(Global.HotComment)
+                .addParams("action", "index")
+                .addParams("page", "" + page)
+                .addParams("resid", resid)
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -16,10 +16,10 @@ import com.example.reader.common.Global;
 import com.example.reader.utils.PrefUtils;
 import com.example.reader.utils.SHToastUtils;
 import com.google.gson.Gson;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /*
 * 免费活动
@@ -118,14 +118,14 @@ public class FreeReadActivity extends BaseActivity {
      * returns early, so the layout and isJoin stay as they were.
      */
     private void reviseData() {
-        b_2.d().a(Global.FreeRobUrl)
-                .a("action", "index")
-                .a("resid",id)
-                .a("userid",userID)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.FreeRobUrl)
+                .addParams("action", "index")
+                .addParams("resid",id)
+                .addParams("userid",userID)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         showToast("\u7f51\u7edc\u5f02\u5e38");
                     }
                     @Override
@@ -184,17 +184,17 @@ public class FreeReadActivity extends BaseActivity {
     private void submitData() {
         // Sends the name, phone and address captured at click time. An unparseable reply returns
         // without any message.
-        b_2.d().a(Global.FreeRobUrl)
-                .a("action", "address")
-                .a("resid",id)
-                .a("userid",userID)
-                .a("phone",phone)
-                .a("realname",realname)
-                .a("address",address)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.FreeRobUrl)
+                .addParams("action", "address")
+                .addParams("resid",id)
+                .addParams("userid",userID)
+                .addParams("phone",phone)
+                .addParams("realname",realname)
+                .addParams("address",address)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         showToast("\u7f51\u7edc\u5f02\u5e38");
                     }
 
@@ -225,18 +225,18 @@ public class FreeReadActivity extends BaseActivity {
         // Posts the trimmed comment with cmttype "0". On success it shows a message and closes the
         // screen. On a false flag it stays open so the user can resend. A network error shows
         // nothing.
-        b_2.d().a(Global.CommentUrl)
-                .a("action", "commentself")
-                .a("userid", userID)
-                .a("resid", id)
-                .a("content", feelComment)
-                .a("cmttype", "0")
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.CommentUrl)
+                .addParams("action", "commentself")
+                .addParams("userid", userID)
+                .addParams("resid", id)
+                .addParams("content", feelComment)
+                .addParams("cmttype", "0")
+                .build()
+                .execute(new StringCallback() {
                     private WriteComentBean writeComentBean;
 
                     @Override
-                    public void onError(e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
 
                     }
                     @Override

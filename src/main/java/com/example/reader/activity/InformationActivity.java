@@ -16,16 +16,17 @@ import com.example.reader.common.Global;
 import com.example.reader.utils.DensityUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 //资讯页面
-public class InformationActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class InformationActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private EasyRecyclerView mrecyclerView;
     private ImformationAdapter adapter;
@@ -58,12 +59,12 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
         adapter = new ImformationAdapter(this);
         mrecyclerView.setAdapterWithProgress(adapter);
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        a divider = new a(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(InformationActivity.this, 1), DensityUtils.dip2px(InformationActivity.this, 10), DensityUtils.dip2px(InformationActivity.this, 10));
-        divider.a(true);
-        divider.b(false);
-        mrecyclerView.a(divider);
+        DividerDecoration divider = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(InformationActivity.this, 1), DensityUtils.dip2px(InformationActivity.this, 10), DensityUtils.dip2px(InformationActivity.this, 10));
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(divider);
         //item点击事件
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(InformationActivity.this, InformationDetailsActivity.class);
@@ -77,7 +78,7 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
         // Showing or tapping the no-more or error footer calls resumeMore, so reaching the end of
         // the list triggers another load attempt.
         adapter.setMore(R.layout.view_more, this);
-        adapter.setNoMore(R.layout.view_nomore,new d.h() {
+        adapter.setNoMore(R.layout.view_nomore,new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -88,7 +89,7 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -119,15 +120,15 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
         requestData();
     }
     private void requestData() {
-        b_2.d().a(Global.MessageList)
-                .a("action", "zixun")
-                .a("page",page+"")
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.MessageList)
+                .addParams("action", "zixun")
+                .addParams("page",page+"")
+                .build()
+                .execute(new StringCallback() {
                     private SearchResultBean searchResultBean;
 
                     @Override
-                    public void onError(e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         adapter.pauseMore();
                     }
 

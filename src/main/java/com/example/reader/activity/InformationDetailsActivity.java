@@ -24,11 +24,12 @@ import com.example.reader.utils.PrefUtils;
 import com.example.reader.view.MyDialog;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /*
 * 资讯详情页面
@@ -84,14 +85,14 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
         adapter = new CommentAdapter(this, id);
         mrecyclerView.setAdapter(adapter);
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        a divider = new a(Color.GRAY, DensityUtils.dip2px(InformationDetailsActivity.this, 1), 0, 0);
-        divider.a(true);
-        divider.b(false);
-        mrecyclerView.a(divider);
+        DividerDecoration divider = new DividerDecoration(Color.GRAY, DensityUtils.dip2px(InformationDetailsActivity.this, 1), 0, 0);
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(divider);
         // tv_title, tv_content and mRootLayout are assigned only here, when the header is created.
         // The response handler and onDestroy use them, so the header must exist before either
         // runs.
-        adapter.addHeader(new d.b() {
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View view = View.inflate(InformationDetailsActivity.this, R.layout.head_informationdetail, null);
@@ -128,14 +129,14 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
     }
 
     private void requestData() {
-        b_2.d().a(Global.MessageList)
-                .a("action", "zixunarticle")
-                .a("resid", "" + id)
-                .a(this)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.MessageList)
+                .addParams("action", "zixunarticle")
+                .addParams("resid", "" + id)
+                .tag(this)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         // Tries again after 3 s, unless the screen has been closed or destroyed
                         // by then.
                         mrecyclerView.postDelayed(new Runnable() {
@@ -154,7 +155,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                         try {
                             informationDetailsBean = gson.fromJson(s, InformationDetailsBean.class);
                         } catch (Exception e) {
-                            mrecyclerView.c();
+                            mrecyclerView.showEmpty();
                             return;
                         }
                         // On an empty body or a false flag the header stays blank and result stays
@@ -231,7 +232,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
         // tree when it is torn down.
         mRootLayout.removeView(tv_content);
         tv_content.destroy();
-        b_2.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }

@@ -28,12 +28,13 @@ import com.example.reader.utils.PrefUtils;
 import com.example.reader.view.MyDialog;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /*
  * 领读详情
@@ -111,11 +112,11 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
         mrecyclerView.setAdapter(adapter = new CommentAdapter(this, id));
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
         //列表分割线
-        a decoration = new a(Color.GRAY, DensityUtils.dip2px(this, 1), 0, 0);
-        decoration.a(true);
-        decoration.b(false);
-        mrecyclerView.a(decoration);
-        adapter.addHeader(new d.b() {
+        DividerDecoration decoration = new DividerDecoration(Color.GRAY, DensityUtils.dip2px(this, 1), 0, 0);
+        decoration.setDrawLastItem(true);
+        decoration.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(decoration);
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 //显示列表头部的页面
@@ -209,14 +210,14 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
      * 请求网络数据
      */
     private void requestData() {
-        b_2.d().a(Global.GuideUrl)
-                .a("action", "article")
-                .a("guideid", id + "")
-                .a("userid", userID)
-                .a(this)
-                .a().b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.GuideUrl)
+                .addParams("action", "article")
+                .addParams("guideid", id + "")
+                .addParams("userid", userID)
+                .tag(this)
+                .build().execute(new StringCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // Any failure sends the same request again after 3 s, unless the screen has been
                 // closed or destroyed by then.
                 mrecyclerView.postDelayed(new Runnable() {
@@ -235,7 +236,7 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
                 try {
                     guideDetailsBean = gson.fromJson(response, GuideDetailsBean.class);
                 } catch (Exception e) {
-                    mrecyclerView.c();
+                    mrecyclerView.showEmpty();
                     return;
                 }
                 // When the body is empty or flag is false nothing in the header changes.
@@ -265,7 +266,7 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
                     // The like and collect state are already shown by this point, even when the
                     // article body is missing.
                     if (result == null) {
-                        mrecyclerView.c();
+                        mrecyclerView.showEmpty();
                         return;
                     }
                     tv_title.setText(result.getTitle());
@@ -273,7 +274,7 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
                     // This checks the text the views now hold, so loading stops here when both
                     // titles are null or empty.
                     if (tv_title.length() <= 0 && tv_title2.length() <= 0) {
-                        mrecyclerView.c();
+                        mrecyclerView.showEmpty();
                         return;
                     }
 
@@ -330,11 +331,11 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
 
         // The display turns to liked only when flag is true and status is "1". A reply that fails
         // to parse is dropped silently and the display stays as it was.
-        b_2.d().a(Global.CommentUrl).a("action", "praise").a("resid", id).a("userid", userID).a().b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.CommentUrl).addParams("action", "praise").addParams("resid", id).addParams("userid", userID).build().execute(new StringCallback() {
             private WriteComentBean writeComentBean;
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // A network failure only shows a toast; the like state is not touched.
                 Toast.makeText(LeaderDetailsActivity.this, "网络错误，操作失败", Toast.LENGTH_SHORT).show();
             }
@@ -365,16 +366,16 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
         // type carries the current state, "1" for collected and "0" for not. On success
         // collectChange(isCollect) flips both the display and isCollect: "1" is sent, then the
         // label returns to uncollected and isCollect becomes "0".
-        b_2.d().a(Global.CommentUrl)
-                .a("action", "guidecollect")
-                .a("userid", userID)
-                .a("guideid", id)
-                .a("type", isCollect + "")
-                .a().b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.CommentUrl)
+                .addParams("action", "guidecollect")
+                .addParams("userid", userID)
+                .addParams("guideid", id)
+                .addParams("type", isCollect + "")
+                .build().execute(new StringCallback() {
             private WriteComentBean writeComentBean;
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // On a network failure isCollect and the display keep their old values, so the
                 // next tap sends the same type again.
                 Toast.makeText(LeaderDetailsActivity.this, "网络错误，操作失败", Toast.LENGTH_SHORT).show();
@@ -468,7 +469,7 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
         // when it is released.
         mRootLayout.removeView(tv_content);
         tv_content.destroy();
-        b_2.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }

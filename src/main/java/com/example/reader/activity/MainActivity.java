@@ -17,7 +17,7 @@ import com.example.reader.fragment.PersonalFragment;
 import com.example.reader.fragment.ReaderActiveFragment;
 import com.example.reader.fragment.VideoFragment;
 import com.example.reader.utils.PrefUtils;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
  * 主页
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         // The stored "rule" value is reset to empty whenever the main screen is destroyed.
         PrefUtils.setString(this, "rule", "");
-        b_2.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
         super.onDestroy();
     }
 }

@@ -59,8 +59,8 @@ public class ParentChildActivity extends BaseActivity implements RecyclerArrayAd
         recyclerView2.setAdapterWithProgress(adapter2);
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(ParentChildActivity.this, 1), DensityUtils.dip2px(ParentChildActivity.this, 10), DensityUtils.dip2px(ParentChildActivity.this, 10));
-        itemDecoration.a(true);
-        itemDecoration.b(false);
+        itemDecoration.setDrawLastItem(true);
+        itemDecoration.setDrawHeaderFooter(false);
         recyclerView2.addItemDecoration(itemDecoration);
         adapter2.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class ParentChildActivity extends BaseActivity implements RecyclerArrayAd
                 int position = tab.getPosition();
                 type = position;
                 page = 0;
-                recyclerView2.d();
+                recyclerView2.showProgress();
                 if (isFirst) {
                     isFirst = false;
                 } else {

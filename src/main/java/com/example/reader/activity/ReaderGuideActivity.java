@@ -58,8 +58,8 @@ public class ReaderGuideActivity extends BaseActivity implements SwipeRefreshLay
         mrecyclerView.setAdapterWithProgress(adapter);
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
-        itemDecoration.a(true);
-        itemDecoration.b(false);
+        itemDecoration.setDrawLastItem(true);
+        itemDecoration.setDrawHeaderFooter(false);
         mrecyclerView.addItemDecoration(itemDecoration);
         adapter.setMore(R.layout.view_more, this);
         adapter.setNoMore(R.layout.view_nomore,new RecyclerArrayAdapter.OnNoMoreListener() {

@@ -26,10 +26,11 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.view.RadioGroupEx;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -37,7 +38,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class SoundBookActivity extends BaseActivity{
 
@@ -109,11 +110,11 @@ private int num,lastCheckId,numAll;
 	private void initView() {
 		mrecyclerView.setAdapter(adapter = new CommentAdapter(this,id));
 		mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
-		a itemDecoration = new a(Color.GRAY, DensityUtils.dip2px(this, 1), 0, 0);
-		itemDecoration.a(true);
-		itemDecoration.b(false);
+		DividerDecoration itemDecoration = new DividerDecoration(Color.GRAY, DensityUtils.dip2px(this, 1), 0, 0);
+		itemDecoration.setDrawLastItem(true);
+		itemDecoration.setDrawHeaderFooter(false);
 
-		adapter.addHeader(new d.b() {
+		adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
 			@Override
 			public View onCreateView(ViewGroup parent) {
 				View v = View.inflate(SoundBookActivity.this, R.layout.head_sound, null);
@@ -149,7 +150,7 @@ private int num,lastCheckId,numAll;
 							// Tells the next response to reset playback and start the newly chosen
 							// episode.
 							reStart=true;
-							b_2.a().a(lastCheckId);
+							OkHttpUtils.getInstance().cancelTag(lastCheckId);
 							lastCheckId=checkedId;
 							requestData();
 						}
@@ -162,7 +163,7 @@ private int num,lastCheckId,numAll;
 			public void onBindView(View headerView) {
 			}
 		});
-		adapter.addFooter(new d.b() {
+		adapter.addFooter(new RecyclerArrayAdapter.ItemView() {
 			@Override
 			public View onCreateView(ViewGroup parent) {
 				View v= new View(SoundBookActivity.this);
@@ -186,12 +187,12 @@ private int num,lastCheckId,numAll;
 	}
 
 	private void requestData() {
-		b_2.d().a(Global.SoundHomeUrl)
-				.a("action", "article").a("ID", id).a("num", num + "")
-				.a(lastCheckId)
-				.a().b(new com.zhy.http.okhttp.b.d() {
+		OkHttpUtils.get().url(Global.SoundHomeUrl)
+				.addParams("action", "article").addParams("ID", id).addParams("num", num + "")
+				.tag(lastCheckId)
+				.build().execute(new StringCallback() {
 			@Override
-			public void onError(e call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 
 			}
 

@@ -22,13 +22,13 @@ import com.example.reader.common.ImageLoaderOptions;
 import com.example.reader.view.HeaderGridView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 描述：听书首页
@@ -290,9 +290,9 @@ public class SoundHomeActivity extends BaseActivity implements ViewPager.OnPageC
      */
     private void requestData() {
         // A network error is ignored, and the screen keeps its placeholders.
-        b_2.d().a(Global.SoundHomeUrl).a("action", "index").a().b(new d() {
+        OkHttpUtils.get().url(Global.SoundHomeUrl).addParams("action", "index").build().execute(new StringCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             @Override

@@ -15,18 +15,19 @@ import com.example.reader.common.Global;
 import com.example.reader.utils.DensityUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 描述：视频评论列表
  */
-public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private EasyRecyclerView mrecyclerView;
     private HotVideoCommentAdapter adapter;
@@ -59,12 +60,12 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
         mrecyclerView.setAdapterWithProgress(adapter = new HotVideoCommentAdapter(this, resid));
         //设置RecyclerView的分割线
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        a decoration = new a(Color.parseColor("#F2F2F2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
-        decoration.a(true);
-        decoration.b(false);
-        mrecyclerView.a(decoration);
+        DividerDecoration decoration = new DividerDecoration(Color.parseColor("#F2F2F2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
+        decoration.setDrawLastItem(true);
+        decoration.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(decoration);
         // Comment items do nothing when tapped.
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             //item点击
             @Override
             public void onItemClick(int position) {
@@ -73,7 +74,7 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
         //设置更多布局
         adapter.setMore(R.layout.view_more, this);
         //没有更多数据时的样式
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -85,7 +86,7 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
             }
         });
         //加载错误（异常）时的样式
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -125,9 +126,9 @@ public class VideoCommentActivity extends BaseActivity implements SwipeRefreshLa
     private void requestData() {
         // A network error shows the error footer, and parse failures return silently. In both
         // cases the list and page stay as they were.
-        b_2.d().a(Global.VideoCommentUrl).a("action", "comment").a("id", resid).a("page", "" + page).a().b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.VideoCommentUrl).addParams("action", "comment").addParams("id", resid).addParams("page", "" + page).build().execute(new StringCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 adapter.pauseMore();
             }
 

@@ -15,18 +15,19 @@ import com.example.reader.common.Global;
 import com.example.reader.utils.DensityUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 描述：视频列表界面
  */
-public class VideoListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class VideoListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private EasyRecyclerView mrecyclerView;
     private VideoListAdapter adapter;
@@ -53,11 +54,11 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
         mrecyclerView.setAdapterWithProgress(adapter = new VideoListAdapter(this));
         //设置RecyclerView的分割线
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        a decoration = new a(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
-        decoration.a(true);
-        decoration.b(false);
-        mrecyclerView.a(decoration);
-        adapter.setOnItemClickListener(new d.d_2() {
+        DividerDecoration decoration = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
+        decoration.setDrawLastItem(true);
+        decoration.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(decoration);
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             //item点击
             @Override
             public void onItemClick(int position) {
@@ -72,7 +73,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
         //设置更多布局
         adapter.setMore(R.layout.view_more, this);
         //没有更多数据时的样式
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -84,7 +85,7 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
             }
         });
         //加载错误（异常）时的样式
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -122,9 +123,9 @@ public class VideoListActivity extends BaseActivity implements SwipeRefreshLayou
      * 联网加载数据
      */
     private void requestData() {
-        b_2.d().a(Global.VideoHomeUrl).a("action", "list").a("page", "" + page).a().b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.VideoHomeUrl).addParams("action", "list").addParams("page", "" + page).build().execute(new StringCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 adapter.pauseMore();
             }
 

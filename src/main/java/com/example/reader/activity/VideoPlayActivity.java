@@ -88,9 +88,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         mrecyclerView.setAdapter(adapter = new VideoCommentAdapter(this, ID));
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration divider = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
-        divider.a(false);
-        divider.b(false);
-        mrecyclerView.a(divider);
+        divider.setDrawLastItem(false);
+        divider.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(divider);
 
         // The header's onCreateView is the only place the tv_ fields are set; onResponse writes to
         // them, so the header view has to exist before a successful response is handled.
@@ -152,7 +152,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.c();
+        JCVideoPlayer.releaseAllVideos();
     }
 
 
@@ -162,10 +162,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private void requestData() {
         // Asks for action=play with this ID. On failure the error view shows, readguideBean stays
         // null and sharing only shows a toast.
-        OkHttpUtils.d().a(Global.VideoHomeUrl).a("action", "play").a("id", ID).a().b(new StringCallback() {
+        OkHttpUtils.get().url(Global.VideoHomeUrl).addParams("action", "play").addParams("id", ID).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                mrecyclerView.b();
+                mrecyclerView.showError();
             }
 
             @Override
@@ -184,7 +184,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         // the text, link and title link.
                         url = Global.videoUrl + readguideBean.getVideo_url();
                         //加载视频
-                        videoController.a(url, videoPic, "");
+                        videoController.setUp(url, videoPic, "");
                         //填充评论
                         List<VideoPlayBean.CommentBean> comment = videoPlayBean.getComment();
                         // Only a null list gets the empty footer and a hidden "more" link. An
@@ -210,7 +210,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 } catch (Exception e) {
                     // Any failure, whether from parsing or from a null field, ends up here,
                     // including the case where the header fields are not yet set.
-                    mrecyclerView.c();
+                    mrecyclerView.showEmpty();
                 }
             }
         });

@@ -62,9 +62,9 @@ public class YouthActivity extends BaseActivity implements RecyclerArrayAdapter.
         recyclerView2.setAdapterWithProgress(adapter2 = new ReaderContentAdapter(this, 2));
         recyclerView2.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration divider = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(this, 1), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10));
-        divider.a(true);
-        divider.b(false);
-        recyclerView2.a(divider);
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
+        recyclerView2.addItemDecoration(divider);
         adapter2.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -118,12 +118,12 @@ public class YouthActivity extends BaseActivity implements RecyclerArrayAdapter.
             public void onTabSelected(TabLayout.Tab tab) {
                 // This still uses the previous type, because type is only overwritten a few lines
                 // below.
-                OkHttpUtils.a().a(type);
+                OkHttpUtils.getInstance().cancelTag(type);
                 adapter2.removeAll();
                 int position = tab.getPosition();
                 type = position;
                 page = 0;
-                recyclerView2.d();
+                recyclerView2.showProgress();
                 // Adding the first tab to an empty TabLayout selects it, which fires this callback
                 // while tabs are still being built. The flag absorbs that call, so no second
                 // request is sent and type and page stay at 0.
@@ -174,8 +174,8 @@ public class YouthActivity extends BaseActivity implements RecyclerArrayAdapter.
     * */
     private void requestData() {
         // Sends type and page as strings. The first request is type 0, page 0.
-        OkHttpUtils.d().a(Global.QinziUrl).a("action", "qingshao").a("type", type + "")
-                .a("page", page + "").a(type).a().b(new StringCallback() {
+        OkHttpUtils.get().url(Global.QinziUrl).addParams("action", "qingshao").addParams("type", type + "")
+                .addParams("page", page + "").tag(type).build().execute(new StringCallback() {
             private SearchResultBean searchResultBean;
 
             @Override

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.AuthorDetailsBean;
 import com.example.reader.viewholder.AuthorViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 作者详情页的导读列表
  */
-public class AuthorAdapter extends d<AuthorDetailsBean.ResultBean.ReadguideBean> {
+public class AuthorAdapter extends RecyclerArrayAdapter<AuthorDetailsBean.ResultBean.ReadguideBean> {
 
     public AuthorAdapter(Context context) {
         super(context);

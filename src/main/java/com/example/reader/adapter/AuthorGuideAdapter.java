@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.AuthorGuideBean;
 import com.example.reader.viewholder.AuthorGuideViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 作者的导读列表
  */
-public class AuthorGuideAdapter extends d<AuthorGuideBean.ResultBean> {
+public class AuthorGuideAdapter extends RecyclerArrayAdapter<AuthorGuideBean.ResultBean> {
 
     public AuthorGuideAdapter(Context context) {
         super(context);

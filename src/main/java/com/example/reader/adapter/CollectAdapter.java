@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.CollectBean;
 import com.example.reader.viewholder.CollectViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 我的收藏列表；每行可把自己从本适配器中删除
  */
-public class CollectAdapter extends d<CollectBean.ResultBean> {
+public class CollectAdapter extends RecyclerArrayAdapter<CollectBean.ResultBean> {
 
     public CollectAdapter(Context context) {
         super(context);

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.DiscussBean;
 import com.example.reader.viewholder.CommentViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 评论列表，resid 为所评论内容的ID
  */
-public class CommentAdapter extends d<DiscussBean> {
+public class CommentAdapter extends RecyclerArrayAdapter<DiscussBean> {
 
     private final String resid;
 

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.DiscussBean;
 import com.example.reader.viewholder.CommentHomeViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 详情页的评论列表，resid 为所评论内容的ID
  */
-public class CommentHomeAdapter extends d<DiscussBean> {
+public class CommentHomeAdapter extends RecyclerArrayAdapter<DiscussBean> {
 
     private final String resid;
 

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import com.example.reader.bean.GuideBrowseBean;
 import com.example.reader.viewholder.GuideBrowseViewHolder;
 import com.example.reader.viewholder.GuideViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 导读列表：领读页和视频页的导读（ReadGuideBean 的 ReadguideBean，GuideViewHolder），
  * 以及浏览记录里的导读（GuideBrowseBean.ResultBean，GuideBrowseViewHolder）。
  */
-public class GuideAdapter extends d<GuideAdapter.Item> {
+public class GuideAdapter extends RecyclerArrayAdapter<GuideAdapter.Item> {
 
     private static final int TYPE_BROWSE = 1;
 

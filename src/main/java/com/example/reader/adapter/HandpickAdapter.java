@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.ActiveBean;
 import com.example.reader.viewholder.HandpickViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 活动列表
  */
-public class HandpickAdapter extends d<ActiveBean.ResultBean> {
+public class HandpickAdapter extends RecyclerArrayAdapter<ActiveBean.ResultBean> {
 
     public HandpickAdapter(Context context) {
         super(context);

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.HotCommentBean;
 import com.example.reader.viewholder.HotCommentViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 热门评论列表，resid 为所评论内容的ID
  */
-public class HotCommentAdapter extends d<HotCommentBean.ResultBean> {
+public class HotCommentAdapter extends RecyclerArrayAdapter<HotCommentBean.ResultBean> {
 
     private final String resid;
 

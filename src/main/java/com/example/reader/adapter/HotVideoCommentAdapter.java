@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.VideoHotCommentBean;
 import com.example.reader.viewholder.HotVideoCommentViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 视频的热门评论列表，resid 为视频的ID
  */
-public class HotVideoCommentAdapter extends d<VideoHotCommentBean.ResultBean> {
+public class HotVideoCommentAdapter extends RecyclerArrayAdapter<VideoHotCommentBean.ResultBean> {
 
     private final String resid;
 

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.informationListBean;
 import com.example.reader.viewholder.Imformation2ViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 资讯列表
  */
-public class ImformationAdapter extends d<informationListBean.ResultBean> {
+public class ImformationAdapter extends RecyclerArrayAdapter<informationListBean.ResultBean> {
 
     public ImformationAdapter(Context context) {
         super(context);

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.LevelBean;
 import com.example.reader.viewholder.LevelViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 积分记录列表
  */
-public class LevelAdapter extends d<LevelBean.ResultBean> {
+public class LevelAdapter extends RecyclerArrayAdapter<LevelBean.ResultBean> {
 
     public LevelAdapter(Context context) {
         super(context);

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.MyActionBean;
 import com.example.reader.viewholder.MyActivityViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 我的活动列表
  */
-public class MyActivityAdapter extends d<MyActionBean.ResultBean> {
+public class MyActivityAdapter extends RecyclerArrayAdapter<MyActionBean.ResultBean> {
 
     public MyActivityAdapter(Context context) {
         super(context);

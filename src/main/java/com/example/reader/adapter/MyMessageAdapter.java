@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.MyMessageBean;
 import com.example.reader.viewholder.MyMessageViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 我的消息列表
  */
-public class MyMessageAdapter extends d<MyMessageBean.ResultBean> {
+public class MyMessageAdapter extends RecyclerArrayAdapter<MyMessageBean.ResultBean> {
 
     public MyMessageAdapter(Context context) {
         super(context);

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.RecentlyBean;
 import com.example.reader.viewholder.RecentlyViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 最近浏览的图书列表
  */
-public class RecentlyAdapter extends d<RecentlyBean.ResultBean> {
+public class RecentlyAdapter extends RecyclerArrayAdapter<RecentlyBean.ResultBean> {
 
     public RecentlyAdapter(Context context) {
         super(context);

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.example.reader.bean.VideoListBean;
 import com.example.reader.viewholder.VideoListViewHolder;
-import com.jude.easyrecyclerview.a.d;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * 视频列表
  */
-public class VideoListAdapter extends d<VideoListBean.ListBean> {
+public class VideoListAdapter extends RecyclerArrayAdapter<VideoListBean.ListBean> {
 
     public VideoListAdapter(Context context) {
         super(context);

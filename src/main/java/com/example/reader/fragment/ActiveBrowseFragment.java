@@ -15,18 +15,19 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * @des 活动浏览
  */
-public class ActiveBrowseFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class ActiveBrowseFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private EasyRecyclerView recyclerView;
     private HandpickAdapter adapter;//适配器
@@ -42,7 +43,7 @@ public class ActiveBrowseFragment extends BaseFragment implements SwipeRefreshLa
         userID = PrefUtils.getString(getActivity(), "userID", "");
         // Must run before the click listener is set, because it creates the adapter.
         initView1();
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), ActiveDetailsActivity.class);
@@ -66,15 +67,15 @@ public class ActiveBrowseFragment extends BaseFragment implements SwipeRefreshLa
         //设置布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         //分割线
-        a divider = new a(getResources().getColor(R.color.line_splite_color), 1,
+        DividerDecoration divider = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1,
                 DensityUtils.dip2px(mActivity, 15), 0);
-        divider.a(true);
-        divider.b(false);
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
         //加载更多
         adapter.setMore(R.layout.view_more, this);
         // Showing or tapping the no-more view resumes load-more, so further pages keep being
         // requested.
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -86,7 +87,7 @@ public class ActiveBrowseFragment extends BaseFragment implements SwipeRefreshLa
             }
         });
         // The error view also resumes load-more, whether it is shown or tapped.
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -120,17 +121,17 @@ public class ActiveBrowseFragment extends BaseFragment implements SwipeRefreshLa
         // than the one now due (a load-more sent before a refresh) is stale and dropped.
         final boolean refresh = isRefresh;
         final int sent = page;
-        b_2.d().a(Global.MySelf)
-                .a("action", "log")
-                .a("page", "" + page)
-                .a("userid", userID)
-                .a("num", "2")
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.MySelf)
+                .addParams("action", "log")
+                .addParams("page", "" + page)
+                .addParams("userid", userID)
+                .addParams("num", "2")
+                .build()
+                .execute(new StringCallback() {
                     private BrowseActiveBean browseActiveBean;
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 

@@ -18,19 +18,20 @@ import com.example.reader.common.ImageLoaderOptions;
 import com.example.reader.utils.DensityUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * @des 活动内容其他
  */
-public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private EasyRecyclerView recyclerView;
     private HandpickAdapter adapter;//适配器
@@ -50,7 +51,7 @@ public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLay
         recyclerView = (EasyRecyclerView) view.findViewById(R.id.recyclerView);
         // Creates the adapter and the header, so it must run before the click listener is set.
         initView1();
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), ActiveDetailsActivity.class);
@@ -75,11 +76,11 @@ public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLay
         //设置布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         //分割线
-        a divider = new a(Color.GRAY, DensityUtils.dip2px(getActivity(), 1), 0, 0);
-        divider.a(true);
-        divider.b(false);
+        DividerDecoration divider = new DividerDecoration(Color.GRAY, DensityUtils.dip2px(getActivity(), 1), 0, 0);
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
         //添加头布局
-        adapter.addHeader(new d.b() {
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 // The header views are kept in fields so a refresh response can fill them. They
@@ -111,7 +112,7 @@ public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLay
         adapter.setMore(R.layout.view_more2, this);
         // Showing or tapping the no-more or error view resumes load-more, so further pages keep
         // being requested.
-        adapter.setNoMore(R.layout.view_nomore2, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore2, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -122,7 +123,7 @@ public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLay
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -156,18 +157,18 @@ public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLay
         final boolean refresh = isRefresh;
         final int sent = page;
         // Same endpoint as the other activity tabs. This tab sends type 4.
-        b_2.d().a(Global.ActiveUrl)
-                .a("action", "index")
-                .a("type", "4")
-                .a("page", "" + page)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.ActiveUrl)
+                .addParams("action", "index")
+                .addParams("type", "4")
+                .addParams("page", "" + page)
+                .build()
+                .execute(new StringCallback() {
                     // Each request gets a new callback, so banner is only set in a callback that
                     // handled a refresh response.
                     private ActiveBean.BannerBean banner;
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 
@@ -207,7 +208,7 @@ public class ActiveOtherFragment extends BaseFragment implements SwipeRefreshLay
                             // any items.
                             if (page == 0 && result == null && banner != null) {//有banner，无其他数据
                                 page++;
-                                recyclerView.e();
+                                recyclerView.showRecycler();
                             } else {
                                 adapter.addAll(result);
                                 page++;

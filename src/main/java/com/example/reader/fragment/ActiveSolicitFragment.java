@@ -18,20 +18,21 @@ import com.example.reader.common.ImageLoaderOptions;
 import com.example.reader.utils.DensityUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Paged list of solicit activities with a banner header. The fragment is its own refresh and
  * load-more listener, and page holds the next page number to request.
  */
-public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
     private EasyRecyclerView recyclerView;
     private TextView tv_head_title;
     private TextView tv_head_content;
@@ -49,7 +50,7 @@ public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshL
         recyclerView = (EasyRecyclerView) view.findViewById(R.id.recyclerView);
         initView1();
         // The clicked item's ID goes to the details screen under the "ID" extra.
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), ActiveDetailsActivity.class);
@@ -73,12 +74,12 @@ public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshL
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Divider decoration is built but not attached to the list.
-        a itemDecoration = new a(Color.GRAY, DensityUtils.dip2px(getActivity(), 1), 0, 0);
-        itemDecoration.a(true);
-        itemDecoration.b(false);
+        DividerDecoration itemDecoration = new DividerDecoration(Color.GRAY, DensityUtils.dip2px(getActivity(), 1), 0, 0);
+        itemDecoration.setDrawLastItem(true);
+        itemDecoration.setDrawHeaderFooter(false);
         // The header views stored here are filled by the refresh response, so these fields must be
         // set before the first refresh result arrives.
-        adapter.addHeader(new d.b() {
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
 
             @Override
             public View onCreateView(ViewGroup parent) {
@@ -108,7 +109,7 @@ public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshL
         adapter.setMore(R.layout.view_more2, this);
         // Both the no-more and error footers call resumeMore, so either one re-enables loading
         // more when it is shown or tapped.
-        adapter.setNoMore(R.layout.view_nomore2, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore2, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
 
@@ -121,7 +122,7 @@ public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshL
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
 
@@ -150,12 +151,12 @@ public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshL
 
         // page is sent as a decimal string. A refresh asks for 0, and each accepted response adds
         // one, so the next load-mores ask for 1, then 2.
-        b_2.d().a(Global.ActiveUrl)
-                .a("action", "index")
-                .a("type", "2")
-                .a("page", "" + page)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.ActiveUrl)
+                .addParams("action", "index")
+                .addParams("type", "2")
+                .addParams("page", "" + page)
+                .build()
+                .execute(new StringCallback() {
 
                     // Each request builds a new callback, so this field is set only in the refresh
                     // branch of the same response and stays null on load-more.
@@ -163,7 +164,7 @@ public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshL
 
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 
@@ -206,7 +207,7 @@ public class ActiveSolicitFragment extends BaseFragment implements SwipeRefreshL
                             // page.
                             if (page == 0 && result == null && banner != null) {
                                 page++;
-                                recyclerView.e();
+                                recyclerView.showRecycler();
                             } else {
                                 adapter.addAll(result);
                                 page++;

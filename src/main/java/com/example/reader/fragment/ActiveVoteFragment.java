@@ -18,20 +18,21 @@ import com.example.reader.common.ImageLoaderOptions;
 import com.example.reader.utils.DensityUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Paged list of vote activities with a banner header. It is its own refresh and load-more
  * listener, and page holds the next page to request.
  */
-public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
     private EasyRecyclerView recyclerView;
     private TextView tv_head_title;
     private TextView tv_head_content;
@@ -49,7 +50,7 @@ public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayo
         recyclerView = (EasyRecyclerView) view.findViewById(R.id.recyclerView);
         initView1();
         // The clicked item's ID goes to the details screen under the "ID" extra.
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), ActiveDetailsActivity.class);
@@ -72,12 +73,12 @@ public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayo
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Divider decoration is built but not attached to the list.
-        a itemDecoration = new a(Color.GRAY, DensityUtils.dip2px(getActivity(), 1), 0, 0);
-        itemDecoration.a(true);
-        itemDecoration.b(false);
+        DividerDecoration itemDecoration = new DividerDecoration(Color.GRAY, DensityUtils.dip2px(getActivity(), 1), 0, 0);
+        itemDecoration.setDrawLastItem(true);
+        itemDecoration.setDrawHeaderFooter(false);
         // The refresh response writes into the header views stored here, so they must exist before
         // the first refresh result comes back.
-        adapter.addHeader(new d.b() {
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
 
             @Override
             public View onCreateView(ViewGroup parent) {
@@ -106,7 +107,7 @@ public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayo
         adapter.setMore(R.layout.view_more2, this);
         // The no-more and error footers both call resumeMore, so showing or tapping either
         // re-enables loading more.
-        adapter.setNoMore(R.layout.view_nomore2, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore2, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
 
@@ -119,7 +120,7 @@ public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayo
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
 
@@ -149,12 +150,12 @@ public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayo
 
         // This request differs from the solicit fragment's only in its type value. page goes out
         // as a decimal string: 0 on refresh, then 1, 2 as responses are accepted.
-        b_2.d().a(Global.ActiveUrl)
-                .a("action", "index")
-                .a("type", "3")
-                .a("page", "" + page)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.ActiveUrl)
+                .addParams("action", "index")
+                .addParams("type", "3")
+                .addParams("page", "" + page)
+                .build()
+                .execute(new StringCallback() {
 
                     // A new callback is built per request, so this is non-null only after the
                     // refresh branch of this same response.
@@ -162,7 +163,7 @@ public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayo
 
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 
@@ -203,7 +204,7 @@ public class ActiveVoteFragment extends BaseFragment implements SwipeRefreshLayo
                             // This branch runs only on a refresh with a banner and no result list.
                             // page still advances to 1.
                             if (page == 0 && result == null && banner != null) {
-                                recyclerView.e();
+                                recyclerView.showRecycler();
                                 page++;
                             } else {
                                 adapter.addAll(result);

@@ -13,18 +13,19 @@ import com.example.reader.common.Global;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Paged list of the current user's activities, requested from Global.MySelf with action "comment"
  * and type "0".
  */
-public class AllActionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class AllActionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
     private EasyRecyclerView recyclerView;
     private MyActivityAdapter adapter;
     private boolean isRefresh;
@@ -41,7 +42,7 @@ public class AllActionFragment extends BaseFragment implements SwipeRefreshLayou
         // stored. Later changes are not seen until the view is rebuilt.
         userID = PrefUtils.getString(getActivity(), "userID", "");
         initView1();
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), ActiveDetailsActivity.class);
@@ -64,7 +65,7 @@ public class AllActionFragment extends BaseFragment implements SwipeRefreshLayou
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setMore(R.layout.view_more, this);
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
 
@@ -77,7 +78,7 @@ public class AllActionFragment extends BaseFragment implements SwipeRefreshLayou
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
 
@@ -102,16 +103,16 @@ public class AllActionFragment extends BaseFragment implements SwipeRefreshLayou
 
         // page is sent as a decimal string. A refresh sends 0, and each accepted response adds
         // one.
-        b_2.d().a(Global.MySelf)
-                .a("action", "comment")
-                .a("userid", userID)
-                .a("page", "" + page)
-                .a("type", "0")
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.MySelf)
+                .addParams("action", "comment")
+                .addParams("userid", userID)
+                .addParams("page", "" + page)
+                .addParams("type", "0")
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 

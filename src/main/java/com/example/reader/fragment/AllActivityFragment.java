@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Activity list filled with 20 locally built sample entries.
  */
-public class AllActivityFragment extends Fragment implements BaseLayout.a {
+public class AllActivityFragment extends Fragment implements BaseLayout.RefreshAndLoadingListener {
 
     NRecyclerView mRecyclerView;
     MyBaseRecycleviewAdapter<BookBean> mAdapter;
@@ -95,7 +95,7 @@ public class AllActivityFragment extends Fragment implements BaseLayout.a {
 
 
     private void initRv() {
-        mRecyclerView.a(new DividerItemDecoration(mContext, 1), 2);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1), 2);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager linearLayout = new LinearLayoutManager(mContext);
         linearLayout.setOrientation(LinearLayoutManager.VERTICAL);

@@ -15,19 +15,20 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Paged list of the user's messages. page counts the pages loaded so far, and isRefresh decides,
  * when a response arrives, whether that response replaces the list or extends it.
  */
-public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private int page;
     private EasyRecyclerView recyclerView;
@@ -46,7 +47,7 @@ public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayo
         // Must run before the click listener below is set, because this call creates the adapter.
         initView1();
         //条目点击监听
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), ActiveDetailsActivity.class);
@@ -71,12 +72,12 @@ public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayo
         adapter = new MyMessageAdapter(getActivity());
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        a drawable = new a(Color.parseColor("#F2F2F2"), DensityUtils.dip2px(getActivity(), 1), 0, 0);
-        drawable.a(true);
-        drawable.b(false);
-        recyclerView.a(drawable);
+        DividerDecoration drawable = new DividerDecoration(Color.parseColor("#F2F2F2"), DensityUtils.dip2px(getActivity(), 1), 0, 0);
+        drawable.setDrawLastItem(true);
+        drawable.setDrawHeaderFooter(false);
+        recyclerView.addItemDecoration(drawable);
         adapter.setMore(R.layout.view_more, this);
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -87,7 +88,7 @@ public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayo
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -111,12 +112,12 @@ public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayo
      * arrives, so a load-more started in between changes whether the list gets cleared.
      */
     private void requestData() {
-        b_2.d()
-                .a(Global.MySelf).a("action", "message").a("userid", userID).a("page", page + "")
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf).addParams("action", "message").addParams("userid", userID).addParams("page", page + "")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 

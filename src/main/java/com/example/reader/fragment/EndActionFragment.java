@@ -16,19 +16,20 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Paged list of the user's activities, sent as action "comment" with type "3". Items open
  * ActiveDetailsActivity, just like the message list.
  */
-public class EndActionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class EndActionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private int page;
     private EasyRecyclerView recyclerView;
@@ -47,7 +48,7 @@ public class EndActionFragment extends BaseFragment implements SwipeRefreshLayou
         // Must run before the click listener is set, because it creates the adapter.
         initView1();
         //条目点击监听
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), ActiveDetailsActivity.class);
@@ -71,12 +72,12 @@ public class EndActionFragment extends BaseFragment implements SwipeRefreshLayou
         adapter = new MyActivityAdapter(getActivity());
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        a drawable = new a(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(mActivity, 1), DensityUtils.dip2px(mActivity, 10), DensityUtils.dip2px(mActivity, 10));
-        drawable.a(true);
-        drawable.b(false);
-        recyclerView.a(drawable);
+        DividerDecoration drawable = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(mActivity, 1), DensityUtils.dip2px(mActivity, 10), DensityUtils.dip2px(mActivity, 10));
+        drawable.setDrawLastItem(true);
+        drawable.setDrawHeaderFooter(false);
+        recyclerView.addItemDecoration(drawable);
         adapter.setMore(R.layout.view_more, this);
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -87,7 +88,7 @@ public class EndActionFragment extends BaseFragment implements SwipeRefreshLayou
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -111,12 +112,12 @@ public class EndActionFragment extends BaseFragment implements SwipeRefreshLayou
      * arrives, so a load-more in between changes whether the list is cleared.
      */
     private void requestData() {
-        b_2.d()
-                .a(Global.MySelf).a("action", "comment").a("userid", userID).a("page", page + "").a("type", "3")
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf).addParams("action", "comment").addParams("userid", userID).addParams("page", page + "").addParams("type", "3")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 

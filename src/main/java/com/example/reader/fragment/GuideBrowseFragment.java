@@ -15,19 +15,20 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Paged list of browsed guides. It sends action "log" with num "1". BookBrowseFragment sends the
  * same action with num "0".
  */
-public class GuideBrowseFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class GuideBrowseFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private int page;
     private EasyRecyclerView recyclerView;
@@ -45,7 +46,7 @@ public class GuideBrowseFragment extends BaseFragment implements SwipeRefreshLay
         // Must run before the click listener is set, because it creates the adapter.
         initView1();
         //条目点击监听
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), LeaderDetailsActivity.class);
@@ -69,12 +70,12 @@ public class GuideBrowseFragment extends BaseFragment implements SwipeRefreshLay
         adapter = new GuideAdapter(getActivity());
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        a drawable = new a(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(mActivity, 15), 0);
-        drawable.a(true);
-        drawable.b(false);
-        recyclerView.a(drawable);
+        DividerDecoration drawable = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(mActivity, 15), 0);
+        drawable.setDrawLastItem(true);
+        drawable.setDrawHeaderFooter(false);
+        recyclerView.addItemDecoration(drawable);
         adapter.setMore(R.layout.view_more, this);
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -85,7 +86,7 @@ public class GuideBrowseFragment extends BaseFragment implements SwipeRefreshLay
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -105,12 +106,12 @@ public class GuideBrowseFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void requestData() {
-        b_2.d()
-                .a(Global.MySelf).a("action", "log").a("page", page + "").a("userid", userID).a("num", "1")
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf).addParams("action", "log").addParams("page", page + "").addParams("userid", userID).addParams("num", "1")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                         // Among these lists, only this one tells the user about a failed request,
                         // while the fragment is still added. A parse failure below stays silent.

@@ -35,15 +35,16 @@ import com.example.reader.utils.CheckVersion;
 import com.example.reader.utils.DensityUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Home screen: a news list under one large header that holds an auto-advancing banner, three
@@ -103,11 +104,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         iv_search = view.findViewById(R.id.iv_search);
         mrecyclerView.setAdapter(adapter = new HomeAdapter(mActivity));
         mrecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        a divider = new a(getResources().getColor(R.color.home_line), DensityUtils.dip2px(mActivity, 1), DensityUtils.dip2px(mActivity, 10), DensityUtils.dip2px(mActivity, 10));
-        divider.b(true);
-        divider.a(false);
-        mrecyclerView.a(divider);
-        adapter.addHeader(new d.b() {
+        DividerDecoration divider = new DividerDecoration(getResources().getColor(R.color.home_line), DensityUtils.dip2px(mActivity, 1), DensityUtils.dip2px(mActivity, 10), DensityUtils.dip2px(mActivity, 10));
+        divider.setDrawHeaderFooter(true);
+        divider.setDrawLastItem(false);
+        mrecyclerView.addItemDecoration(divider);
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View headerView = View.inflate(getActivity(), R.layout.fragment_home, null);
@@ -159,7 +160,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             }
         });
-        adapter.addFooter(new d.b() {
+        adapter.addFooter(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View view = new View(getActivity());
@@ -173,7 +174,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             }
         });
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), InformationDetailsActivity.class);
@@ -372,11 +373,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private HomeBean.ResultBean.NeweventsBean.FirstlookBean firstlookBean1, firstlookBean2, firstlookBean3;
 
     private void requsetData() {
-        b_2.d().a(Global.HomeUrl).a("action", "index").a(getActivity()).a().b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.HomeUrl).addParams("action", "index").tag(getActivity()).build().execute(new StringCallback() {
             private HomeBean homeBean;
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // The toast shows only for the first failure while the fragment is added. Every
                 // failure, shown or not, issues the request again 3 s later, unless the fragment
                 // is gone by then.

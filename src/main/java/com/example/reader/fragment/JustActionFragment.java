@@ -15,19 +15,20 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Paged list of the user's activities with pull-to-refresh. This class is passed to setMore, which
  * calls onLoadMore when more rows are wanted.
  */
-public class JustActionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class JustActionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
     private EasyRecyclerView recyclerView;
     private MyActivityAdapter adapter;
     private String userID;
@@ -43,7 +44,7 @@ public class JustActionFragment extends BaseFragment implements SwipeRefreshLayo
         // only when the view is recreated.
         userID = PrefUtils.getString(getActivity(), "userID", "");
         initView1();
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), ActiveDetailsActivity.class);
@@ -66,12 +67,12 @@ public class JustActionFragment extends BaseFragment implements SwipeRefreshLayo
     private void initView1() {
         recyclerView.setAdapterWithProgress(adapter = new MyActivityAdapter(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        a divider = new a(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(mActivity, 1), DensityUtils.dip2px(mActivity, 10), DensityUtils.dip2px(mActivity, 10));
-        divider.a(true);
-        divider.b(false);
-        recyclerView.a(divider);
+        DividerDecoration divider = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(mActivity, 1), DensityUtils.dip2px(mActivity, 10), DensityUtils.dip2px(mActivity, 10));
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
+        recyclerView.addItemDecoration(divider);
         adapter.setMore(R.layout.view_more, this);
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -82,7 +83,7 @@ public class JustActionFragment extends BaseFragment implements SwipeRefreshLayo
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -103,10 +104,10 @@ public class JustActionFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void requestData() {
-        b_2.d().a(Global.MySelf).a("action", "comment").a("userid", userID)
-                .a("page", page + "").a("type", "2").a().b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.MySelf).addParams("action", "comment").addParams("userid", userID)
+                .addParams("page", page + "").addParams("type", "2").build().execute(new StringCallback() {
             @Override
-            public void onError(e call, Exception e, int i) {
+            public void onError(Call call, Exception e, int i) {
                 adapter.pauseMore();
             }
 

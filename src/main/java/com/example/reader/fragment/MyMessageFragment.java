@@ -15,19 +15,20 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Lists the user's messages page by page: refresh restarts at page 0 and replaces the list,
  * load-more appends the next page.
  */
-public class MyMessageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class MyMessageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     private EasyRecyclerView recyclerView;
     private MyMessageAdapter adapter;
@@ -48,7 +49,7 @@ public class MyMessageFragment extends BaseFragment implements SwipeRefreshLayou
         // it.
         initView1();
 
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
                 Intent intent=new Intent(getActivity(), ActiveDetailsActivity.class);
@@ -70,15 +71,15 @@ public class MyMessageFragment extends BaseFragment implements SwipeRefreshLayou
     private void initView1() {
         recyclerView.setAdapterWithProgress(adapter = new MyMessageAdapter(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        a decoration = new a(Color.parseColor("#F2F2F2"),
+        DividerDecoration decoration = new DividerDecoration(Color.parseColor("#F2F2F2"),
                 DensityUtils.dip2px(getActivity(), 1), 0, 0);
-        decoration.a(true);
-        decoration.b(false);
-        recyclerView.a(decoration);
+        decoration.setDrawLastItem(true);
+        decoration.setDrawHeaderFooter(false);
+        recyclerView.addItemDecoration(decoration);
         adapter.setMore(R.layout.view_more, this);
         // Both the no-more and the error footer resume loading as soon as they show or are
         // clicked, so onLoadMore can fire again.
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -89,7 +90,7 @@ public class MyMessageFragment extends BaseFragment implements SwipeRefreshLayou
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -111,16 +112,16 @@ public class MyMessageFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void requestData() {
-        b_2.d()
-                .a(Global.MySelf)
-                .a("action", "message")
-                .a("userid", userID)
-                .a("page", page + "")
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action", "message")
+                .addParams("userid", userID)
+                .addParams("page", page + "")
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 

@@ -26,13 +26,13 @@ import com.example.reader.common.ImageLoaderOptions;
 import com.example.reader.view.HeaderGridView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 新书页面
@@ -333,14 +333,14 @@ public class NewBookFragment extends BaseFragment implements ViewPager.OnPageCha
     private ArrayList listUrl;
 
     private void requestData() {
-        b_2.d()
-                .a(Global.NewBook)
-                .a("action", "index")
-                .a(getActivity())
-                .a()
-                .b(new d() {
+        OkHttpUtils.get()
+                .url(Global.NewBook)
+                .addParams("action", "index")
+                .tag(getActivity())
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         // Any error repeats the request 3 s later, unless the fragment is gone by then.
                         mGridview.postDelayed(new Runnable() {
                             @Override

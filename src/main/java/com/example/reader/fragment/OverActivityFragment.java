@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 活动完结
  */
-public class OverActivityFragment extends Fragment implements BaseLayout.a {
+public class OverActivityFragment extends Fragment implements BaseLayout.RefreshAndLoadingListener {
 
 
     NRecyclerView mRecyclerView;
@@ -92,7 +92,7 @@ public class OverActivityFragment extends Fragment implements BaseLayout.a {
 
     private void initRv() {
         DividerItemDecoration decoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
-        mRecyclerView.a(decoration, 2);
+        mRecyclerView.addItemDecoration(decoration, 2);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager lm = new LinearLayoutManager(mContext);
         lm.setOrientation(LinearLayoutManager.VERTICAL);

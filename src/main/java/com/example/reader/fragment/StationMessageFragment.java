@@ -30,7 +30,7 @@ import java.util.List;
  * 站内消息
  */
 
-public class StationMessageFragment extends Fragment implements BaseLayout.a{
+public class StationMessageFragment extends Fragment implements BaseLayout.RefreshAndLoadingListener{
     NRecyclerView mRecyclerView;
     MyBaseRecycleviewAdapter<Message> mAdapter;
     Context mContext;
@@ -86,7 +86,7 @@ public class StationMessageFragment extends Fragment implements BaseLayout.a{
 
     private void initRv() {
 
-        mRecyclerView.a(new DividerItemDecoration(mContext, OrientationHelper.VERTICAL),2);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, OrientationHelper.VERTICAL),2);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

@@ -15,18 +15,19 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 系统消息
  */
-public class SystemMessageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class SystemMessageFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
     private EasyRecyclerView recyclerView;
     private MyMessageAdapter adapter;
     /**
@@ -52,7 +53,7 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
         // This must come before setOnItemClickListener, because it creates the adapter. Without
         // it, adapter would be null there.
         initView1();
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), ActiveDetailsActivity.class);
@@ -81,12 +82,12 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
         recyclerView.setAdapterWithProgress(adapter);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        a itemDecoration = new a(Color.parseColor("#F2F2F2"), DensityUtils.dip2px(getActivity(), 1), 0, 0);
-        itemDecoration.a(true);
-        itemDecoration.b(false);
-        recyclerView.a(itemDecoration);
+        DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#F2F2F2"), DensityUtils.dip2px(getActivity(), 1), 0, 0);
+        itemDecoration.setDrawLastItem(true);
+        itemDecoration.setDrawHeaderFooter(false);
+        recyclerView.addItemDecoration(itemDecoration);
         adapter.setMore(R.layout.view_more, this);
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -97,7 +98,7 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -120,14 +121,14 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
     }
 
     private void requestData() {
-        b_2.d().a(Global.MySelf)
-                .a("action", "message")
-                .a("userid", userID)
-                .a("page", page + "")
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.MySelf)
+                .addParams("action", "message")
+                .addParams("userid", userID)
+                .addParams("page", page + "")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 进行中的活动
  */
-public class UnderwayActivityFragment extends Fragment implements BaseLayout.a{
+public class UnderwayActivityFragment extends Fragment implements BaseLayout.RefreshAndLoadingListener{
     NRecyclerView mRecyclerView;
     MyBaseRecycleviewAdapter<BookBean> mAdapter;
     Context mContext;
@@ -94,7 +94,7 @@ public class UnderwayActivityFragment extends Fragment implements BaseLayout.a{
     }
 
     private void initRv() {
-        mRecyclerView.a(new DividerItemDecoration(mContext, OrientationHelper.VERTICAL),2);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, OrientationHelper.VERTICAL),2);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

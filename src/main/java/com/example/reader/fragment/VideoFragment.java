@@ -32,15 +32,16 @@ import com.example.reader.common.ImageLoaderOptions;
 import com.example.reader.utils.DensityUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class VideoFragment extends BaseFragment implements View.OnClickListener {
     private TextView notice;
@@ -100,13 +101,13 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
 
         mrecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 
-        a divider = new a(
+        DividerDecoration divider = new DividerDecoration(
                 Color.parseColor("#E2E2E2"), DensityUtils.dip2px(mActivity, 1), DensityUtils.dip2px(mActivity, 10), DensityUtils.dip2px(mActivity, 10));
-        divider.a(true);
-        divider.b(false);
-        mrecyclerView.a(divider);
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(divider);
 
-        adapter.addHeader(new d.b() {
+        adapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 //通过id注册的控件找不到时，去inflate的页面找
@@ -146,7 +147,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
             }
         });
         //用来填充recycleView和之下的尾巴，平滑滚动
-        adapter.addFooter(new d.b() {
+        adapter.addFooter(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
                 View view = new View(getActivity());
@@ -161,7 +162,7 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
 
             }
         });
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 //跳转到导读详情界面
@@ -294,9 +295,9 @@ public class VideoFragment extends BaseFragment implements View.OnClickListener 
      * 请求数据
      */
     private void requsetData() {
-        b_2.d().a(Global.VideoHomeUrl).a("action", "index").a(getActivity()).a().b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get().url(Global.VideoHomeUrl).addParams("action", "index").tag(getActivity()).build().execute(new StringCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // Asks again 3 s later, unless the fragment is gone by then.
                 mrecyclerView.postDelayed(new Runnable() {
                     @Override

@@ -12,13 +12,13 @@ import com.example.reader.activity.AuthorDetailsActivity;
 import com.example.reader.bean.AuthorGuideBean;
 import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Binds one author reading-guide entry; tapping the author name opens that author's details page.
  */
-public class AuthorGuideViewHolder extends a<AuthorGuideBean.ResultBean> {
+public class AuthorGuideViewHolder extends BaseViewHolder<AuthorGuideBean.ResultBean> {
     /**
      * Field initializers run after the super constructor has inflated the layout, so these lookups
      * find their views.

@@ -8,13 +8,13 @@ import com.example.reader.R;
 import com.example.reader.bean.AuthorDetailsBean;
 import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 作者相关阅读Holder
  */
-public class AuthorViewHolder extends a<AuthorDetailsBean.ResultBean.ReadguideBean> {
+public class AuthorViewHolder extends BaseViewHolder<AuthorDetailsBean.ResultBean.ReadguideBean> {
     /**
      * Initialized after the super constructor inflates R.layout.activity_author_item, so these
      * views must exist in that layout.

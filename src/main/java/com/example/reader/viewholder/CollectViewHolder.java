@@ -19,17 +19,17 @@ import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 我的收藏页面 ViewHolder
  */
-public class CollectViewHolder extends a<CollectBean.ResultBean> {
+public class CollectViewHolder extends BaseViewHolder<CollectBean.ResultBean> {
     /**
      * Looked up in field initializers, which run after the super constructor has inflated
      * R.layout.item_list.
@@ -84,16 +84,16 @@ public class CollectViewHolder extends a<CollectBean.ResultBean> {
     private void deleteCollectData() {
         // Asks the server to drop this activity from the user's favorites; the row is removed
         // locally only on flag true with status "1".
-        b_2.d()
-                .a(Global.MySelf)
-                .a("action","delcollect")
-                .a("userid", userID)
-                .a("activityid", activityid)
-                .a()
-                .b(new d(){
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action","delcollect")
+                .addParams("userid", userID)
+                .addParams("activityid", activityid)
+                .build()
+                .execute(new StringCallback(){
                     private WriteComentBean writeComentBean;
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(getContext(), "网络错误，操作失败", Toast.LENGTH_SHORT).show();
                     }
 

@@ -16,18 +16,18 @@ import com.example.reader.utils.CommonUtils;
 import com.example.reader.utils.PrefUtils;
 import com.example.reader.view.MyDialog;
 import com.google.gson.Gson;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Binds one comment in the full list the same way as the home holder; tapping the text also
  * toggles between two lines and the full comment.
  */
-public class CommentViewHolder extends a<DiscussBean> {
+public class CommentViewHolder extends BaseViewHolder<DiscussBean> {
     private  TextView tv_name;
     private ImageView comment_head;
     private TextView evaluate;
@@ -140,16 +140,16 @@ public class CommentViewHolder extends a<DiscussBean> {
      */
 
     private void addSupport(final DiscussBean bean) {
-        b_2.d()
-                .a(Global.CommentUrl)
-                .a("action","praisecomment")
-                .a("commentid",id)
-                .a("userid",userID)
-                .a()
-                .b(new d(){
+        OkHttpUtils.get()
+                .url(Global.CommentUrl)
+                .addParams("action","praisecomment")
+                .addParams("commentid",id)
+                .addParams("userid",userID)
+                .build()
+                .execute(new StringCallback(){
                     private WriteComentBean writeComentBean;
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(getContext(), "网络错误，操作失败", Toast.LENGTH_SHORT).show();
                     }
 

@@ -8,13 +8,13 @@ import com.example.reader.R;
 import com.example.reader.bean.FristReadBean;
 import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Binds one first-read entry: name, one-paragraph introduction, author line and cover image.
  */
-public class FirstReadViewHolder extends a<FristReadBean.ResultBean> {
+public class FirstReadViewHolder extends BaseViewHolder<FristReadBean.ResultBean> {
     private TextView name = (TextView) $(R.id.my_feedback_item_name_text);
     private final TextView brief = (TextView) $(R.id.my_feedback_item_brief_text);
     private TextView author = (TextView) $(R.id.tv_author);

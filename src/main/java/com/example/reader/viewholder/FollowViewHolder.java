@@ -19,17 +19,17 @@ import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  *  我的关注
  */
-public class FollowViewHolder extends a<FollowBean.ResultBean> {
+public class FollowViewHolder extends BaseViewHolder<FollowBean.ResultBean> {
 
     private Intent intent;
 
@@ -126,17 +126,17 @@ public class FollowViewHolder extends a<FollowBean.ResultBean> {
      * status is "1".
      */
     private void deleteFollowData(final FollowBean.ResultBean followBean) {
-        b_2.d().a(Global.MySelf)
-                .a("action", "delfollow")
-                .a("userid", userID)
-                .a("authorid", authorid)
-                .a()
-                .b(new d() {
+        OkHttpUtils.get().url(Global.MySelf)
+                .addParams("action", "delfollow")
+                .addParams("userid", userID)
+                .addParams("authorid", authorid)
+                .build()
+                .execute(new StringCallback() {
 
                     private WriteComentBean writeComentBean;
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(getContext(), "网络错误，操作失败", Toast.LENGTH_SHORT).show();
                     }
 

@@ -9,13 +9,13 @@ import com.example.reader.R;
 import com.example.reader.bean.GuideBrowseBean;
 import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  *  浏览引导页
  */
-public class GuideBrowseViewHolder extends a<GuideBrowseBean.ResultBean> {
+public class GuideBrowseViewHolder extends BaseViewHolder<GuideBrowseBean.ResultBean> {
 
     private TextView title;
 

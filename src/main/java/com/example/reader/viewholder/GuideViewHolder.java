@@ -13,13 +13,13 @@ import com.example.reader.activity.AuthorDetailsActivity;
 import com.example.reader.bean.ReadGuideBean;
 import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  *  导读列表
  */
-public class GuideViewHolder extends a<ReadGuideBean.ResultBean.ReadguideBean> {
+public class GuideViewHolder extends BaseViewHolder<ReadGuideBean.ResultBean.ReadguideBean> {
 
     private TextView title;
 

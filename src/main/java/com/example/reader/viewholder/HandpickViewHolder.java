@@ -10,13 +10,13 @@ import com.example.reader.R;
 import com.example.reader.bean.ActiveBean;
 import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  *  活动
  */
-public class HandpickViewHolder extends a<ActiveBean.ResultBean> {
+public class HandpickViewHolder extends BaseViewHolder<ActiveBean.ResultBean> {
     private TextView title;
 
     private final ImageView iv_icon;

@@ -18,19 +18,19 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.example.reader.view.MyDialog;
 import com.google.gson.Gson;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  *  热门评论
  */
-public class HotCommentViewHolder extends a<HotCommentBean.ResultBean> {
+public class HotCommentViewHolder extends BaseViewHolder<HotCommentBean.ResultBean> {
 
     /**
      * Belongs to the holder, not the item. Each click on the comment text toggles between a
@@ -242,17 +242,17 @@ public class HotCommentViewHolder extends a<HotCommentBean.ResultBean> {
      * user has already liked it. Other statuses and unparseable bodies are ignored.
      */
     private void addSupport(final HotCommentBean.ResultBean bean) {
-        b_2.d().a(Global.CommentUrl)
-                .a("action", "praisecomment")
-                .a("commentid", id)
-                .a("userid", userID)
-                .a()
-                .b(new d() {
+        OkHttpUtils.get().url(Global.CommentUrl)
+                .addParams("action", "praisecomment")
+                .addParams("commentid", id)
+                .addParams("userid", userID)
+                .build()
+                .execute(new StringCallback() {
 
                     private WriteComentBean writeComentBean;
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Toast.makeText(getContext(), "网络错误，操作失败", Toast.LENGTH_SHORT).show();
                     }
 

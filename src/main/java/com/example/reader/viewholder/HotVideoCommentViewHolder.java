@@ -18,20 +18,20 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.example.reader.view.MyDialog;
 import com.google.gson.Gson;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Binds one hot comment with its replies, like button and expandable text. The holder is reused,
  * so each bind rewrites every view and listener.
  */
-public class HotVideoCommentViewHolder extends a<VideoHotCommentBean.ResultBean> {
+public class HotVideoCommentViewHolder extends BaseViewHolder<VideoHotCommentBean.ResultBean> {
     private boolean isShowMore=false;
     private TextView tv_name=$(R.id.tv_name);
     private ImageView comment_head=$(R.id.comment_head);
@@ -160,12 +160,12 @@ public class HotVideoCommentViewHolder extends a<VideoHotCommentBean.ResultBean>
      */
     private void addSupport(final VideoHotCommentBean.ResultBean bn) {
         // Sends a praisecomment request with this comment's id and the user id.
-        b_2.d().a(Global.CommentUrl).a("action","praisecomment").a("commentid", id).a("userid", userID).a().b(new d() {
+        OkHttpUtils.get().url(Global.CommentUrl).addParams("action","praisecomment").addParams("commentid", id).addParams("userid", userID).build().execute(new StringCallback() {
 
             private WriteComentBean writeComentBean;
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 Toast.makeText(getContext(), "网络错误，操作失败", Toast.LENGTH_SHORT).show();
             }
 

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.example.reader.R;
 import com.example.reader.bean.informationListBean;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * Shows the title, introduction and creation date of one information item.
  */
-public class Imformation2ViewHolder extends a<informationListBean.ResultBean> {
+public class Imformation2ViewHolder extends BaseViewHolder<informationListBean.ResultBean> {
     private TextView tv_title =$(R.id.tv_title);
     private final TextView tv_content =$(R.id.tv_content);
     private final TextView tv_time =$(R.id.tv_time);

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.example.reader.R;
 import com.example.reader.bean.HomeBean;
 import com.example.reader.common.Global;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class ImformationViewHolder extends a<HomeBean.ResultBean.NeweventsBean.NewsBean> {
+public class ImformationViewHolder extends BaseViewHolder<HomeBean.ResultBean.NeweventsBean.NewsBean> {
     private TextView brief=$(R.id.brief);
     private ImageView image=$(R.id.image);
     private TextView title=$(R.id.title);

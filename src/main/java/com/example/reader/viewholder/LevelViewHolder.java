@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.example.reader.R;
 import com.example.reader.bean.LevelBean;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * One points-history row: name, action, date and score.
  */
-public class LevelViewHolder extends a<LevelBean.ResultBean> {
+public class LevelViewHolder extends BaseViewHolder<LevelBean.ResultBean> {
     private TextView name=$(R.id.my_integral_levle_item_name_text);
     private final TextView tv_action =$(R.id.tv_action);
     private final TextView tv_time =$(R.id.my_integral_levle_item_date_text);

@@ -8,10 +8,10 @@ import com.example.reader.R;
 import com.example.reader.bean.MyActionBean;
 import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class MyActivityViewHolder extends a<MyActionBean.ResultBean> {
+public class MyActivityViewHolder extends BaseViewHolder<MyActionBean.ResultBean> {
     private final TextView nameText=$(R.id.activity_fragment_layout_activity_name_text);
     private final TextView briefText=$(R.id.activity_fragment_layout_jianjie_text);
     private final TextView canNum=$(R.id.activity_fragment_layout_num_text);

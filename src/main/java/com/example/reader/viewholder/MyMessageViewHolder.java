@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.example.reader.R;
 import com.example.reader.bean.MyMessageBean;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * One message row whose text expands and collapses when the row is tapped.
  */
-public class MyMessageViewHolder extends a<MyMessageBean.ResultBean> {
+public class MyMessageViewHolder extends BaseViewHolder<MyMessageBean.ResultBean> {
     /**
      * Toggle state lives in the holder, not the bean, so it carries over when the holder is
      * reused.

@@ -9,10 +9,10 @@ import com.example.reader.bean.ReadListBean;
 import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
 import com.example.reader.view.RatingBar;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class ReaderContentViewHolder extends a<ReadListBean.ResultBean> {
+public class ReaderContentViewHolder extends BaseViewHolder<ReadListBean.ResultBean> {
     private int i;
     private TextView tv_title =$(R.id.tv_title);
     private final ImageView iv_icon =$(R.id.iv_icon);

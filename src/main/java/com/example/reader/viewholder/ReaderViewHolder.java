@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.example.reader.R;
 import com.example.reader.bean.Person;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * Header row whose title is fixed.
  */
-public class ReaderViewHolder extends a<Person> {
+public class ReaderViewHolder extends BaseViewHolder<Person> {
 
     private TextView title=$(R.id.tv_title);
 

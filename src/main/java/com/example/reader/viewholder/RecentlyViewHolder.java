@@ -8,13 +8,13 @@ import com.example.reader.R;
 import com.example.reader.bean.RecentlyBean;
 import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One recently-read book: name, author, summary and cover.
  */
-public class RecentlyViewHolder extends a<RecentlyBean.ResultBean> {
+public class RecentlyViewHolder extends BaseViewHolder<RecentlyBean.ResultBean> {
     private TextView name=$(R.id.my_feedback_item_name_text);
     private final TextView author=$(R.id.my_feedback_item_author_text);
     private final TextView brief=$(R.id.my_feedback_item_brief_text);

@@ -9,10 +9,10 @@ import com.example.reader.bean.SoundListBean;
 import com.example.reader.common.Global;
 import com.example.reader.common.ImageLoaderOptions;
 import com.example.reader.view.RatingBar;
-import com.jude.easyrecyclerview.a.a;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class SoundListViewHolder extends a<SoundListBean.ListBean> {
+public class SoundListViewHolder extends BaseViewHolder<SoundListBean.ListBean> {
     private TextView tv_title =$(R.id.tv_title);
     private final ImageView iv_icon =$(R.id.iv_icon);
     private final TextView tv_author =$(R.id.tv_author);

@@ -116,13 +116,13 @@ public class VideoCommentViewHolder extends BaseViewHolder<VideoPlayBean.Comment
     }
 
     private void addSupport(final VideoPlayBean.CommentBean bean) {
-        OkHttpUtils.d()
-                .a(Global.CommentUrl)
-                .a("action", "praisecomment")
-                .a("commentid", id)
-                .a("userid", userID)
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.get()
+                .url(Global.CommentUrl)
+                .addParams("action", "praisecomment")
+                .addParams("commentid", id)
+                .addParams("userid", userID)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(getContext(), "网络错误，操作失败", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,5 @@
 // Stand-in for NRecyclerView's BaseLayout: a pull-to-refresh container that tells its listener to
-// refresh when pulled. RefreshAndLoadingListener is named a where the obfuscated callers use it.
+// refresh when pulled.
 package com.hr.nipuream.NRecyclerView.view.base;
 
 import android.content.Context;
@@ -30,8 +30,5 @@ public class BaseLayout extends SwipeRefreshLayout {
         void refresh();
 
         void load();
-    }
-
-    public interface a extends RefreshAndLoadingListener {
     }
 }

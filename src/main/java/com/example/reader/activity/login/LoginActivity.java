@@ -31,12 +31,12 @@ import com.example.reader.bean.SearchResultBean;
 import com.example.reader.common.Global;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class LoginActivity extends BaseActivity implements PlatformActionListener {
 
@@ -122,18 +122,18 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     private void requestData() {
 
-        b_2.g()
-                .a(Global.LoginUrl)
-                .a("action", "logininfo")
-                .a("phone", name)
-                .a("password", password)
-                .a()
-                .b(new d() {
+        OkHttpUtils.post()
+                .url(Global.LoginUrl)
+                .addParams("action", "logininfo")
+                .addParams("phone", name)
+                .addParams("password", password)
+                .build()
+                .execute(new StringCallback() {
 
                     private SearchResultBean searchResultBean;
 
                     @Override
-                    public void onError(e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         showToast("网络异常！");
                     }
 
@@ -260,14 +260,14 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
     private void requestthridData() {
 
-        b_2.d()
-                .a(Global.thirdUrl)
-                .a("name", thirdUserName)
-                .a("thirdid", thirdId)
-                .a()
-                .b(new d() {
+        OkHttpUtils.get()
+                .url(Global.thirdUrl)
+                .addParams("name", thirdUserName)
+                .addParams("thirdid", thirdId)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         dialog.dismiss();
                         showToast("网络异常！");
                     }

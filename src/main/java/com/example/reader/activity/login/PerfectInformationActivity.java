@@ -36,8 +36,8 @@ import com.ihidea.multilinechooselib.MultiLineChooseLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class PerfectInformationActivity extends BaseActivity {
 
@@ -162,7 +162,7 @@ public class PerfectInformationActivity extends BaseActivity {
         mColorData.add("少儿英语");
 
         singleChoose.setList(mColorData);
-        singleChoose.setOnItemClickListener(new MultiLineChooseLayout.c() {
+        singleChoose.setOnItemClickListener(new MultiLineChooseLayout.onItemClickListener() {
             @Override
             public void onItemClick(int position, String key) {
 
@@ -495,15 +495,15 @@ public class PerfectInformationActivity extends BaseActivity {
         if (!file.exists()) {
             Toast.makeText(PerfectInformationActivity.this, "文件不存在，请修改文件路径", Toast.LENGTH_SHORT).show();
         } else {
-            b_2.g()
-                    .a("filedata", "head.png", file)
-                    .a(Global.MySelf)
-                    .a("action", "face")
-                    .a("userid", userID)
-                    .a()
-                    .b(new d() {
+            OkHttpUtils.post()
+                    .addFile("filedata", "head.png", file)
+                    .url(Global.MySelf)
+                    .addParams("action", "face")
+                    .addParams("userid", userID)
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
-                        public void onError(e call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             showToast("网络错误，头像上传失败");
                         }
 
@@ -540,15 +540,15 @@ public class PerfectInformationActivity extends BaseActivity {
      * Callers set action and whatValue immediately before calling.
      */
     private void reviseData() {
-        b_2.d()
-                .a(Global.MySelf)
-                .a("action", action)
-                .a("userid", userID)
-                .a(action, whatValue)
-                .a()
-                .b(new d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action", action)
+                .addParams("userid", userID)
+                .addParams(action, whatValue)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("网络异常，修改失败");
                     }
 

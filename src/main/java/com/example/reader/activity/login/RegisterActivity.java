@@ -20,13 +20,13 @@ import com.example.reader.bean.SearchResultBean;
 import com.example.reader.bean.SmsBean;
 import com.example.reader.common.Global;
 import com.google.gson.Gson;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 //注册活动
 public class RegisterActivity extends BaseActivity {
@@ -217,16 +217,16 @@ public class RegisterActivity extends BaseActivity {
     //找回密码获取验证码
     private void requestFindData() {
 
-        b_2.d()
+        OkHttpUtils.get()
 
-                .a(Global.SmsUrl1)
-                .a("mobile", phone)
-                .a()
-                .b(new d() {
+                .url(Global.SmsUrl1)
+                .addParams("mobile", phone)
+                .build()
+                .execute(new StringCallback() {
                     private SearchResultBean searchResultBean;
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("网络异常！");
 
                     }
@@ -264,16 +264,16 @@ public class RegisterActivity extends BaseActivity {
     */
     private void requestData() {
 
-        b_2.d()
+        OkHttpUtils.get()
 
-                .a(Global.SmsUrl)
-                .a("mobile", phone)
-                .a()
-                .b(new d() {
+                .url(Global.SmsUrl)
+                .addParams("mobile", phone)
+                .build()
+                .execute(new StringCallback() {
                     private SearchResultBean searchResultBean;
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                         showToast("网络异常！");
                     }
@@ -309,17 +309,17 @@ public class RegisterActivity extends BaseActivity {
      */
     private void requestData1() {
 
-        b_2.g()
-                .a(this)
-                .a(Global.LoginUrl)
-                .a("action", action)
-                .a("phone", phone)
-                .a("password", pwd)
-                .a("code", SmsCode)
-                .a()
-                .b(new d() {
+        OkHttpUtils.post()
+                .tag(this)
+                .url(Global.LoginUrl)
+                .addParams("action", action)
+                .addParams("phone", phone)
+                .addParams("password", pwd)
+                .addParams("code", SmsCode)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("网络异常！");
                     }
 
@@ -366,6 +366,6 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b_2.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 }

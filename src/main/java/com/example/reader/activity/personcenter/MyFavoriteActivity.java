@@ -20,20 +20,21 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * A paged list of the user's collected items, with pull-to-refresh and load-more on scroll.
  */
 public class MyFavoriteActivity extends BaseActivity implements
         SwipeRefreshLayout.OnRefreshListener,
-        d.f {
+        RecyclerArrayAdapter.OnLoadMoreListener {
 
 
     @BindView(R.id.titlebar_cate_back_btn)
@@ -88,14 +89,14 @@ public class MyFavoriteActivity extends BaseActivity implements
     private void initRv() {
         mrecyclerView.setAdapterWithProgress(adapter = new CollectAdapter(this));
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        a dividerDecoration = new a(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this, 12), 0);
-        dividerDecoration.a(true);
-        dividerDecoration.b(false);
-        mrecyclerView.a(dividerDecoration);
+        DividerDecoration dividerDecoration = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this, 12), 0);
+        dividerDecoration.setDrawLastItem(true);
+        dividerDecoration.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(dividerDecoration);
         adapter.setMore(R.layout.view_more, this);
         // Showing or tapping the no-more footer or the error footer calls resumeMore in every
         // case.
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -106,7 +107,7 @@ public class MyFavoriteActivity extends BaseActivity implements
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -139,15 +140,15 @@ public class MyFavoriteActivity extends BaseActivity implements
     private void requestData() {
         // Sends the current page. page advances only after a parsed response, so a failed call
         // repeats the same page next time.
-        b_2.d()
-                .a(Global.MySelf)
-                .a("action", "collect")
-                .a("page", "" + page)
-                .a("userid", userID)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action", "collect")
+                .addParams("page", "" + page)
+                .addParams("userid", userID)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         adapter.pauseMore();
                     }
 

@@ -16,10 +16,10 @@ import com.example.reader.bean.SuggestBean;
 import com.example.reader.common.Global;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Sends free-text feedback with the stored userID and reports the outcome in a toast.
@@ -73,15 +73,15 @@ public class MyFeedbackActivity extends BaseActivity {
      * Sends the content field as set by feedback(); call this only after that check passes.
      */
     private void reviseData() {
-        b_2.d()
-                .a(Global.MySelf)
-                .a("action", "index")
-                .a("message", content)
-                .a("userid",userID)
-                .a()
-                .b(new d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action", "index")
+                .addParams("message", content)
+                .addParams("userid",userID)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         // Only transport errors reach this toast; server rejections go through
                         // onResponse.
                         showToast("网络异常，上传失败");

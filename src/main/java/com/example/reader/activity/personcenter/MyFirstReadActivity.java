@@ -21,20 +21,21 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * A paged list of the user's first-read entries; tapping one opens its details screen.
  */
 public class MyFirstReadActivity extends BaseActivity implements
         SwipeRefreshLayout.OnRefreshListener,
-        d.f {
+        RecyclerArrayAdapter.OnLoadMoreListener {
 
 
     @BindView(R.id.titlebar_cate_back_btn)
@@ -79,14 +80,14 @@ public class MyFirstReadActivity extends BaseActivity implements
     private void initRv() {
         mrecyclerView.setAdapterWithProgress(adapter = new FirstReadAdapter(this));
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        a dividerDecoration = new a(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this, 12), 0);
-        dividerDecoration.a(true);
-        dividerDecoration.b(false);
-        mrecyclerView.a(dividerDecoration);
+        DividerDecoration dividerDecoration = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this, 12), 0);
+        dividerDecoration.setDrawLastItem(true);
+        dividerDecoration.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(dividerDecoration);
         adapter.setMore(R.layout.view_more, this);
         // Showing or tapping the no-more footer or the error footer calls resumeMore in every
         // case.
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 adapter.resumeMore();
@@ -97,7 +98,7 @@ public class MyFirstReadActivity extends BaseActivity implements
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -109,7 +110,7 @@ public class MyFirstReadActivity extends BaseActivity implements
             }
         });
 
-        adapter.setOnItemClickListener(new d.d_2() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
 
@@ -143,15 +144,15 @@ public class MyFirstReadActivity extends BaseActivity implements
     private void requestData() {
         // Sends the current page. page advances only after a parsed response, so a failed call
         // repeats the same page next time.
-        b_2.d()
-                .a(Global.MySelf)
-                .a("action", "firstread")
-                .a("page", "" + page)
-                .a("userid", userID)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action", "firstread")
+                .addParams("page", "" + page)
+                .addParams("userid", userID)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         adapter.pauseMore();
                     }
 

@@ -20,19 +20,20 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Paged list of level entries for the stored user, with pull-to-refresh and load-more. The header
  * shows the sum taken from a refresh response.
  */
-public class MyIntegralLevleActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class MyIntegralLevleActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
 
     @BindView(R.id.my_integral_levle_back_btn)
     Button BackBtn;
@@ -85,14 +86,14 @@ public class MyIntegralLevleActivity extends BaseActivity implements SwipeRefres
         mrecyclerView.setAdapterWithProgress(adapter);
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // divider between list items
-        com.jude.easyrecyclerview.b.a decoration = new a(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this,15), 0);
-        decoration.a(true);
-        decoration.b(false);
-        mrecyclerView.a(decoration);
+        com.jude.easyrecyclerview.decoration.DividerDecoration decoration = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this,15), 0);
+        decoration.setDrawLastItem(true);
+        decoration.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(decoration);
 
         // This activity is the load-more listener, so its onLoadMore() is the handler given here.
         adapter.setMore(R.layout.view_more, this);
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 // resumeMore() lets load-more fire again after the no-more footer was shown or
@@ -105,7 +106,7 @@ public class MyIntegralLevleActivity extends BaseActivity implements SwipeRefres
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -136,15 +137,15 @@ public class MyIntegralLevleActivity extends BaseActivity implements SwipeRefres
     }
 
     private void requestData(){
-        b_2 .d()
-                .a(Global.MySelf)
-                .a("action","level")
-                .a("page",page+"")
-                .a("userid",userID)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action","level")
+                .addParams("page",page+"")
+                .addParams("userid",userID)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 

@@ -21,10 +21,10 @@ import com.example.reader.fragment.AllActivityFragment;
 import com.example.reader.view.UnderlinePageIndicatorEx;
 import com.google.gson.Gson;
 import com.viewpagerindicator.TabPageIndicator;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Message screen whose tabs are drawn by a TabPageIndicator plus an underline indicator, both
@@ -77,14 +77,14 @@ public class MyMessageActivity extends BaseActivity {
     }
 
     private void requestData() {
-        b_2.d()
-                .a(Global.MySelf)
-                .a("action", "message")
-                .a("page", page + "")
-                .a()
-                .b(new d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action", "message")
+                .addParams("page", page + "")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
 

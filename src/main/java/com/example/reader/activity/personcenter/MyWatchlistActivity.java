@@ -20,18 +20,19 @@ import com.example.reader.utils.DensityUtils;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.a.d;
-import com.jude.easyrecyclerview.b.a;
-import com.zhy.http.okhttp.b_2;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.jude.easyrecyclerview.decoration.DividerDecoration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Paged follow list for the stored user, with pull-to-refresh and load-more.
  */
-public class MyWatchlistActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, d.f {
+public class MyWatchlistActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener {
     /**
      * Next page to request. It is 0 after a refresh and is incremented after each parsed response.
      */
@@ -72,14 +73,14 @@ public class MyWatchlistActivity extends BaseActivity implements SwipeRefreshLay
         mrecyclerView.setAdapterWithProgress(adapter);
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // divider between list items
-        com.jude.easyrecyclerview.b.a decoration = new a(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this, 10), 0);
-        decoration.a(true);
-        decoration.b(false);
-        mrecyclerView.a(decoration);
+        com.jude.easyrecyclerview.decoration.DividerDecoration decoration = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this, 10), 0);
+        decoration.setDrawLastItem(true);
+        decoration.setDrawHeaderFooter(false);
+        mrecyclerView.addItemDecoration(decoration);
 
         // This activity is the load-more listener, so its onLoadMore() runs from here.
         adapter.setMore(R.layout.view_more, this);
-        adapter.setNoMore(R.layout.view_nomore, new d.h() {
+        adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
             public void onNoMoreShow() {
                 // resumeMore() re-arms load-more after the no-more or error footer is shown or
@@ -92,7 +93,7 @@ public class MyWatchlistActivity extends BaseActivity implements SwipeRefreshLay
                 adapter.resumeMore();
             }
         });
-        adapter.setError(R.layout.view_error, new d.c() {
+        adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
             @Override
             public void onErrorShow() {
                 adapter.resumeMore();
@@ -137,15 +138,15 @@ public class MyWatchlistActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void requestData() {
-        b_2.d()
-                .a(Global.MySelf)
-                .a("action", "follow")
-                .a("page", page + "")
-                .a("userid", userID)
-                .a()
-                .b(new com.zhy.http.okhttp.b.d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action", "follow")
+                .addParams("page", page + "")
+                .addParams("userid", userID)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 

@@ -37,7 +37,8 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import com.zhy.http.okhttp.b.d;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -45,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import okhttp3.Call;
 
 /**
  * Profile screen. It loads the member info and edits sex and birthday in place. Nickname and email
@@ -465,15 +467,15 @@ public class PersonInfomationActivity extends BaseActivity {
     }
 
     private void reuestData() {
-        com.zhy.http.okhttp.b_2.d()
-                .a(Global.MySelf)
-                .a("action", "memberinfo")
-                .a("userid", userID)
-                .a()
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action", "memberinfo")
+                .addParams("userid", userID)
+                .build()
 
-                .b(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(okhttp3.e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                     }
 
                     @Override
@@ -528,15 +530,15 @@ public class PersonInfomationActivity extends BaseActivity {
             Toast.makeText(this, "文件不存在，请修改文件路径", Toast.LENGTH_SHORT).show();
             return;
         }
-        com.zhy.http.okhttp.b_2.g()
-                .a("filedata", "head.png", file)
-                .a(Global.MySelf)
-                .a("action", "face")
-                .a("userid", userID)
-                .a()
-                .b(new d() {
+        OkHttpUtils.post()
+                .addFile("filedata", "head.png", file)
+                .url(Global.MySelf)
+                .addParams("action", "face")
+                .addParams("userid", userID)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(okhttp3.e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("网络错误，头像上传失败");
                     }
 
@@ -566,16 +568,16 @@ public class PersonInfomationActivity extends BaseActivity {
     private void reviseData() {
         // action is both the "action" parameter and the key of the changed field, e.g. sex=0 or
         // birthday=1990-03-05.
-        com.zhy.http.okhttp.b_2.d()
-                .a(Global.MySelf)
-                .a("action", action)
-                .a("userid", userID)
-                .a(action, whatValue)
-                .a()
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action", action)
+                .addParams("userid", userID)
+                .addParams(action, whatValue)
+                .build()
 
-                .b(new d() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(okhttp3.e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("网络异常，修改失败");
                     }
 

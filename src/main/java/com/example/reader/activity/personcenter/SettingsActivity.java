@@ -32,14 +32,14 @@ import com.example.reader.utils.FirstEvent;
 import com.example.reader.utils.PrefUtils;
 import com.example.reader.view.SHArrowRowView;
 import com.google.gson.Gson;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class SettingsActivity extends BaseActivity {
     public static final String BROADCAST_ACTION
@@ -197,16 +197,16 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void requestData() {
-        b_2.d()
-                .a(Global.upDateUrl)
-                .a("version", version)
-                .a()
-                .b(new d() {
+        OkHttpUtils.get()
+                .url(Global.upDateUrl)
+                .addParams("version", version)
+                .build()
+                .execute(new StringCallback() {
 
                     private UpdateBean updateBean;
 
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("网络异常！");
                     }
 

@@ -12,10 +12,10 @@ import com.example.reader.bean.resiveInformationBean;
 import com.example.reader.common.Global;
 import com.example.reader.utils.PrefUtils;
 import com.google.gson.Gson;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Edits the nickname (activityState 1) or the e-mail (2), saves it through MySelf and returns
@@ -52,15 +52,15 @@ public class UpdateNickNameActivity extends BaseActivity {
     }
 
     private void reviseData() {
-        b_2.d()
-                .a(Global.MySelf)
-                .a("action", action)
-                .a("userid", PrefUtils.getString(this, "userID", ""))
-                .a(action, value)
-                .a()
-                .b(new d() {
+        OkHttpUtils.get()
+                .url(Global.MySelf)
+                .addParams("action", action)
+                .addParams("userid", PrefUtils.getString(this, "userID", ""))
+                .addParams(action, value)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("\u7f51\u7edc\u5f02\u5e38，修改失败");
                     }
 

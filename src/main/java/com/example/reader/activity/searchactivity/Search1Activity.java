@@ -17,10 +17,10 @@ import com.example.reader.activity.BookDetailsActivity;
 import com.example.reader.bean.SearchResultBean;
 import com.example.reader.common.Global;
 import com.google.gson.Gson;
-import com.zhy.http.okhttp.b.d;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 搜索: books whose name holds the keyword; a tap opens the book's details.
@@ -68,13 +68,13 @@ public class Search1Activity extends BaseActivity {
     }
 
     private void requestData(String keyword) {
-        b_2.d().a(Global.SearchUrl)
-                .a("keyword", keyword)
-                .a("page", "0")
-                .a()
-                .b(new d() {
+        OkHttpUtils.get().url(Global.SearchUrl)
+                .addParams("keyword", keyword)
+                .addParams("page", "0")
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("\u7f51\u7edc\u5f02\u5e38！");
                     }
 
