@@ -54,13 +54,13 @@ public class SHArrowRowView extends FrameLayout {
 				0, 0);
 
 		// 标题
-		final String title = a.getString(0);
+		final String title = a.getString(R.styleable.ArrowView_label);
 		// 箭头图标
-		a.getDrawable(2);
+		a.getDrawable(R.styleable.ArrowView_rightArrow);
 		// 左边图标
-		Integer image = a.getResourceId(1, R.mipmap.ic_launcher);
+		Integer image = a.getResourceId(R.styleable.ArrowView_leftImage, R.mipmap.ic_launcher);
 		// 是否显示左边图标
-		indicatorShow = a.getBoolean(3, true);
+		indicatorShow = a.getBoolean(R.styleable.ArrowView_showIndicator, true);
 
 		// 加载界面
 		View contentView = LayoutInflater.from(context).inflate(R.layout.right_arrow_row_view, this);
