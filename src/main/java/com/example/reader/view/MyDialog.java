@@ -54,9 +54,8 @@ public class MyDialog {
             resid1 = resid;
             final Dialog dialog = new Dialog(context, R.style.dialog);
             View view = View.inflate(context, R.layout.write_popupwindow,null);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
-            // content.
-            dialog.setContentView(view, new LinearLayout.LayoutParams(-1,-2));
+            // Full width, height fitted to the content.
+            dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             tv = (TextView) view.findViewById(R.id.okView);
             et_write = (EditText) view.findViewById(R.id.et_write);
             et_write.requestFocus();//请求获取焦点，此时光标就到这里了
@@ -130,7 +129,7 @@ public class MyDialog {
             MyDialog.commentUserID=commentUserID;
             final Dialog dialog = new Dialog(context, R.style.dialog);
             View view = View.inflate(context, R.layout.write_comment_dialog,null);
-            dialog.setContentView(view, new LinearLayout.LayoutParams(-1,-2));
+            dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             tv = (TextView) view.findViewById(R.id.okView);
             et_write = (EditText) view.findViewById(R.id.et_write);
             et_write.requestFocus();//请求获取焦点，此时光标就到这里了
@@ -194,7 +193,7 @@ public class MyDialog {
     public static void activeDialog(Context context){
         final Dialog dialog = new Dialog(context, R.style.dialog);
         View view = View.inflate(context, R.layout.image_dialog,null);
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-1,-2));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ImageView iv = (ImageView) view.findViewById(R.id.iv_canel);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +213,7 @@ public class MyDialog {
     public static void isLoginDialog(final Context context){
         final Dialog dialog = new Dialog(context, R.style.dialog);
         View view = View.inflate(context, R.layout.login_dialog,null);
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-1,-2));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView tv_login = (TextView) view.findViewById(R.id.tv_login);
         TextView tv_dele = (TextView) view.findViewById(R.id.tv_delete);
         tv_login.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +242,7 @@ public class MyDialog {
     public static void isCanReadDialog(final Context context){
         final Dialog dialog = new Dialog(context, R.style.dialog);
         View view = View.inflate(context, R.layout.noread_dialog,null);
-        dialog.setContentView(view, new LinearLayout.LayoutParams(-1,-2));
+        dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView tv_login = (TextView) view.findViewById(R.id.tv_login);
         tv_login.setOnClickListener(new View.OnClickListener() {
             @Override
