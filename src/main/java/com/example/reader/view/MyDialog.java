@@ -60,8 +60,8 @@ public class MyDialog {
             et_write = (EditText) view.findViewById(R.id.et_write);
             et_write.requestFocus();//请求获取焦点，此时光标就到这里了
             InputMethodManager inputManager =(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Flag 1 is SHOW_IMPLICIT, so the keyboard opens with the cursor already in et_write.
-            inputManager.showSoftInput(et_write,1);
+            // The keyboard opens with the cursor already in et_write.
+            inputManager.showSoftInput(et_write,InputMethodManager.SHOW_IMPLICIT);
             dialog.setCanceledOnTouchOutside(true);
             et_write.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -134,7 +134,7 @@ public class MyDialog {
             et_write = (EditText) view.findViewById(R.id.et_write);
             et_write.requestFocus();//请求获取焦点，此时光标就到这里了
             InputMethodManager inputManager =(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(et_write,1);
+            inputManager.showSoftInput(et_write,InputMethodManager.SHOW_IMPLICIT);
             dialog.setCanceledOnTouchOutside(true);
             et_write.addTextChangedListener(new TextWatcher() {
                 @Override
