@@ -12,7 +12,7 @@ public class StatusBarTextUtil {
      * @return true when it could be applied (API 23 and later)
      */
     public static boolean myStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         View decor = activity.getWindow().getDecorView();
