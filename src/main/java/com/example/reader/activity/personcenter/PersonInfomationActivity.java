@@ -155,7 +155,7 @@ public class PersonInfomationActivity extends BaseActivity {
                                 "/head.png")));
                 // Request code 2 is handled in onActivityResult, which rebuilds the same
                 // aa/head.png path; keep the two paths identical.
-                PersonInfomationActivity.this.startActivityForResult(intent, 2);
+                PersonInfomationActivity.this.startActivityForResult(intent, REQUEST_CODE_CAMERA);
 
                 dialogRoom.dismiss();
             }
@@ -177,7 +177,7 @@ public class PersonInfomationActivity extends BaseActivity {
 
                 // Request code 1: the picked image's Uri comes back in data and goes on to
                 // cropping.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUEST_CODE_PHOTO);
                 dialogRoom.dismiss();
             }
         });
@@ -369,14 +369,14 @@ public class PersonInfomationActivity extends BaseActivity {
         switch (requestCode) {
 
 
-            // 1 is the gallery pick, 2 the camera capture, 3 the crop result; these literals must
+            // 1 is the gallery pick, 2 the camera capture, 3 the crop result; these codes must
             // match the startActivityForResult calls.
-            case 1:
+            case REQUEST_CODE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     shearPhoto(data.getData());
                 }
                 break;
-            case 2:
+            case REQUEST_CODE_CAMERA:
                 if (resultCode == RESULT_OK) {
                     shearPhoto(Uri.fromFile(new File(PersonInfomationActivity.this.getExternalFilesDir("aa") + "/head.png")));
                 }
