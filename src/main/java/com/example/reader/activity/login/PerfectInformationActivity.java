@@ -404,7 +404,7 @@ public class PerfectInformationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_CAMERA:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Must be the same file given as EXTRA_OUTPUT in headImg. A resultCode of -1
                     // is Activity.RESULT_OK.
                     File temp = new File(getExternalFilesDir("aa") + "/head.png");
@@ -412,7 +412,7 @@ public class PerfectInformationActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CODE_PHOTO:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     shearPhoto(uri);
                 }
