@@ -511,7 +511,7 @@ public class PerfectInformationActivity extends BaseActivity {
                         public void onResponse(String response, int id) {
                             Gson gson = new Gson();
                             try {
-                                if (gson.fromJson(response, com.example.reader.bean.resiveInformationBean.class).getStatus().equals("1")) {
+                                if (gson.fromJson(response, resiveInformationBean.class).getStatus().equals("1")) {
                                     showToast("头像上传成功");
                                     // The avatar always lives at the same file URI, so the old
                                     // copy is evicted from the disk and memory caches first.
@@ -556,7 +556,7 @@ public class PerfectInformationActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         try {
-                            resiveInformationBean = gson.fromJson(response, com.example.reader.bean.resiveInformationBean.class);
+                            resiveInformationBean = gson.fromJson(response, resiveInformationBean.class);
                         } catch (Exception e) {
                             return;
                         }

@@ -86,7 +86,7 @@ public class MyIntegralLevleActivity extends BaseActivity implements SwipeRefres
         mrecyclerView.setAdapterWithProgress(adapter);
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // divider between list items
-        com.jude.easyrecyclerview.decoration.DividerDecoration decoration = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this,15), 0);
+        DividerDecoration decoration = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this,15), 0);
         decoration.setDrawLastItem(true);
         decoration.setDrawHeaderFooter(false);
         mrecyclerView.addItemDecoration(decoration);

@@ -73,7 +73,7 @@ public class MyWatchlistActivity extends BaseActivity implements SwipeRefreshLay
         mrecyclerView.setAdapterWithProgress(adapter);
         mrecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // divider between list items
-        com.jude.easyrecyclerview.decoration.DividerDecoration decoration = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this, 10), 0);
+        DividerDecoration decoration = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(this, 10), 0);
         decoration.setDrawLastItem(true);
         decoration.setDrawHeaderFooter(false);
         mrecyclerView.addItemDecoration(decoration);
