@@ -218,7 +218,7 @@ public class PersonInfomationActivity extends BaseActivity {
         View developContentView = getLayoutInflater().inflate(R.layout.dialog_add_lodger_sex_select, null);
         dialogSex.setContentView(developContentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView textViewBack = (TextView) developContentView.findViewById(R.id.dialog_add_lodger_sex_select_back);
-        TextView textViewNotOk = (TextView) developContentView.findViewById(R.id.dialog_add_lodger_sex_select_ok);
+        TextView textViewOk = (TextView) developContentView.findViewById(R.id.dialog_add_lodger_sex_select_ok);
         TextView man = (TextView) developContentView.findViewById(R.id.dialog_add_lodger_tv_sex_man);
         TextView women = (TextView) developContentView.findViewById(R.id.dialog_add_lodger_tv_sex_women);
         textViewBack.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class PersonInfomationActivity extends BaseActivity {
                 dialogSex.dismiss();
             }
         });
-        textViewNotOk.setOnClickListener(new View.OnClickListener() {
+        textViewOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 action = "sex";
