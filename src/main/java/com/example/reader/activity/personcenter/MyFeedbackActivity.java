@@ -35,7 +35,7 @@ public class MyFeedbackActivity extends BaseActivity {
     EditText myFeedbackEdit;
     @BindView(R.id.my_feedback_btn)
     Button myFeedbackBtn;
-    private SuggestBean resiveInformationBean;
+    private SuggestBean suggestBean;
     private String content;
     private String userID;
 
@@ -92,12 +92,12 @@ public class MyFeedbackActivity extends BaseActivity {
                         final Gson gson = new Gson();
                         try {
                             // If parsing fails, the handler returns without showing any toast.
-                            resiveInformationBean = gson.fromJson(response, SuggestBean.class);
+                            suggestBean = gson.fromJson(response, SuggestBean.class);
                         } catch (Exception e) {
                             return;
                         }
                         // A msg of "1" means success; any other value shows the failure toast.
-                        if (resiveInformationBean != null && resiveInformationBean.getMsg().equals("1")) {
+                        if (suggestBean != null && suggestBean.getMsg().equals("1")) {
                             showToast("感谢您的建议~~~");
                         } else {
                             showToast("上传失败");
