@@ -60,7 +60,7 @@ public class MyFeedbackActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content)) {
                     showToast("内容不能为空！");
                 } else {
-                    reviseData();
+                    sendFeedback();
                 }
             }
 
@@ -72,7 +72,7 @@ public class MyFeedbackActivity extends BaseActivity {
     /**
      * Sends the content field as set by feedback(); call this only after that check passes.
      */
-    private void reviseData() {
+    private void sendFeedback() {
         OkHttpUtils.get()
                 .url(Global.MySelf)
                 .addParams("action", "index")
