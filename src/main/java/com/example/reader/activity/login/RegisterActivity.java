@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity {
             showToast("请发送验证码");
         }
         if (pwd.equals(repwd)) {
-            requestData1();
+            submitData();
         } else {
             showToast("两次密码不一致！");
         }
@@ -307,7 +307,7 @@ public class RegisterActivity extends BaseActivity {
     /*
        提交注册或找回密码
      */
-    private void requestData1() {
+    private void submitData() {
 
         OkHttpUtils.post()
                 .tag(this)
