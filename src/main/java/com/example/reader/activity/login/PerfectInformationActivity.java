@@ -217,8 +217,7 @@ public class PerfectInformationActivity extends BaseActivity {
         lp.x = 0;
         // Shifting y by the full display height pushes the window to the bottom edge, and with
         // MATCH_PARENT width it spans the screen.
-        int y = getWindowManager().getDefaultDisplay().getHeight();
-        lp.y = y;
+        lp.y = getWindowManager().getDefaultDisplay().getHeight();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogRoom.onWindowAttributesChanged(lp);
@@ -291,8 +290,7 @@ public class PerfectInformationActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogSex.getWindow().getAttributes();
         lp.x = 0;
         // Same bottom placement as in headImg.
-        int y = getWindowManager().getDefaultDisplay().getHeight();
-        lp.y = y;
+        lp.y = getWindowManager().getDefaultDisplay().getHeight();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogSex.onWindowAttributesChanged(lp);
@@ -333,8 +331,7 @@ public class PerfectInformationActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogAge.getWindow().getAttributes();
         lp.x = 0;
         // Same bottom placement as in headImg.
-        int y = getWindowManager().getDefaultDisplay().getHeight();
-        lp.y = y;
+        lp.y = getWindowManager().getDefaultDisplay().getHeight();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogAge.onWindowAttributesChanged(lp);
