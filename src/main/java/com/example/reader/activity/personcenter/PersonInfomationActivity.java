@@ -138,8 +138,7 @@ public class PersonInfomationActivity extends BaseActivity {
 
     @OnClick(R.id.person_infomation_head_img)
     void headImg() {
-        final Dialog dialogRoom;
-        dialogRoom = new Dialog(PersonInfomationActivity.this, R.style.dialog);
+        final Dialog dialogRoom = new Dialog(PersonInfomationActivity.this, R.style.dialog);
         View contentView = getLayoutInflater().inflate(R.layout.dialog_head_img_layout, null);
         dialogRoom.setContentView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView text_photograph = (TextView) contentView.findViewById(R.id.dialog_head_img_photograph_text);
