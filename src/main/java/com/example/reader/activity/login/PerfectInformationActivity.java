@@ -101,7 +101,7 @@ public class PerfectInformationActivity extends BaseActivity {
     private boolean isResiveImg = false;
     private boolean isResiveName = false;
     private String up_name;
-    private UserBean.ResultBean result1;
+    private UserBean.ResultBean result;
     private UserBean userBean;
 
     @Override

@@ -82,7 +82,7 @@ public class PersonInfomationActivity extends BaseActivity {
     private int activityState;
     private String up_name;
     private UserBean userBean;
-    private UserBean.ResultBean result1;
+    private UserBean.ResultBean result;
     private Dialog dialogSex;
     private Dialog dialogAge;
     private String sexStr;
@@ -490,20 +490,20 @@ public class PersonInfomationActivity extends BaseActivity {
                         if (userBean == null || userBean.getResult() == null) {
                             return;
                         }
-                        result1 = userBean.getResult();
+                        result = userBean.getResult();
                         // Null fields keep their placeholder text.
-                        if (result1.getUserName() != null) {
-                            NickView.setSubText(result1.getUserName());
+                        if (result.getUserName() != null) {
+                            NickView.setSubText(result.getUserName());
                         }
-                        if (result1.getMobil() != null) {
-                            PhoneView.setSubText(result1.getMobil());
+                        if (result.getMobil() != null) {
+                            PhoneView.setSubText(result.getMobil());
                         }
-                        if (result1.getEmail() != null) {
-                            EmailView.setSubText(result1.getEmail());
+                        if (result.getEmail() != null) {
+                            EmailView.setSubText(result.getEmail());
                         }
-                        if (result1.getSex() != null) {
+                        if (result.getSex() != null) {
                             // Sex "1" shows "女"; any other non-null value shows "男".
-                            if ("1".equals(result1.getSex())) {
+                            if ("1".equals(result.getSex())) {
                                 SexView.setSubText("女");
                                 sexStr = "女";
                             } else {
@@ -511,11 +511,11 @@ public class PersonInfomationActivity extends BaseActivity {
                                 sexStr = "男";
                             }
                         }
-                        if (result1.getBirthday() != null) {
-                            BirthdayView.setSubText(result1.getBirthday());
+                        if (result.getBirthday() != null) {
+                            BirthdayView.setSubText(result.getBirthday());
                         }
                         // The logo path is appended to Global.localUrl2.
-                        ImageLoader.getInstance().displayImage(Global.localUrl2 + result1.getLogoPath(), HeadImg, ImageLoaderOptions.round);
+                        ImageLoader.getInstance().displayImage(Global.localUrl2 + result.getLogoPath(), HeadImg, ImageLoaderOptions.round);
 
                     }
                 });
