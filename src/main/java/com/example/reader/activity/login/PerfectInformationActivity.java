@@ -321,7 +321,7 @@ public class PerfectInformationActivity extends BaseActivity {
             public void onClick(View v) {
                 // ageStr holds the formatted date. It becomes both the value sent and, on success,
                 // the label text.
-                ageStr = getData(datePicker);
+                ageStr = getDate(datePicker);
                 action = "birthday";
                 whatValue = ageStr;
                 reviseData();
@@ -388,7 +388,7 @@ public class PerfectInformationActivity extends BaseActivity {
      * DatePicker months run 0 to 11, hence the +1, and month and day are padded to two digits. For
      * example, year 2010, month index 2 and day 5 give "2010-03-05".
      */
-    private String getData(DatePicker datePicker) {
+    private String getDate(DatePicker datePicker) {
         StringBuffer sb = new StringBuffer();
         sb.append(datePicker.getYear()).append("-")
                 .append(datePicker.getMonth() + 1 < 10 ? "0" + (datePicker.getMonth() + 1) : (datePicker.getMonth() + 1)).append("-")

@@ -297,7 +297,7 @@ public class PersonInfomationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // e.g. year 1990, month index 2, day 5 give "1990-03-05".
-                ageStr = getData(datePicker);
+                ageStr = getDate(datePicker);
                 action = "birthday";
                 whatValue = ageStr;
                 reviseData();
@@ -355,7 +355,7 @@ public class PersonInfomationActivity extends BaseActivity {
     /**
      * 把选择的日期格式化为 yyyy-MM-dd
      */
-    private String getData(DatePicker datePicker) {
+    private String getDate(DatePicker datePicker) {
         StringBuilder loadSaveTime = new StringBuilder();
         // getMonth() is zero-based, hence +1; month and day are padded to two digits.
         loadSaveTime.append(datePicker.getYear()).append("-").append((datePicker.getMonth() + 1) < 10 ? ("0" + (datePicker.getMonth() + 1)) : (datePicker.getMonth() + 1)).append("-").append((datePicker.getDayOfMonth() < 10) ? ("0" + datePicker.getDayOfMonth()) : datePicker.getDayOfMonth());
