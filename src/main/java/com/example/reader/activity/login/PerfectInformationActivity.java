@@ -101,7 +101,7 @@ public class PerfectInformationActivity extends BaseActivity {
     private boolean isResiveImg = false;
     private boolean isResiveName = false;
     private String up_name;
-    private UserBean.ResultBean result1;
+    private UserBean.ResultBean result;
     private UserBean userBean;
 
     @Override
@@ -217,8 +217,7 @@ public class PerfectInformationActivity extends BaseActivity {
         lp.x = 0;
         // Shifting y by the full display height pushes the window to the bottom edge, and with
         // MATCH_PARENT width it spans the screen.
-        int y = getWindowManager().getDefaultDisplay().getHeight();
-        lp.y = y;
+        lp.y = getWindowManager().getDefaultDisplay().getHeight();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogRoom.onWindowAttributesChanged(lp);
@@ -291,8 +290,7 @@ public class PerfectInformationActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogSex.getWindow().getAttributes();
         lp.x = 0;
         // Same bottom placement as in headImg.
-        int y = getWindowManager().getDefaultDisplay().getHeight();
-        lp.y = y;
+        lp.y = getWindowManager().getDefaultDisplay().getHeight();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogSex.onWindowAttributesChanged(lp);
@@ -323,7 +321,7 @@ public class PerfectInformationActivity extends BaseActivity {
             public void onClick(View v) {
                 // ageStr holds the formatted date. It becomes both the value sent and, on success,
                 // the label text.
-                ageStr = getData(datePicker);
+                ageStr = getDate(datePicker);
                 action = "birthday";
                 whatValue = ageStr;
                 reviseData();
@@ -333,8 +331,7 @@ public class PerfectInformationActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogAge.getWindow().getAttributes();
         lp.x = 0;
         // Same bottom placement as in headImg.
-        int y = getWindowManager().getDefaultDisplay().getHeight();
-        lp.y = y;
+        lp.y = getWindowManager().getDefaultDisplay().getHeight();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogAge.onWindowAttributesChanged(lp);
@@ -391,7 +388,7 @@ public class PerfectInformationActivity extends BaseActivity {
      * DatePicker months run 0 to 11, hence the +1, and month and day are padded to two digits. For
      * example, year 2010, month index 2 and day 5 give "2010-03-05".
      */
-    private String getData(DatePicker datePicker) {
+    private String getDate(DatePicker datePicker) {
         StringBuffer sb = new StringBuffer();
         sb.append(datePicker.getYear()).append("-")
                 .append(datePicker.getMonth() + 1 < 10 ? "0" + (datePicker.getMonth() + 1) : (datePicker.getMonth() + 1)).append("-")
@@ -404,7 +401,7 @@ public class PerfectInformationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_CAMERA:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Must be the same file given as EXTRA_OUTPUT in headImg. A resultCode of -1
                     // is Activity.RESULT_OK.
                     File temp = new File(getExternalFilesDir("aa") + "/head.png");
@@ -412,7 +409,7 @@ public class PerfectInformationActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_CODE_PHOTO:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     shearPhoto(uri);
                 }
@@ -511,7 +508,7 @@ public class PerfectInformationActivity extends BaseActivity {
                         public void onResponse(String response, int id) {
                             Gson gson = new Gson();
                             try {
-                                if (gson.fromJson(response, com.example.reader.bean.resiveInformationBean.class).getStatus().equals("1")) {
+                                if (gson.fromJson(response, resiveInformationBean.class).getStatus().equals("1")) {
                                     showToast("头像上传成功");
                                     // The avatar always lives at the same file URI, so the old
                                     // copy is evicted from the disk and memory caches first.
@@ -556,7 +553,7 @@ public class PerfectInformationActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         try {
-                            resiveInformationBean = gson.fromJson(response, com.example.reader.bean.resiveInformationBean.class);
+                            resiveInformationBean = gson.fromJson(response, resiveInformationBean.class);
                         } catch (Exception e) {
                             return;
                         }

@@ -35,7 +35,7 @@ public class MyFeedbackActivity extends BaseActivity {
     EditText myFeedbackEdit;
     @BindView(R.id.my_feedback_btn)
     Button myFeedbackBtn;
-    private SuggestBean resiveInformationBean;
+    private SuggestBean suggestBean;
     private String content;
     private String userID;
 
@@ -60,7 +60,7 @@ public class MyFeedbackActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content)) {
                     showToast("内容不能为空！");
                 } else {
-                    reviseData();
+                    sendFeedback();
                 }
             }
 
@@ -72,7 +72,7 @@ public class MyFeedbackActivity extends BaseActivity {
     /**
      * Sends the content field as set by feedback(); call this only after that check passes.
      */
-    private void reviseData() {
+    private void sendFeedback() {
         OkHttpUtils.get()
                 .url(Global.MySelf)
                 .addParams("action", "index")
@@ -92,12 +92,12 @@ public class MyFeedbackActivity extends BaseActivity {
                         final Gson gson = new Gson();
                         try {
                             // If parsing fails, the handler returns without showing any toast.
-                            resiveInformationBean = gson.fromJson(response, SuggestBean.class);
+                            suggestBean = gson.fromJson(response, SuggestBean.class);
                         } catch (Exception e) {
                             return;
                         }
                         // A msg of "1" means success; any other value shows the failure toast.
-                        if (resiveInformationBean != null && resiveInformationBean.getMsg().equals("1")) {
+                        if (suggestBean != null && suggestBean.getMsg().equals("1")) {
                             showToast("感谢您的建议~~~");
                         } else {
                             showToast("上传失败");

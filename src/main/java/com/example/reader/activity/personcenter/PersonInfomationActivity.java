@@ -82,7 +82,7 @@ public class PersonInfomationActivity extends BaseActivity {
     private int activityState;
     private String up_name;
     private UserBean userBean;
-    private UserBean.ResultBean result1;
+    private UserBean.ResultBean result;
     private Dialog dialogSex;
     private Dialog dialogAge;
     private String sexStr;
@@ -138,8 +138,7 @@ public class PersonInfomationActivity extends BaseActivity {
 
     @OnClick(R.id.person_infomation_head_img)
     void headImg() {
-        final Dialog dialogRoom;
-        dialogRoom = new Dialog(PersonInfomationActivity.this, R.style.dialog);
+        final Dialog dialogRoom = new Dialog(PersonInfomationActivity.this, R.style.dialog);
         View contentView = getLayoutInflater().inflate(R.layout.dialog_head_img_layout, null);
         dialogRoom.setContentView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView text_photograph = (TextView) contentView.findViewById(R.id.dialog_head_img_photograph_text);
@@ -155,7 +154,7 @@ public class PersonInfomationActivity extends BaseActivity {
                                 "/head.png")));
                 // Request code 2 is handled in onActivityResult, which rebuilds the same
                 // aa/head.png path; keep the two paths identical.
-                PersonInfomationActivity.this.startActivityForResult(intent, 2);
+                PersonInfomationActivity.this.startActivityForResult(intent, REQUEST_CODE_CAMERA);
 
                 dialogRoom.dismiss();
             }
@@ -177,7 +176,7 @@ public class PersonInfomationActivity extends BaseActivity {
 
                 // Request code 1: the picked image's Uri comes back in data and goes on to
                 // cropping.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUEST_CODE_PHOTO);
                 dialogRoom.dismiss();
             }
         });
@@ -218,7 +217,7 @@ public class PersonInfomationActivity extends BaseActivity {
         View developContentView = getLayoutInflater().inflate(R.layout.dialog_add_lodger_sex_select, null);
         dialogSex.setContentView(developContentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView textViewBack = (TextView) developContentView.findViewById(R.id.dialog_add_lodger_sex_select_back);
-        TextView textViewNotOk = (TextView) developContentView.findViewById(R.id.dialog_add_lodger_sex_select_ok);
+        TextView textViewOk = (TextView) developContentView.findViewById(R.id.dialog_add_lodger_sex_select_ok);
         TextView man = (TextView) developContentView.findViewById(R.id.dialog_add_lodger_tv_sex_man);
         TextView women = (TextView) developContentView.findViewById(R.id.dialog_add_lodger_tv_sex_women);
         textViewBack.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +226,7 @@ public class PersonInfomationActivity extends BaseActivity {
                 dialogSex.dismiss();
             }
         });
-        textViewNotOk.setOnClickListener(new View.OnClickListener() {
+        textViewOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 action = "sex";
@@ -298,7 +297,7 @@ public class PersonInfomationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // e.g. year 1990, month index 2, day 5 give "1990-03-05".
-                ageStr = getData(datePicker);
+                ageStr = getDate(datePicker);
                 action = "birthday";
                 whatValue = ageStr;
                 reviseData();
@@ -356,7 +355,7 @@ public class PersonInfomationActivity extends BaseActivity {
     /**
      * 把选择的日期格式化为 yyyy-MM-dd
      */
-    private String getData(DatePicker datePicker) {
+    private String getDate(DatePicker datePicker) {
         StringBuilder loadSaveTime = new StringBuilder();
         // getMonth() is zero-based, hence +1; month and day are padded to two digits.
         loadSaveTime.append(datePicker.getYear()).append("-").append((datePicker.getMonth() + 1) < 10 ? ("0" + (datePicker.getMonth() + 1)) : (datePicker.getMonth() + 1)).append("-").append((datePicker.getDayOfMonth() < 10) ? ("0" + datePicker.getDayOfMonth()) : datePicker.getDayOfMonth());
@@ -369,14 +368,14 @@ public class PersonInfomationActivity extends BaseActivity {
         switch (requestCode) {
 
 
-            // 1 is the gallery pick, 2 the camera capture, 3 the crop result; these literals must
+            // 1 is the gallery pick, 2 the camera capture, 3 the crop result; these codes must
             // match the startActivityForResult calls.
-            case 1:
+            case REQUEST_CODE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     shearPhoto(data.getData());
                 }
                 break;
-            case 2:
+            case REQUEST_CODE_CAMERA:
                 if (resultCode == RESULT_OK) {
                     shearPhoto(Uri.fromFile(new File(PersonInfomationActivity.this.getExternalFilesDir("aa") + "/head.png")));
                 }
@@ -491,20 +490,20 @@ public class PersonInfomationActivity extends BaseActivity {
                         if (userBean == null || userBean.getResult() == null) {
                             return;
                         }
-                        result1 = userBean.getResult();
+                        result = userBean.getResult();
                         // Null fields keep their placeholder text.
-                        if (result1.getUserName() != null) {
-                            NickView.setSubText(result1.getUserName());
+                        if (result.getUserName() != null) {
+                            NickView.setSubText(result.getUserName());
                         }
-                        if (result1.getMobil() != null) {
-                            PhoneView.setSubText(result1.getMobil());
+                        if (result.getMobil() != null) {
+                            PhoneView.setSubText(result.getMobil());
                         }
-                        if (result1.getEmail() != null) {
-                            EmailView.setSubText(result1.getEmail());
+                        if (result.getEmail() != null) {
+                            EmailView.setSubText(result.getEmail());
                         }
-                        if (result1.getSex() != null) {
+                        if (result.getSex() != null) {
                             // Sex "1" shows "女"; any other non-null value shows "男".
-                            if ("1".equals(result1.getSex())) {
+                            if ("1".equals(result.getSex())) {
                                 SexView.setSubText("女");
                                 sexStr = "女";
                             } else {
@@ -512,11 +511,11 @@ public class PersonInfomationActivity extends BaseActivity {
                                 sexStr = "男";
                             }
                         }
-                        if (result1.getBirthday() != null) {
-                            BirthdayView.setSubText(result1.getBirthday());
+                        if (result.getBirthday() != null) {
+                            BirthdayView.setSubText(result.getBirthday());
                         }
                         // The logo path is appended to Global.localUrl2.
-                        ImageLoader.getInstance().displayImage(Global.localUrl2 + result1.getLogoPath(), HeadImg, ImageLoaderOptions.round);
+                        ImageLoader.getInstance().displayImage(Global.localUrl2 + result.getLogoPath(), HeadImg, ImageLoaderOptions.round);
 
                     }
                 });
