@@ -13,7 +13,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ReaderContentViewHolder extends BaseViewHolder<ReadListBean.ResultBean> {
-    private int i;
+    private int type;
     private TextView tv_title =$(R.id.tv_title);
     private final ImageView iv_icon =$(R.id.iv_icon);
     private final TextView tv_author =$(R.id.tv_author);
@@ -23,11 +23,11 @@ public class ReaderContentViewHolder extends BaseViewHolder<ReadListBean.ResultB
     private final TextView tv_level = $(R.id.tv_level);
     private final TextView tv_count = $(R.id.tv_count);
     /**
-     * i is stored but not read in setData.
+     * type is stored but not read in setData.
      */
-    public ReaderContentViewHolder(ViewGroup parent, int i) {
+    public ReaderContentViewHolder(ViewGroup parent, int type) {
         super(parent, R.layout.activity_head_item);
-        this.i=i;
+        this.type=type;
     }
 
     @Override
