@@ -98,9 +98,8 @@ public class HotVideoCommentViewHolder extends BaseViewHolder<VideoHotCommentBea
         // reuse.
         ll_contain.removeAllViews();
         if(answer!=null&&answer.size()>0){
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Replies after the first get a 10dp top
-            // gap.
-            LinearLayout.LayoutParams lp_all = new LinearLayout. LayoutParams (-1, -2);
+            // Replies after the first get a 10dp top gap.
+            LinearLayout.LayoutParams lp_all = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_all.setMargins(DensityUtils.dip2px(getContext(),80),DensityUtils.dip2px(getContext(),10),DensityUtils.dip2px(getContext(),20),0);
             for (int i1 = 0; i1 < answer.size(); i1++) {
                 TextView tv = new TextView(getContext());
@@ -109,7 +108,7 @@ public class HotVideoCommentViewHolder extends BaseViewHolder<VideoHotCommentBea
                 tv.setText(answer.get(i1).getUserName()+"："+answer.get(i1).getCountent());
                 // The first reply sits flush under the comment with no top margin.
                 if(i1==0){
-                    LinearLayout.LayoutParams lp = new LinearLayout. LayoutParams (-1, -2);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp.setMargins(DensityUtils.dip2px(getContext(),80),0,DensityUtils.dip2px(getContext(),20),0);
                     tv.setLayoutParams(lp);
                 }else{
