@@ -75,10 +75,10 @@ public class HotVideoCommentViewHolder extends BaseViewHolder<VideoHotCommentBea
         }
         // Throws NumberFormatException on a non-numeric role. Any value other than 0 or 1 gets the
         // third label.
-        int i = Integer.parseInt(bn.getUserRole());
-        if(i==0){
+        int userRole = Integer.parseInt(bn.getUserRole());
+        if(userRole==0){
             role.setText("普通用户");
-        }else if(i==1){
+        }else if(userRole==1){
             role.setText("作者专家");
         }else {
             role.setText("机构");
@@ -101,13 +101,13 @@ public class HotVideoCommentViewHolder extends BaseViewHolder<VideoHotCommentBea
             // Replies after the first get a 10dp top gap.
             LinearLayout.LayoutParams lp_all = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp_all.setMargins(DensityUtils.dip2px(getContext(),80),DensityUtils.dip2px(getContext(),10),DensityUtils.dip2px(getContext(),20),0);
-            for (int i1 = 0; i1 < answer.size(); i1++) {
+            for (int i = 0; i < answer.size(); i++) {
                 TextView tv = new TextView(getContext());
                 tv.setBackgroundColor(Color.parseColor("#F2F2F2"));
                 tv.setPadding(DensityUtils.dip2px(getContext(),10),DensityUtils.dip2px(getContext(),15),DensityUtils.dip2px(getContext(),15),DensityUtils.dip2px(getContext(),10));
-                tv.setText(answer.get(i1).getUserName()+"："+answer.get(i1).getCountent());
+                tv.setText(answer.get(i).getUserName()+"："+answer.get(i).getCountent());
                 // The first reply sits flush under the comment with no top margin.
-                if(i1==0){
+                if(i==0){
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp.setMargins(DensityUtils.dip2px(getContext(),80),0,DensityUtils.dip2px(getContext(),20),0);
                     tv.setLayoutParams(lp);
