@@ -113,7 +113,7 @@ public class HotCommentViewHolder extends BaseViewHolder<HotCommentBean.ResultBe
 
         comment.setText(bean.getAnswerCount());
 
-        String addSupport = bean.getSupportCount();
+        String supportcount = bean.getSupportCount();
 
         id = bean.getID();
 
@@ -145,8 +145,8 @@ public class HotCommentViewHolder extends BaseViewHolder<HotCommentBean.ResultBe
 
         // An empty count is shown as "0" so that addSupport can parse the text. For example, ""
         // shows 0, and one successful like shows 1.
-        if (addSupport.length() > 0) {
-            supportCount.setText(addSupport);
+        if (supportcount.length() > 0) {
+            supportCount.setText(supportcount);
         } else {
             supportCount.setText("0");
         }
@@ -273,15 +273,15 @@ public class HotCommentViewHolder extends BaseViewHolder<HotCommentBean.ResultBe
                             if ("1".equals(status)) {
                                 // Derived from the displayed text, not the bean, so "12" becomes
                                 // 13. Text that is not a number throws.
-                                int text = Integer.parseInt(supportCount.getText().toString()) + 1;
+                                int num = Integer.parseInt(supportCount.getText().toString()) + 1;
 
-                                supportCount.setText(text + "");
+                                supportCount.setText(num + "");
 
                                 iv_support.setImageResource(R.drawable.img6);
 
                                 // The bean is updated as well, so a rebind shows the new count and
                                 // the liked icon.
-                                bean.setSupportCount(text + "");
+                                bean.setSupportCount(num + "");
 
                                 bean.setAddSupport(true);
                             } else if ("2".equals(status)) {
