@@ -65,11 +65,11 @@ public class CommentHomeViewHolder extends BaseViewHolder<DiscussBean> {
         tv_name.setText(bean.getUserName());
         evaluate.setText(bean.getContent());//评论内容
         comment.setText(bean.getAnswerCount());//回复数量
-        String supportCount2 = bean.getSupportCount();//点赞数量
+        String supportcount = bean.getSupportCount();//点赞数量
         // An empty count is shown as "0", which keeps the later parseInt on this text from
         // failing; a null count throws here.
-        if(supportCount2.length()>0){
-            supportCount.setText(supportCount2);
+        if(supportcount.length()>0){
+            supportCount.setText(supportcount);
         }else{
             supportCount.setText("0");
         }
