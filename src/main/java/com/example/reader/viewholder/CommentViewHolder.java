@@ -84,9 +84,8 @@ public class CommentViewHolder extends BaseViewHolder<DiscussBean> {
             role.setText("机构");//机构
         }
         //当前用户是否点过赞，如果点过换成实心，没有点过默认的
-        boolean addSupport = bean.getAddSupport();
         // The filled icon marks a comment this user has already liked.
-        if(addSupport!=false){
+        if(bean.getAddSupport()){
             iv_support.setImageResource(R.drawable.img6);
         }else{
             iv_support.setImageResource(R.drawable.x2);
