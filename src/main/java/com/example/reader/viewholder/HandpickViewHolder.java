@@ -59,7 +59,7 @@ public class HandpickViewHolder extends BaseViewHolder<ActiveBean.ResultBean> {
         // Statuses 1 and 2 are both shown as running, and every other value as ended. Both
         // branches set the text, the icon's visibility and the background, so a recycled view
         // keeps nothing from its previous item.
-        if ((bean.getActivityStatus()) == 1 || bean.getActivityStatus() == 2) {
+        if (bean.getActivityStatus() == 1 || bean.getActivityStatus() == 2) {
             tv_people.setText("参与活动" + bean.getJoinInPreson() + "人");
 
             iv_action.setVisibility(View.VISIBLE);
