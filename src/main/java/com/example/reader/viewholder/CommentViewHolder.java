@@ -167,12 +167,12 @@ public class CommentViewHolder extends BaseViewHolder<DiscussBean> {
                             if ("1".equals(writeComentBean.getStatus())){
                                 // Counts up from the shown text, e.g. "7" becomes 8, so the text
                                 // must hold a number.
-                                int s= Integer.parseInt(supportCount.getText().toString())+1;
-                                supportCount.setText(""+s);
+                                int num= Integer.parseInt(supportCount.getText().toString())+1;
+                                supportCount.setText(""+num);
                                 iv_support.setImageResource(R.drawable.img6);
                                 // Written back to the bean so a later rebind of this row keeps the
                                 // new count and the filled icon.
-                                bean.setSupportCount(""+s);
+                                bean.setSupportCount(""+num);
                                 bean.setAddSupport(true);
                             }else if ("2".equals(writeComentBean.getStatus())){
                                 Toast.makeText(getContext(), "您已经点赞过了", Toast.LENGTH_SHORT).show();
