@@ -65,11 +65,11 @@ public class CommentHomeViewHolder extends BaseViewHolder<DiscussBean> {
         tv_name.setText(bean.getUserName());
         evaluate.setText(bean.getContent());//评论内容
         comment.setText(bean.getAnswerCount());//回复数量
-        String supportCount2 = bean.getSupportCount();//点赞数量
+        String supportcount = bean.getSupportCount();//点赞数量
         // An empty count is shown as "0", which keeps the later parseInt on this text from
         // failing; a null count throws here.
-        if(supportCount2.length()>0){
-            supportCount.setText(supportCount2);
+        if(supportcount.length()>0){
+            supportCount.setText(supportcount);
         }else{
             supportCount.setText("0");
         }
@@ -84,9 +84,8 @@ public class CommentHomeViewHolder extends BaseViewHolder<DiscussBean> {
             role.setText("机构");//机构
         }
         //当前用户是否点过赞，如果点过换成实心，没有点过默认的
-        boolean addSupport = bean.getAddSupport();
         // The filled icon marks a comment this user has already liked.
-        if(addSupport!=false){
+        if(bean.getAddSupport()){
             iv_support.setImageResource(R.drawable.img6);
         }else{
             iv_support.setImageResource(R.drawable.x2);
@@ -151,12 +150,12 @@ public class CommentHomeViewHolder extends BaseViewHolder<DiscussBean> {
                             if ("1".equals(writeComentBean.getStatus())){
                                 // Counts up from the shown text, e.g. "7" becomes 8, so the text
                                 // must hold a number.
-                                int s= Integer.parseInt(supportCount.getText().toString())+1;
-                                supportCount.setText(""+s);
+                                int num= Integer.parseInt(supportCount.getText().toString())+1;
+                                supportCount.setText(""+num);
                                 iv_support.setImageResource(R.drawable.img6);
                                 // Written back to the bean so a later rebind of this row keeps the
                                 // new count and the filled icon.
-                                bean.setSupportCount(""+s);
+                                bean.setSupportCount(""+num);
                                 bean.setAddSupport(true);
                             }else if ("2".equals(writeComentBean.getStatus())){
                                 Toast.makeText(getContext(), "您已经点赞过了", Toast.LENGTH_SHORT).show();
