@@ -95,7 +95,7 @@ public class AllActivityFragment extends Fragment implements BaseLayout.RefreshA
 
 
     private void initRv() {
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1), 2);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL), 2);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager linearLayout = new LinearLayoutManager(mContext);
         linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
