@@ -72,10 +72,10 @@ public class AllMessageFragment extends BaseFragment implements SwipeRefreshLayo
         adapter = new MyMessageAdapter(getActivity());
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerDecoration drawable = new DividerDecoration(Color.parseColor("#F2F2F2"), DensityUtils.dip2px(getActivity(), 1), 0, 0);
-        drawable.setDrawLastItem(true);
-        drawable.setDrawHeaderFooter(false);
-        recyclerView.addItemDecoration(drawable);
+        DividerDecoration divider = new DividerDecoration(Color.parseColor("#F2F2F2"), DensityUtils.dip2px(getActivity(), 1), 0, 0);
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
+        recyclerView.addItemDecoration(divider);
         adapter.setMore(R.layout.view_more, this);
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override

@@ -69,10 +69,10 @@ public class BookBrowseFragment extends BaseFragment implements SwipeRefreshLayo
         adapter = new RecentlyAdapter(getActivity());
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerDecoration drawable = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(mActivity, 15), 0);
-        drawable.setDrawLastItem(true);
-        drawable.setDrawHeaderFooter(false);
-        recyclerView.addItemDecoration(drawable);
+        DividerDecoration divider = new DividerDecoration(getResources().getColor(R.color.line_splite_color), 1, DensityUtils.dip2px(mActivity, 15), 0);
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
+        recyclerView.addItemDecoration(divider);
         adapter.setMore(R.layout.view_more, this);
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override

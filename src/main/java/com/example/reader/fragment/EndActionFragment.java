@@ -72,10 +72,10 @@ public class EndActionFragment extends BaseFragment implements SwipeRefreshLayou
         adapter = new MyActivityAdapter(getActivity());
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerDecoration drawable = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(mActivity, 1), DensityUtils.dip2px(mActivity, 10), DensityUtils.dip2px(mActivity, 10));
-        drawable.setDrawLastItem(true);
-        drawable.setDrawHeaderFooter(false);
-        recyclerView.addItemDecoration(drawable);
+        DividerDecoration divider = new DividerDecoration(Color.parseColor("#E2E2E2"), DensityUtils.dip2px(mActivity, 1), DensityUtils.dip2px(mActivity, 10), DensityUtils.dip2px(mActivity, 10));
+        divider.setDrawLastItem(true);
+        divider.setDrawHeaderFooter(false);
+        recyclerView.addItemDecoration(divider);
         adapter.setMore(R.layout.view_more, this);
         adapter.setNoMore(R.layout.view_nomore, new RecyclerArrayAdapter.OnNoMoreListener() {
             @Override
