@@ -107,12 +107,12 @@ public class JustActionFragment extends BaseFragment implements SwipeRefreshLayo
         OkHttpUtils.get().url(Global.MySelf).addParams("action", "comment").addParams("userid", userID)
                 .addParams("page", page + "").addParams("type", "2").build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 adapter.pauseMore();
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 Gson gson = new Gson();
                 try {
                     myActionBean = gson.fromJson(response, MyActionBean.class);
