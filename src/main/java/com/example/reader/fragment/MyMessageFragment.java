@@ -51,9 +51,9 @@ public class MyMessageFragment extends BaseFragment implements SwipeRefreshLayou
 
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 Intent intent=new Intent(getActivity(), ActiveDetailsActivity.class);
-                intent.putExtra("ID",adapter.getItem(i).getID());
+                intent.putExtra("ID",adapter.getItem(position).getID());
                 startActivity(intent);
             }
         });
