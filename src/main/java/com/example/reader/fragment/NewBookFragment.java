@@ -56,19 +56,19 @@ public class NewBookFragment extends BaseFragment implements ViewPager.OnPageCha
 
         mGridview = (HeaderGridView) view.findViewById(R.id.gridview);
 
-        view1 = View.inflate(getActivity(),
+        headerView = View.inflate(getActivity(),
                 R.layout.gridview_head, null);
 
-        mViewPager = (ViewPager) view1.findViewById(R.id.viewpager);
-        llPointGroup = (LinearLayout) view1.findViewById(R.id.ll_point_group);
+        mViewPager = (ViewPager) headerView.findViewById(R.id.viewpager);
+        llPointGroup = (LinearLayout) headerView.findViewById(R.id.ll_point_group);
 
-        ll_parent_child = (LinearLayout) view1.findViewById(R.id.ll_parent_child);
+        ll_parent_child = (LinearLayout) headerView.findViewById(R.id.ll_parent_child);
 
-        ll_child = (LinearLayout) view1.findViewById(R.id.ll_child);
+        ll_child = (LinearLayout) headerView.findViewById(R.id.ll_child);
 
-        ll_youth = (LinearLayout) view1.findViewById(R.id.ll_youth);
+        ll_youth = (LinearLayout) headerView.findViewById(R.id.ll_youth);
 
-        ll_sound = (LinearLayout) view1.findViewById(R.id.ll_sound);
+        ll_sound = (LinearLayout) headerView.findViewById(R.id.ll_sound);
 
         ll_parent_child.setOnClickListener(this);
         ll_child.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class NewBookFragment extends BaseFragment implements ViewPager.OnPageCha
         ll_sound.setOnClickListener(this);
 
 
-        mGridview.addHeaderView(view1);
+        mGridview.addHeaderView(headerView);
 
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class NewBookFragment extends BaseFragment implements ViewPager.OnPageCha
 
     private int previousPosition;
     private ReaderTopAdapter mAdapter;
-    private View view1;
+    private View headerView;
     private LinearLayout llPointGroup;
     private HeaderGridView mGridview;
 
