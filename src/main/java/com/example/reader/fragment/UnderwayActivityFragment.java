@@ -111,7 +111,7 @@ public class UnderwayActivityFragment extends Fragment implements BaseLayout.Ref
                 TextView num = (TextView) holder.getView(R.id.activity_fragment_layout_num_text);
                 TextView fenxiang = (TextView) holder.getView(R.id.activity_fragment_layout_fenxiang_text);
                 TextView dianzang = (TextView) holder.getView(R.id.activity_fragment_layout_dianzan_text);
-                ImageView imageView1 = (ImageView) holder.getView(R.id.activity_fragment_layout_status_img);
+                ImageView statusImage = (ImageView) holder.getView(R.id.activity_fragment_layout_status_img);
                 ImageView imageView = (ImageView) holder.getView(R.id.activity_fragment_layout_book_img);
 
                 name.setText(bean.getName());
@@ -126,9 +126,9 @@ public class UnderwayActivityFragment extends Fragment implements BaseLayout.Ref
                 // The status picks the drawable: true gives img41 and false gives img42. With the
                 // data from initData, odd rows show img41.
                 if (bean.isStatus()){
-                    imageView1.setImageResource(R.drawable.img41);
+                    statusImage.setImageResource(R.drawable.img41);
                 }else {
-                    imageView1.setImageResource(R.drawable.img42);
+                    statusImage.setImageResource(R.drawable.img42);
                 }
 
             }
