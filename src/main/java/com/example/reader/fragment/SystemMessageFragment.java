@@ -46,7 +46,7 @@ public class SystemMessageFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public View initView() {
         View view = View.inflate(getActivity(), R.layout.fragment_handpick, null);
-        recyclerView = ((EasyRecyclerView) view.findViewById(R.id.recyclerView));
+        recyclerView = (EasyRecyclerView) view.findViewById(R.id.recyclerView);
         // Falls back to "" when no user id is stored, and that empty value is still sent as
         // "userid".
         userID = PrefUtils.getString(getActivity(), "userID", "");
