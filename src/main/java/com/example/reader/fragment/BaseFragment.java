@@ -56,11 +56,11 @@ public abstract class BaseFragment extends Fragment {
             }
         }
     }
-    public void swichToChildFragment(Fragment fragment, boolean islistener) {
+    public void swichToChildFragment(Fragment fragment, boolean addToBackStack) {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        if (islistener) {
-            // A back-stack entry is added only when islistener is true, and it is named by the
+        if (addToBackStack) {
+            // A back-stack entry is added only when addToBackStack is true, and it is named by the
             // fragment's tag.
             fragmentTransaction.addToBackStack(fragment.getTag());
         }
