@@ -44,7 +44,7 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.UUID;
 
-/** J-D2..D12: an activity's details, like, favourite, comments and share, and signing up for it (FreeReadActivity). */
+/** An activity's details, like, favourite, comments and share, and signing up for it (FreeReadActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp") // room for the details header and its comment rows
 public class ActiveDetailsTest {
@@ -74,7 +74,7 @@ public class ActiveDetailsTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/page.html");
         Intent web2 = shadowOf(details).getNextStartedActivity();
         assertEquals(BannerWebActivity.class.getName(), web2.getComponent().getClassName());
-        // J-D9: share hands the loaded activity's name and link to the share sheet
+        // share hands the loaded activity's name and link to the share sheet
         details.findViewById(R.id.iv_share).performClick();
         Intent shared = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("《小熊的月亮》抢先读", shared.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
-/** J-D1: the activities tab (rb_active of MainActivity): five kinds, each a paged list under its banner. */
+/** The activities tab (rb_active of MainActivity): five kinds, each a paged list under its banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp") // room for every row and the list's footer
 public class ActiveTabTest {

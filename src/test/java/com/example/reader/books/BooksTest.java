@@ -52,7 +52,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-/** J-C1..C9: the reading tab, the categories, book details, comments and the comment dialogs. */
+/** The reading tab, the categories, book details, comments and the comment dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough to lay out a details header and the comments under it
 public class BooksTest {

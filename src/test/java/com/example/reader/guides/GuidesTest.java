@@ -43,7 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Reading guides and their authors (J-C10..C20): a tall screen, so that every row of a list binds. */
+/** Reading guides and their authors: a tall screen, so that every row of a list binds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class GuidesTest {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
-/** J-B1..B4: the home tab, what its rows, images and videos open, and its links to the other tabs and the news list. */
+/** The home tab, what its rows, images and videos open, and its links to the other tabs and the news list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // room for the whole header and the news rows under it
 public class HomeTest {
@@ -90,11 +90,11 @@ public class HomeTest {
         assertTrue(shown, shown.contains("春季阅读节开幕\n全市阅读节今日开幕，活动持续一个月。\n\n\n2024-03-01")); // N_Content as HTML
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount()); // one page a banner
 
-        // J-B2: a news row opens its article
+        // a news row opens its article
         Jobs.row(root, "春季阅读节开幕").performClick();
         assertEquals("n1", Jobs.next(main, InformationDetailsActivity.class).getStringExtra("ID"));
 
-        // J-B3: the top titles, the first row and the three images open their activity
+        // the top titles, the first row and the three images open their activity
         int[] actives = {R.id.ll_active_top1, R.id.ll_active_top2, R.id.ll_goActive1, R.id.iv_active1, R.id.iv_active2, R.id.iv_active3};
         String[] ids = {"ac1", "ac2", "ac1", "ac1", "ac2", "ac3"};
         for (int i = 0; i < actives.length; i++) {
@@ -102,7 +102,7 @@ public class HomeTest {
             assertEquals(ids[i], Jobs.next(main, ActiveDetailsActivity.class).getStringExtra("ID"));
         }
 
-        // J-B4: the three videos play with their cover
+        // the three videos play with their cover
         int[] videos = {R.id.rl_openVideo, R.id.ll_video1, R.id.ll_video2};
         for (int i = 0; i < videos.length; i++) {
             main.findViewById(videos[i]).performClick();

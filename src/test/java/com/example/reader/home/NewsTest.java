@@ -32,7 +32,7 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.UUID;
 
-/** J-B5..B8: the news list (InformationActivity, from home's ll_information), an article, a comment on it and its share. */
+/** The news list (InformationActivity, from home's ll_information), an article, a comment on it and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -121,13 +121,13 @@ public class NewsTest {
         WebView web = details.findViewById(R.id.tv_content);
         assertEquals("<p>少儿图书馆周末开放至晚九点。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 
-        // J-B6: a link in the article opens in BannerWebActivity
+        // a link in the article opens in BannerWebActivity
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/page.html");
         Intent link = shadowOf(details).getNextStartedActivity();
         assertEquals(BannerWebActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("http://localhost/page.html", link.getStringExtra("webUrl"));
 
-        // J-B7: the comment is sent for the article and kept by the backend
+        // the comment is sent for the article and kept by the backend
         details.findViewById(R.id.write).performClick();
         String words = "好消息 " + UUID.randomUUID();
         Jobs.send(words);
@@ -137,7 +137,7 @@ public class NewsTest {
             assertTrue(comments, comments.contains(words));
         }
 
-        // J-B8: loaded, share hands the article's title and link to the share sheet
+        // loaded, share hands the article's title and link to the share sheet
         details.findViewById(R.id.iv_share).performClick();
         Intent shared = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("图书馆延长开放时间", shared.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -34,7 +34,7 @@ import java.nio.file.StandardCopyOption;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J-H16b: the update check that follows the home load, its download and its install. */
+/** The update check that follows the home load, its download and its install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

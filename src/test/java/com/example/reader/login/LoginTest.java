@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-/** Logging in (J-A1, J-A2) and the WeChat entry screen. */
+/** Logging in and the WeChat entry screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String LOGGED_OUT = "00000000-0000-0000-0000-000000000000";

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** SMS codes (J-A3), registering and resetting a password (J-A4), completing the profile (J-A5..A7). */
+/** SMS codes, registering and resetting a password, completing the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static int seq;

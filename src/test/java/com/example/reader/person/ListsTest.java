@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** The person centre's own lists, from the personal tab: J-H6 to J-H14. */
+/** The person centre's own lists, from the personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     private MainActivity main;

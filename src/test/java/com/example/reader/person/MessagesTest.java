@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** 我的消息, 消息通知 and 我参与的活动 from the personal tab: J-G1, MyMessageActivity, J-G2. */
+/** 我的消息, 消息通知 and 我参与的活动 from the personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private MainActivity main;

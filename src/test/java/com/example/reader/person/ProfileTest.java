@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 个人资料 (PersonInfomationActivity) from the personal tab: J-H1 to J-H5. */
+/** 个人资料 (PersonInfomationActivity) from the personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private MainActivity main;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** 意见反馈 and 设置 from the personal tab: J-H15 to J-H19. */
+/** 意见反馈 and 设置 from the personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private MainActivity main;

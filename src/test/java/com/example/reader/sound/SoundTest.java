@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sound books (J-F1..F6): the sound home, the list, a book's details and its player. */
+/** Sound books: the sound home, the list, a book's details and its player. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
     /** The players the app makes, as Robolectric's shadows (to see what plays). */
@@ -106,7 +106,7 @@ public class SoundTest {
         root.findViewById(R.id.ll_sound).performClick();
         SoundHomeActivity home = Jobs.follow(main, SoundHomeActivity.class);
 
-        // J-F1: the two recommendations, the grid of books, a banner page per banner
+        // the two recommendations, the grid of books, a banner page per banner
         waitForText(home, "小熊的月亮（有声版）\n林老师\n睡前故事有声书。\n宇宙的秘密（有声版）\n赵星\n听天文故事。\n");
         final GridView grid = home.findViewById(R.id.gridview);
         grid.setSelection(grid.getCount() - 1); // the books lie below the header: scroll down
@@ -121,7 +121,7 @@ public class SoundTest {
             return pager.getChildCount() == 3 && loaded == 2;
         });
 
-        // J-F2: a recommendation opens its book, 精选推荐 the list, a grid cell its book
+        // a recommendation opens its book, 精选推荐 the list, a grid cell its book
         home.findViewById(R.id.ll_hand_recommend2).performClick();
         assertEquals("s2", shadowOf(home).getNextStartedActivity().getStringExtra("ID"));
         home.findViewById(R.id.ll_hand_recommend).performClick();

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The video tab (J-E1..E9): the tab, the video list, the player with its comments, all comments. */
+/** The video tab: the tab, the video list, the player with its comments, all comments. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
@@ -80,7 +80,7 @@ public class VideoTest {
         return play;
     }
 
-    /** J-E1, J-E2: the tab shows the banner, the featured videos and the guides, and opens each. */
+    /** The tab shows the banner, the featured videos and the guides, and opens each. */
     @Test
     public void videoTab_showsBannerVideosAndGuidesAndOpensThem() {
         MainActivity main = Jobs.startMain(null);
@@ -109,7 +109,7 @@ public class VideoTest {
         next(main, VideoListActivity.class);
     }
 
-    /** J-E3: the video list pages without repeating rows and a row plays its video. */
+    /** The video list pages without repeating rows and a row plays its video. */
     @Test
     public void videoList_pagesAndOpensAVideo() {
         VideoListActivity videos = Jobs.start(VideoListActivity.class, null);
@@ -127,7 +127,7 @@ public class VideoTest {
         assertEquals("v4", next(videos, VideoPlayActivity.class).getStringExtra("ID"));
     }
 
-    /** J-E4, J-E7: the player shows the video and its newest comments; sharing waits for them. */
+    /** The player shows the video and its newest comments; sharing waits for them. */
     @Test
     public void play_showsTheVideoWithItsCommentsAndShares() {
         VideoPlayActivity gone = Jobs.start(VideoPlayActivity.class, new Intent().putExtra("ID", "v0"));
@@ -148,7 +148,7 @@ public class VideoTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    /** J-E5, J-E8: a comment on the video shows first when it is opened again; reply to it, like it once. */
+    /** A comment on the video shows first when it is opened again; reply to it, like it once. */
     @Test
     public void play_commentsOnTheVideoThenRepliesToAndLikesTheComment() {
         login();
@@ -172,7 +172,7 @@ public class VideoTest {
         assertEquals("1", text(row(list(play("v2").getWindow().getDecorView()), 1), R.id.comment)); // one reply
     }
 
-    /** J-E6, J-E9: all comments, newest first and paged; a reply shows under its comment; a like counts. */
+    /** All comments, newest first and paged; a reply shows under its comment; a like counts. */
     @Test
     public void allComments_pageAndShowRepliesAndLikes() {
         login();
@@ -231,7 +231,7 @@ public class VideoTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_login));
     }
 
-    /** J-E3, J-E4, J-E9 with the server unreachable: each screen stops loading and shows the failure. */
+    /** With the server unreachable, each screen stops loading and shows the failure. */
     @Test
     public void videoScreens_showAFailedRequest() {
         VideoListActivity videos = Jobs.start(VideoListActivity.class, null);
