@@ -213,7 +213,6 @@ public class ActiveDetailsTest {
         assertEquals("" + (replies + 1), ((TextView) reopened.findViewById(R.id.comment)).getText().toString());
     }
 
-    /** Opens the details as the list rows do, and waits until they show (the header loads once laid out). */
     @Test
     public void aLoginAfterAllCommentsShowedCountsForAReply_andAnEmptyLikeAnswerIsIgnored() throws Exception {
         ActiveDetailsActivity details = open("ac1"); // nobody stored yet
@@ -230,6 +229,7 @@ public class ActiveDetailsTest {
         }
     }
 
+    /** Opens the details as the list rows do, and waits until they show (the header loads once laid out). */
     private static ActiveDetailsActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveDetailsActivity.class).putExtra("ID", id);
         ActiveDetailsActivity details = Robolectric.buildActivity(ActiveDetailsActivity.class, intent).setup().get();
@@ -241,7 +241,6 @@ public class ActiveDetailsTest {
         return details;
     }
 
-    /** The app's requests queued or under way. */
     private static String text(Activity activity, int id) {
         return Jobs.texts(activity.findViewById(id));
     }

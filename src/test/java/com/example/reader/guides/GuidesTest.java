@@ -73,7 +73,6 @@ public class GuidesTest {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
-    /** The app's requests queued or under way. */
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
