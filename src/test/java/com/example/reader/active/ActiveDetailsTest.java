@@ -72,8 +72,8 @@ public class ActiveDetailsTest {
         assertEquals("<p>报名即可免费领取新书。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         // a link in the page opens in BannerWebActivity
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/page.html");
-        Intent web2 = shadowOf(details).getNextStartedActivity();
-        assertEquals(BannerWebActivity.class.getName(), web2.getComponent().getClassName());
+        Intent link = shadowOf(details).getNextStartedActivity();
+        assertEquals(BannerWebActivity.class.getName(), link.getComponent().getClassName());
         // share hands the loaded activity's name and link to the share sheet
         details.findViewById(R.id.iv_share).performClick();
         Intent shared = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

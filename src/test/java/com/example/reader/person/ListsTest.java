@@ -29,8 +29,6 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import backend.BackendServer;
 
-import backend.BackendServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
