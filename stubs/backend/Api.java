@@ -224,9 +224,9 @@ class Api {
     }
 
     private JsonObject update(String version) {
-        String[] sent = version.split("\\."), latest = s(db, "latestVersion").split("\\.");
+        String[] current = version.split("\\."), latest = s(db, "latestVersion").split("\\.");
         for (int i = 0; i < latest.length; i++) {
-            int have = i < sent.length ? number(sent[i].replaceAll("\\D", "")) : 0, want = number(latest[i]);
+            int have = i < current.length ? number(current[i].replaceAll("\\D", "")) : 0, want = number(latest[i]);
             if (have != want) return have < want ? obj("status", "1", "url", host + "media/app.apk") : obj("status", "0", "url", "");
         }
         return obj("status", "0", "url", "");
@@ -512,7 +512,7 @@ class Api {
 
     /** The user's sign-up for the activity, with its state as FreeRobUrl·index answers it ("2" applied, "3" to comment), or null. */
     private JsonObject signUp(String resid, String uid) {
-        for (JsonObject s : where("signups", "resid", resid)) if (s(s, "userid").equals(uid)) return s;
+        for (JsonObject signup : where("signups", "resid", resid)) if (s(signup, "userid").equals(uid)) return signup;
         return null;
     }
 
