@@ -17,9 +17,8 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(res, parent, false));
     }
 
-    @SuppressWarnings("unchecked")
     protected <V extends View> V $(int id) {
-        return (V) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 
     protected Context getContext() {
