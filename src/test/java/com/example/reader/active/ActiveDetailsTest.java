@@ -44,7 +44,7 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.UUID;
 
-/** J-D2..D12: an activity's details, like, favourite, comments and share, and signing up for it (FreeReadActivity). */
+/** An activity's details, like, favourite, comments and share, and signing up for it (FreeReadActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp") // room for the details header and its comment rows
 public class ActiveDetailsTest {
@@ -72,9 +72,9 @@ public class ActiveDetailsTest {
         assertEquals("<p>报名即可免费领取新书。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         // a link in the page opens in BannerWebActivity
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/page.html");
-        Intent web2 = shadowOf(details).getNextStartedActivity();
-        assertEquals(BannerWebActivity.class.getName(), web2.getComponent().getClassName());
-        // J-D9: share hands the loaded activity's name and link to the share sheet
+        Intent link = shadowOf(details).getNextStartedActivity();
+        assertEquals(BannerWebActivity.class.getName(), link.getComponent().getClassName());
+        // share hands the loaded activity's name and link to the share sheet
         details.findViewById(R.id.iv_share).performClick();
         Intent shared = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("《小熊的月亮》抢先读", shared.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -213,7 +213,6 @@ public class ActiveDetailsTest {
         assertEquals("" + (replies + 1), ((TextView) reopened.findViewById(R.id.comment)).getText().toString());
     }
 
-    /** Opens the details as the list rows do, and waits until they show (the header loads once laid out). */
     @Test
     public void aLoginAfterAllCommentsShowedCountsForAReply_andAnEmptyLikeAnswerIsIgnored() throws Exception {
         ActiveDetailsActivity details = open("ac1"); // nobody stored yet
@@ -230,6 +229,7 @@ public class ActiveDetailsTest {
         }
     }
 
+    /** Opens the details as the list rows do, and waits until they show (the header loads once laid out). */
     private static ActiveDetailsActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActiveDetailsActivity.class).putExtra("ID", id);
         ActiveDetailsActivity details = Robolectric.buildActivity(ActiveDetailsActivity.class, intent).setup().get();
@@ -241,7 +241,6 @@ public class ActiveDetailsTest {
         return details;
     }
 
-    /** The app's requests queued or under way. */
     private static String text(Activity activity, int id) {
         return Jobs.texts(activity.findViewById(id));
     }

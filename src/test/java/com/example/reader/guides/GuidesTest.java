@@ -43,7 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Reading guides and their authors (J-C10..C20): a tall screen, so that every row of a list binds. */
+/** Reading guides and their authors: a tall screen, so that every row of a list binds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class GuidesTest {
@@ -73,7 +73,6 @@ public class GuidesTest {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
-    /** The app's requests queued or under way. */
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

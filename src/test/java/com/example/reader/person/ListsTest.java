@@ -29,8 +29,6 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import backend.BackendServer;
 
-import backend.BackendServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** The person centre's own lists, from the personal tab: J-H6 to J-H14. */
+/** The person centre's own lists, from the personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     private MainActivity main;
