@@ -2,6 +2,7 @@ package com.example.reader.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -47,16 +48,16 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static void setColor(Activity activity, int color) {
         //处理白色的状态栏看不到状态栏中的文字，第一种是字体变色
-        if (color == -1) {
+        if (color == Color.WHITE) {
             if (StatusBarTextUtil.myStatusBar(activity)) {
                 return;
             } else {
-                color = 0xff000000;
+                color = Color.BLACK;
             }
         }
         // FLAG_TRANSLUCENT_STATUS exists only from API 19. Older versions keep the system bar
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 获取window对象
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
