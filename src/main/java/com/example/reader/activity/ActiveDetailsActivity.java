@@ -612,12 +612,12 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
             tv_collect.setText("已收藏");
             iv_collect.setImageResource(R.drawable.x8);
             isCollect = "1";
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else {
             tv_collect.setText("收藏");
             iv_collect.setImageResource(R.drawable.img4);
             isCollect = "0";
-            setResult(-1);
+            setResult(RESULT_OK);
         }
     }
 
