@@ -125,14 +125,14 @@ public class FreeReadActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("\u7f51\u7edc\u5f02\u5e38");
                     }
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         try {
-                            resiveInformationBean = gson.fromJson(s, resiveInformationBean.class);
+                            resiveInformationBean = gson.fromJson(response, resiveInformationBean.class);
                         } catch (Exception e) {
                             return;
                         }
@@ -194,15 +194,15 @@ public class FreeReadActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("\u7f51\u7edc\u5f02\u5e38");
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         try {
-                            resiveInformationBean = gson.fromJson(s, resiveInformationBean.class);
+                            resiveInformationBean = gson.fromJson(response, resiveInformationBean.class);
                         } catch (Exception e) {
                             return;
                         }
@@ -236,14 +236,14 @@ public class FreeReadActivity extends BaseActivity {
                     private WriteComentBean writeComentBean;
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         try {
-                            writeComentBean = gson.fromJson(s, WriteComentBean.class);
+                            writeComentBean = gson.fromJson(response, WriteComentBean.class);
                         } catch (Exception e) {
                             return;
                         }

@@ -128,15 +128,15 @@ public class InformationActivity extends BaseActivity implements SwipeRefreshLay
                     private SearchResultBean searchResultBean;
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         adapter.pauseMore();
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         try {
-                            informationListBean = gson.fromJson(s, informationListBean.class);
+                            informationListBean = gson.fromJson(response, informationListBean.class);
                         } catch (Exception e) {
                             adapter.add(null);
                             return;

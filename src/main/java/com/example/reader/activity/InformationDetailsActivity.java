@@ -136,7 +136,7 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         // Tries again after 3 s, unless the screen has been closed or destroyed
                         // by then.
                         mrecyclerView.postDelayed(new Runnable() {
@@ -150,10 +150,10 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         try {
-                            informationDetailsBean = gson.fromJson(s, InformationDetailsBean.class);
+                            informationDetailsBean = gson.fromJson(response, InformationDetailsBean.class);
                         } catch (Exception e) {
                             mrecyclerView.showEmpty();
                             return;
