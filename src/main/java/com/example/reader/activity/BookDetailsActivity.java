@@ -313,8 +313,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                                     adapter.addFooter(new RecyclerArrayAdapter.ItemView() {
                                         @Override
                                         public View onCreateView(ViewGroup parent) {
-                                            View view = View.inflate(context, R.layout.nocomment_view, null);
-                                            return view;
+                                            return View.inflate(context, R.layout.nocomment_view, null);
                                         }
 
                                         @Override
