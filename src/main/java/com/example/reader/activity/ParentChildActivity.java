@@ -66,7 +66,7 @@ public class ParentChildActivity extends BaseActivity implements RecyclerArrayAd
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(ParentChildActivity.this, BookDetailsActivity.class);
-                intent.putExtra("ID", ((ReadListBean.ResultBean)adapter2.getItem(position)).getID());
+                intent.putExtra("ID", adapter2.getItem(position).getID());
                 startActivity(intent);
             }
         });
