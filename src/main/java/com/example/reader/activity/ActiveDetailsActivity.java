@@ -235,10 +235,10 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
         FrameLayout frameLayout2 = (FrameLayout) view.findViewById(R.id.fl_lines2);
         TextView textWidth = (TextView) view.findViewById(R.id.lineWidth);
         // Both indicator lines are created from the same TextView, lineWidth.
-        View view4 = CommonUtils.createRedLine(this, textWidth);
-        View view5 = CommonUtils.createRedLine(this, textWidth);
-        frameLayout.addView(view4);
-        frameLayout2.addView(view5);
+        View redLine = CommonUtils.createRedLine(this, textWidth);
+        View redLine2 = CommonUtils.createRedLine(this, textWidth);
+        frameLayout.addView(redLine);
+        frameLayout2.addView(redLine2);
     }
 
 
