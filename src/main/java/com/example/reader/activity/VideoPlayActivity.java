@@ -46,7 +46,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private ImageView write;
     private String url;
     private VideoPlayBean videoPlayBean;
-    private VideoPlayBean.ResultBean readguideBean;
+    private VideoPlayBean.ResultBean result;
     private TextView tv_title;
     private TextView tv_author;
     private TextView tv_intro;
@@ -160,7 +160,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * 请求网络
      */
     private void requestData() {
-        // Asks for action=play with this ID. On failure the error view shows, readguideBean stays
+        // Asks for action=play with this ID. On failure the error view shows, result stays
         // null and sharing only shows a toast.
         OkHttpUtils.get().url(Global.VideoHomeUrl).addParams("action", "play").addParams("id", ID).build().execute(new StringCallback() {
             @Override
@@ -175,14 +175,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     videoPlayBean = gson.fromJson(response, VideoPlayBean.class);
                     // When the flag is false, nothing on screen changes.
                     if (videoPlayBean.getFlag()) {
-                        readguideBean = videoPlayBean.getResult();
-                        tv_title.setText(readguideBean.getTitle());
-                        tv_author.setText(readguideBean.getAuthor());
-                        tv_intro.setText(readguideBean.getIntro());
-                        readguideBean.getName();
+                        result = videoPlayBean.getResult();
+                        tv_title.setText(result.getTitle());
+                        tv_author.setText(result.getAuthor());
+                        tv_intro.setText(result.getIntro());
+                        result.getName();
                         // The full video URL is kept in a field because showShare reuses it for
                         // the text, link and title link.
-                        url = Global.videoUrl + readguideBean.getVideo_url();
+                        url = Global.videoUrl + result.getVideo_url();
                         //加载视频
                         videoController.setUp(url, videoPic, "");
                         //填充评论
@@ -221,15 +221,15 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      */
     private void showShare() {
         // This stays null until a response with a true flag arrives.
-        if (readguideBean == null){
+        if (result == null){
             showToast("无数据内容");
         }else {
             OnekeyShare oks = new OnekeyShare();
 //关闭sso授权
             oks.disableSSOWhenAuthorize();
-            oks.setTitle(readguideBean.getTitle());
+            oks.setTitle(result.getTitle());
             // The URL is appended directly after the intro, with no separator.
-            oks.setText(readguideBean.getIntro() + url);
+            oks.setText(result.getIntro() + url);
             oks.setImageUrl(videoPic);
             oks.setUrl(url);
             oks.setComment("我是评论文本");
