@@ -155,15 +155,15 @@ public class FreeReadActivity extends BaseActivity {
                 });
     }
     //申请填写状态
-    public void freeStutas(int i) {
-        if (i==1){
+    public void freeStutas(int status) {
+        if (status==1){
             //1表示可以填写地址
             ll_apply.setVisibility(View.VISIBLE);
             et_feel.setVisibility(View.INVISIBLE);
             tv_applying.setVisibility(View.INVISIBLE);
             tv_submit.setVisibility(View.VISIBLE);
             isJoin=1;
-        }else if (i==2){
+        }else if (status==2){
             //      2表示填写过地址，已经申请成功  --》显示申请成功
             ll_apply.setVisibility(View.INVISIBLE);
             et_feel.setVisibility(View.INVISIBLE);
