@@ -40,7 +40,7 @@ public class SoundHomeActivity extends BaseActivity implements ViewPager.OnPageC
     private ViewPager mViewPager;
     private LinearLayout llPointGroup;
     private HeaderGridView mGridview;
-    private View view, view1;
+    private View view, headerView;
     private ImageView iv;
     private ImageView iv_icon, iv_icon2;
     private TextView tv_title, tv_title2, tv_author, tv_author2, tv_press, tv_press2;
@@ -78,21 +78,21 @@ public class SoundHomeActivity extends BaseActivity implements ViewPager.OnPageC
         });
         mGridview = (HeaderGridView) findViewById(R.id.gridview);
         //添加头部
-        view1 = View.inflate(this, R.layout.soundhome_head, null);
-        ll_handpick_recomment = (LinearLayout) view1.findViewById(R.id.ll_handpick_recomment);
-        mViewPager = (ViewPager) view1.findViewById(R.id.viewpager);
-        llPointGroup = (LinearLayout) view1.findViewById(R.id.ll_point_group);
-        ll_hand_recommend = (LinearLayout) view1.findViewById(R.id.ll_hand_recommend);
-        tv_title = (TextView) view1.findViewById(R.id.tv_title);
-        tv_author = (TextView) view1.findViewById(R.id.tv_author);
-        tv_press = (TextView) view1.findViewById(R.id.tv_press);
-        iv_icon = (ImageView) view1.findViewById(R.id.iv_icon);
-        ll_hand_recommend2 = (LinearLayout) view1.findViewById(R.id.ll_hand_recommend2);
-        tv_title2 = (TextView) view1.findViewById(R.id.tv_title2);
-        tv_author2 = (TextView) view1.findViewById(R.id.tv_author2);
-        tv_press2 = (TextView) view1.findViewById(R.id.tv_press2);
-        iv_icon2 = (ImageView) view1.findViewById(R.id.iv_icon2);
-        mGridview.addHeaderView(view1);
+        headerView = View.inflate(this, R.layout.soundhome_head, null);
+        ll_handpick_recomment = (LinearLayout) headerView.findViewById(R.id.ll_handpick_recomment);
+        mViewPager = (ViewPager) headerView.findViewById(R.id.viewpager);
+        llPointGroup = (LinearLayout) headerView.findViewById(R.id.ll_point_group);
+        ll_hand_recommend = (LinearLayout) headerView.findViewById(R.id.ll_hand_recommend);
+        tv_title = (TextView) headerView.findViewById(R.id.tv_title);
+        tv_author = (TextView) headerView.findViewById(R.id.tv_author);
+        tv_press = (TextView) headerView.findViewById(R.id.tv_press);
+        iv_icon = (ImageView) headerView.findViewById(R.id.iv_icon);
+        ll_hand_recommend2 = (LinearLayout) headerView.findViewById(R.id.ll_hand_recommend2);
+        tv_title2 = (TextView) headerView.findViewById(R.id.tv_title2);
+        tv_author2 = (TextView) headerView.findViewById(R.id.tv_author2);
+        tv_press2 = (TextView) headerView.findViewById(R.id.tv_press2);
+        iv_icon2 = (ImageView) headerView.findViewById(R.id.iv_icon2);
+        mGridview.addHeaderView(headerView);
         //item点击
         mGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
