@@ -401,13 +401,13 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
     /**
      * 收藏数据更改
      *
-     * @param str 0为收藏 1为未收藏
+     * @param collect 0为收藏 1为未收藏
      */
-    public void collectChange(String str) {
+    public void collectChange(String collect) {
 
         // The label, icon and isCollect change together so they always agree. Any value other than
         // "0", including null, means not collected.
-        if ("0".equals(str)) {
+        if ("0".equals(collect)) {
             tv_collect.setText("已收藏");
             iv_collect.setImageResource(R.drawable.x8);
             isCollect = "1";
