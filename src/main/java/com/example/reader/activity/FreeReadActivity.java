@@ -125,14 +125,14 @@ public class FreeReadActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("\u7f51\u7edc\u5f02\u5e38");
                     }
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         try {
-                            resiveInformationBean = gson.fromJson(s, resiveInformationBean.class);
+                            resiveInformationBean = gson.fromJson(response, resiveInformationBean.class);
                         } catch (Exception e) {
                             return;
                         }
@@ -155,15 +155,15 @@ public class FreeReadActivity extends BaseActivity {
                 });
     }
     //申请填写状态
-    public void freeStutas(int i) {
-        if (i==1){
+    public void freeStutas(int status) {
+        if (status==1){
             //1表示可以填写地址
             ll_apply.setVisibility(View.VISIBLE);
             et_feel.setVisibility(View.INVISIBLE);
             tv_applying.setVisibility(View.INVISIBLE);
             tv_submit.setVisibility(View.VISIBLE);
             isJoin=1;
-        }else if (i==2){
+        }else if (status==2){
             //      2表示填写过地址，已经申请成功  --》显示申请成功
             ll_apply.setVisibility(View.INVISIBLE);
             et_feel.setVisibility(View.INVISIBLE);
@@ -194,15 +194,15 @@ public class FreeReadActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         showToast("\u7f51\u7edc\u5f02\u5e38");
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         try {
-                            resiveInformationBean = gson.fromJson(s, resiveInformationBean.class);
+                            resiveInformationBean = gson.fromJson(response, resiveInformationBean.class);
                         } catch (Exception e) {
                             return;
                         }
@@ -236,14 +236,14 @@ public class FreeReadActivity extends BaseActivity {
                     private WriteComentBean writeComentBean;
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
 
                     }
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         try {
-                            writeComentBean = gson.fromJson(s, WriteComentBean.class);
+                            writeComentBean = gson.fromJson(response, WriteComentBean.class);
                         } catch (Exception e) {
                             return;
                         }
