@@ -268,7 +268,7 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
             case R.id.ll_support://点赞
                     // userID is read from preferences again before sending, so a login made after
                     // onCreate is picked up.
-                    if(!CommonUtils.isLogin(context)) {
+                    if(!CommonUtils.needsLogin(context)) {
                         userID = PrefUtils.getString(this, "userID", "");
                         if (isSupport != null && isSupport.length() > 0) {
                             if (isSupport.equals("1")) {
@@ -290,7 +290,7 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.ll_collect://收藏
-                    if(!CommonUtils.isLogin(context)) {
+                    if(!CommonUtils.needsLogin(context)) {
                         userID = PrefUtils.getString(this, "userID", "");
                         if (isCollect != null && isCollect.length() > 0) {
                             collectSelect();
@@ -300,7 +300,7 @@ public class ActiveDetailsActivity extends BaseActivity implements View.OnClickL
                     }
                 break;
             case R.id.ll_free_rob://参与活动
-                if(!CommonUtils.isLogin(context)) {
+                if(!CommonUtils.needsLogin(context)) {
                     userID = PrefUtils.getString(this, "userID", "");
                     Intent intent = new Intent(this, FreeReadActivity.class);
                     intent.putExtra("ID", id);

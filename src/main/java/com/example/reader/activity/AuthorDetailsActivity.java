@@ -243,7 +243,7 @@ public class AuthorDetailsActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_focus:
 
                 // Only this branch sends the request. Otherwise the click does nothing.
-                if (!CommonUtils.isLogin(context)) {
+                if (!CommonUtils.needsLogin(context)) {
 
                     userid = PrefUtils.getString(AuthorDetailsActivity.this, "userID", "");
 

@@ -188,7 +188,7 @@ public class BookDetailsActivity extends BaseActivity implements View.OnClickLis
                 break;
             /***------閲讀----*/
             case R.id.read_book:
-                if (!CommonUtils.isLogin(context)) {
+                if (!CommonUtils.needsLogin(context)) {
                     userID = PrefUtils.getString(this, "userID", "");
                     intent = new Intent(this, ReaderBookActivity.class);
                     intent.putExtra("ID", id);

@@ -164,7 +164,7 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_support:
                 // 点赞
-                if (!CommonUtils.isLogin(context)) {
+                if (!CommonUtils.needsLogin(context)) {
                     userID = PrefUtils.getString(this, "userID", "");
                     // An empty value means the article response has not arrived, so the current
                     // like state is unknown.
@@ -181,7 +181,7 @@ public class LeaderDetailsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ll_collect:
                 // 收藏
-                if (!CommonUtils.isLogin(context)) {
+                if (!CommonUtils.needsLogin(context)) {
                     userID = PrefUtils.getString(this, "userID", "");
                     // isCollect is sent as the type parameter, so the request waits until the
                     // article response has set it.

@@ -119,7 +119,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.personal_infomation_view:
-                if (!CommonUtils.isLogin(mActivity)) {
+                if (!CommonUtils.needsLogin(mActivity)) {
                     startActivityForResult(new Intent(mActivity, PersonInfomationActivity.class), REQUEST_CODE_INFOMATION);
                 }
                 break;
@@ -131,7 +131,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 break;
             default:
                 // 以下页面需要登录
-                if (!CommonUtils.isLogin(mActivity)) {
+                if (!CommonUtils.needsLogin(mActivity)) {
                     myStartActivity(loginScreen(v.getId()));
                 }
                 break;

@@ -14,10 +14,10 @@ public class CommonUtils {
     private static final String NO_USER = "00000000-0000-0000-0000-000000000000";
 
     /**
-     * Despite its name: true when the user is NOT logged in (no user ID, or the all-zero one that
-     * logout writes); the login dialog is then shown. Callers go ahead only on false.
+     * True when the user is not logged in (no user ID, or the all-zero one that logout writes); the
+     * login dialog is then shown. Callers go ahead only on false.
      */
-    public static boolean isLogin(Context context) {
+    public static boolean needsLogin(Context context) {
         String userID = PrefUtils.getString(context, "userID", "");
         if ("".equals(userID) || NO_USER.equals(userID)) {
             MyDialog.isLoginDialog(context);

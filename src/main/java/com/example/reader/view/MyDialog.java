@@ -45,9 +45,9 @@ public class MyDialog {
     private static WriteComentBean writeComentBean;
     //写评论(增)
     public static void initDialog(final int type, final Context context, final String userID, final String resid, int cmttype){
-        // The comment dialog is built only when CommonUtils.isLogin returns false; otherwise
+        // The comment dialog is built only when CommonUtils.needsLogin returns false; otherwise
         // nothing is shown and no fields change.
-        if(!CommonUtils.isLogin(context)){
+        if(!CommonUtils.needsLogin(context)){
             userID1 = PrefUtils.getString(context,"userID","");
             MyDialog.cmttype=cmttype;
             ctxt = context;
@@ -120,7 +120,7 @@ public class MyDialog {
 
     //写评论(回复)
     public static void commentDialog(final int type, final Context context, final String userID, final String resid, int cmttype, String commentID, String commentUserID){
-        if(!CommonUtils.isLogin(context)){
+        if(!CommonUtils.needsLogin(context)){
             userID1 = PrefUtils.getString(context,"userID","");
             resid1 = resid;
             ctxt = context;

@@ -106,8 +106,8 @@ public class CommentHomeViewHolder extends BaseViewHolder<DiscussBean> {
         ll_support.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isLogin= CommonUtils.isLogin(getContext());
-                if(!isLogin){
+                boolean needsLogin= CommonUtils.needsLogin(getContext());
+                if(!needsLogin){
                     // Read again so the request uses the ID stored now, not the one read when the
                     // holder was built.
                     userID=PrefUtils.getString(getContext(),"userID","");

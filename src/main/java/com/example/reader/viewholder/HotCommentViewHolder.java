@@ -229,7 +229,7 @@ public class HotCommentViewHolder extends BaseViewHolder<HotCommentBean.ResultBe
             @Override
             public void onClick(View view) {
 
-                if (!CommonUtils.isLogin(getContext())) {
+                if (!CommonUtils.needsLogin(getContext())) {
                     userID = PrefUtils.getString(getContext(), "userID", "");
                     addSupport(bean);
                 }

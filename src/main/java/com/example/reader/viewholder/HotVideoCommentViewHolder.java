@@ -144,7 +144,7 @@ public class HotVideoCommentViewHolder extends BaseViewHolder<VideoHotCommentBea
         ll_support.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CommonUtils.isLogin(getContext())){
+                if (CommonUtils.needsLogin(getContext())){
                     return;
                 }
                 // Re-read before the request so the current user is sent.

@@ -107,7 +107,7 @@ public class VideoCommentViewHolder extends BaseViewHolder<VideoPlayBean.Comment
         ll_support.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!CommonUtils.isLogin(getContext())) {
+                if (!CommonUtils.needsLogin(getContext())) {
                     userID = PrefUtils.getString(getContext(), "userID", "");
                     addSupport(bean);
                 }
